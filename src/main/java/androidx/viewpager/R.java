@@ -1,0 +1,323 @@
+package androidx.viewpager;
+
+public final class R {
+  private R() {}
+
+  public static final class attr {
+    private attr() {}
+
+    public static final int alpha = 2130968625;
+
+    public static final int font = 2130969121;
+
+    public static final int fontProviderAuthority = 2130969123;
+
+    public static final int fontProviderCerts = 2130969124;
+
+    public static final int fontProviderFetchStrategy = 2130969126;
+
+    public static final int fontProviderFetchTimeout = 2130969127;
+
+    public static final int fontProviderPackage = 2130969128;
+
+    public static final int fontProviderQuery = 2130969129;
+
+    public static final int fontStyle = 2130969131;
+
+    public static final int fontVariationSettings = 2130969132;
+
+    public static final int fontWeight = 2130969133;
+
+    public static final int ttcIndex = 2130969891;
+  }
+
+  public static final class color {
+    private color() {}
+
+    public static final int notification_action_color_filter = 2131100553;
+
+    public static final int notification_icon_bg_color = 2131100554;
+
+    public static final int ripple_material_light = 2131100585;
+
+    public static final int secondary_text_default_material_light = 2131100590;
+  }
+
+  public static final class dimen {
+    private dimen() {}
+
+    public static final int compat_button_inset_horizontal_material = 2131165278;
+
+    public static final int compat_button_inset_vertical_material = 2131165279;
+
+    public static final int compat_button_padding_horizontal_material = 2131165280;
+
+    public static final int compat_button_padding_vertical_material = 2131165281;
+
+    public static final int compat_control_corner_material = 2131165282;
+
+    public static final int compat_notification_large_icon_max_height = 2131165283;
+
+    public static final int compat_notification_large_icon_max_width = 2131165284;
+
+    public static final int notification_action_icon_size = 2131166010;
+
+    public static final int notification_action_text_size = 2131166011;
+
+    public static final int notification_big_circle_margin = 2131166012;
+
+    public static final int notification_content_margin_start = 2131166013;
+
+    public static final int notification_large_icon_height = 2131166014;
+
+    public static final int notification_large_icon_width = 2131166015;
+
+    public static final int notification_main_column_padding_top = 2131166016;
+
+    public static final int notification_media_narrow_margin = 2131166017;
+
+    public static final int notification_right_icon_size = 2131166018;
+
+    public static final int notification_right_side_padding_top = 2131166019;
+
+    public static final int notification_small_icon_background_padding = 2131166020;
+
+    public static final int notification_small_icon_size_as_large = 2131166021;
+
+    public static final int notification_subtext_size = 2131166022;
+
+    public static final int notification_top_pad = 2131166023;
+
+    public static final int notification_top_pad_large_text = 2131166024;
+  }
+
+  public static final class drawable {
+    private drawable() {}
+
+    public static final int notification_action_background = 2131231192;
+
+    public static final int notification_bg = 2131231193;
+
+    public static final int notification_bg_low = 2131231194;
+
+    public static final int notification_bg_low_normal = 2131231195;
+
+    public static final int notification_bg_low_pressed = 2131231196;
+
+    public static final int notification_bg_normal = 2131231197;
+
+    public static final int notification_bg_normal_pressed = 2131231198;
+
+    public static final int notification_icon_background = 2131231199;
+
+    public static final int notification_template_icon_bg = 2131231201;
+
+    public static final int notification_template_icon_low_bg = 2131231202;
+
+    public static final int notification_tile_bg = 2131231203;
+
+    public static final int notify_panel_notification_icon_bg = 2131231204;
+  }
+
+  public static final class id {
+    private id() {}
+
+    public static final int action_container = 2131361868;
+
+    public static final int action_divider = 2131361870;
+
+    public static final int action_image = 2131361872;
+
+    public static final int action_text = 2131361884;
+
+    public static final int actions = 2131361901;
+
+    public static final int async = 2131361948;
+
+    public static final int blocking = 2131361981;
+
+    public static final int chronometer = 2131362054;
+
+    public static final int forever = 2131362238;
+
+    public static final int icon = 2131362281;
+
+    public static final int icon_group = 2131362288;
+
+    public static final int info = 2131362303;
+
+    public static final int italic = 2131362313;
+
+    public static final int line1 = 2131362339;
+
+    public static final int line3 = 2131362340;
+
+    public static final int normal = 2131362455;
+
+    public static final int notification_background = 2131362467;
+
+    public static final int notification_main_column = 2131362468;
+
+    public static final int notification_main_column_container = 2131362469;
+
+    public static final int right_icon = 2131362609;
+
+    public static final int right_side = 2131362611;
+
+    public static final int tag_transition_group = 2131362778;
+
+    public static final int tag_unhandled_key_event_manager = 2131362779;
+
+    public static final int tag_unhandled_key_listeners = 2131362780;
+
+    public static final int text = 2131362783;
+
+    public static final int text2 = 2131362784;
+
+    public static final int time = 2131362808;
+
+    public static final int title = 2131362811;
+  }
+
+  public static final class integer {
+    private integer() {}
+
+    public static final int status_bar_notification_info_maxnum = 2131427398;
+  }
+
+  public static final class layout {
+    private layout() {}
+
+    public static final int notification_action = 2131558575;
+
+    public static final int notification_action_tombstone = 2131558576;
+
+    public static final int notification_template_custom_big = 2131558583;
+
+    public static final int notification_template_icon_group = 2131558584;
+
+    public static final int notification_template_part_chronometer = 2131558588;
+
+    public static final int notification_template_part_time = 2131558589;
+  }
+
+  public static final class string {
+    private string() {}
+
+    public static final int status_bar_notification_info_overflow = 2132018053;
+  }
+
+  public static final class style {
+    private style() {}
+
+    public static final int TextAppearance_Compat_Notification = 2132083170;
+
+    public static final int TextAppearance_Compat_Notification_Info = 2132083171;
+
+    public static final int TextAppearance_Compat_Notification_Line2 = 2132083173;
+
+    public static final int TextAppearance_Compat_Notification_Time = 2132083176;
+
+    public static final int TextAppearance_Compat_Notification_Title = 2132083178;
+
+    public static final int Widget_Compat_NotificationActionContainer = 2132083562;
+
+    public static final int Widget_Compat_NotificationActionText = 2132083563;
+  }
+
+  public static final class styleable {
+    private styleable() {}
+
+    public static final int[] ColorStateListItem = { 16843173, 16843551, 16844359, 2130968625, 2130969239 };
+
+    public static final int ColorStateListItem_android_color = 0;
+
+    public static final int ColorStateListItem_android_alpha = 1;
+
+    public static final int ColorStateListItem_android_lStar = 2;
+
+    public static final int ColorStateListItem_alpha = 3;
+
+    public static final int ColorStateListItem_lStar = 4;
+
+    public static final int[] FontFamily = {
+      2130969123, 2130969124, 2130969125, 2130969126, 2130969127, 2130969128, 2130969129, 2130969130
+    };
+
+    public static final int FontFamily_fontProviderAuthority = 0;
+
+    public static final int FontFamily_fontProviderCerts = 1;
+
+    public static final int FontFamily_fontProviderFallbackQuery = 2;
+
+    public static final int FontFamily_fontProviderFetchStrategy = 3;
+
+    public static final int FontFamily_fontProviderFetchTimeout = 4;
+
+    public static final int FontFamily_fontProviderPackage = 5;
+
+    public static final int FontFamily_fontProviderQuery = 6;
+
+    public static final int FontFamily_fontProviderSystemFontFamily = 7;
+
+    public static final int[] FontFamilyFont = {
+      16844082, 16844083, 16844095, 16844143, 16844144, 2130969121, 2130969131, 2130969132,
+      2130969133, 2130969891
+    };
+
+    public static final int FontFamilyFont_android_font = 0;
+
+    public static final int FontFamilyFont_android_fontWeight = 1;
+
+    public static final int FontFamilyFont_android_fontStyle = 2;
+
+    public static final int FontFamilyFont_android_ttcIndex = 3;
+
+    public static final int FontFamilyFont_android_fontVariationSettings = 4;
+
+    public static final int FontFamilyFont_font = 5;
+
+    public static final int FontFamilyFont_fontStyle = 6;
+
+    public static final int FontFamilyFont_fontVariationSettings = 7;
+
+    public static final int FontFamilyFont_fontWeight = 8;
+
+    public static final int FontFamilyFont_ttcIndex = 9;
+
+    public static final int[] GradientColor = {
+      16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275,
+      16844048, 16844049, 16844050, 16844051
+    };
+
+    public static final int GradientColor_android_startColor = 0;
+
+    public static final int GradientColor_android_endColor = 1;
+
+    public static final int GradientColor_android_type = 2;
+
+    public static final int GradientColor_android_centerX = 3;
+
+    public static final int GradientColor_android_centerY = 4;
+
+    public static final int GradientColor_android_gradientRadius = 5;
+
+    public static final int GradientColor_android_tileMode = 6;
+
+    public static final int GradientColor_android_centerColor = 7;
+
+    public static final int GradientColor_android_startX = 8;
+
+    public static final int GradientColor_android_startY = 9;
+
+    public static final int GradientColor_android_endX = 10;
+
+    public static final int GradientColor_android_endY = 11;
+
+    public static final int[] GradientColorItem = { 16843173, 16844052 };
+
+    public static final int GradientColorItem_android_color = 0;
+
+    public static final int GradientColorItem_android_offset = 1;
+  }
+}

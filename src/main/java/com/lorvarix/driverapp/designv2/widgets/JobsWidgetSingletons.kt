@@ -1,0 +1,33 @@
+package com.lorvarix.driverapp.designv2.widgets
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.lorvarix.driverapp.R
+import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
+
+/**
+ * lambda_1 draws the small navigation drawable at a fixed 20 by 20 dp. lambda_2 is the view-jobs
+ * label in the shared button style. Both are RowScope content, so they only run inside a row.
+ */
+internal object JobsWidgetSingletons {
+  // Start of group lambda-1
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+    Image(painter = painterResource(id = R.drawable.ic_v2_navigation_small), contentDescription = "", modifier = Modifier.width(20.dp).height(20.dp))
+  }
+  // End of group lambda-1
+
+  // Start of group lambda-2
+  internal val lambda_2: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.jobs_view_jobs_btn), style = getNewButton())
+  }
+  // End of group lambda-2
+}

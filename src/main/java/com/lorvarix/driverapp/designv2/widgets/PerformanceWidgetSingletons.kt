@@ -1,0 +1,21 @@
+package com.lorvarix.driverapp.designv2.widgets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.lorvarix.driverapp.R
+import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
+
+/**
+ * One RowScope lambda with the view-details label in the shared button style. It is built once and
+ * reused unchanged across recompositions.
+ */
+internal object PerformanceWidgetSingletons {
+  // Start of group lambda-1
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.my_performance_view_details_btn), style = getNewButton())
+  }
+  // End of group lambda-1
+}

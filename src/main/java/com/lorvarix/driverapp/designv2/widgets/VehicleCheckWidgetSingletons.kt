@@ -1,0 +1,21 @@
+package com.lorvarix.driverapp.designv2.widgets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.lorvarix.driverapp.R
+import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
+
+/**
+ * Single RowScope label for the new-check button. It uses getNewButton so it matches the other
+ * widget buttons.
+ */
+internal object VehicleCheckWidgetSingletons {
+  // Start of group lambda-1
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.vch_new_check_btn), style = getNewButton())
+  }
+  // End of group lambda-1
+}

@@ -1,0 +1,6 @@
+package com.lorvarix.driverapp.ontime.model
+
+/**
+ * Sealed, so onSuccess and onError test against a closed set of states.
+ */
+sealed class TransferResultState

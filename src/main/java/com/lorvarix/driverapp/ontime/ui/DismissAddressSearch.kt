@@ -1,0 +1,14 @@
+package com.lorvarix.driverapp.ontime.ui
+
+import androidx.compose.runtime.MutableState
+
+private class DismissAddressSearch(
+  private val showAddressSearch: MutableState<Boolean>,
+) : () -> Unit {
+  /**
+   * Only hides the search and leaves the draft's address unchanged.
+   */
+  override fun invoke() {
+    showAddressSearch.value = false
+  }
+}

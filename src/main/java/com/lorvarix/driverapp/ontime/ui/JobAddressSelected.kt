@@ -1,0 +1,16 @@
+package com.lorvarix.driverapp.ontime.ui
+
+import androidx.compose.runtime.MutableState
+
+private class JobAddressSelected(
+  private val showAddressSearch: MutableState<Boolean>,
+  private val jobDelegate: MutableState<OnTimeJobDraftDTO>,
+) : (String) -> Unit {
+  /**
+   * Changes the current draft in place, then hides the search.
+   */
+  override fun invoke(jobAddress: String) {
+    jobDelegate.value.jobAddress = jobAddress
+    showAddressSearch.value = false
+  }
+}

@@ -1,0 +1,21 @@
+package com.lorvarix.driverapp.ontime.ui
+
+import com.lorvarix.analyticslogging.Logger
+import com.lorvarix.driverapp.ontime.task.workflow.response.CreateJobResponseDto
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class JobDeletedCollector(
+    private val fragment: OnTimeJobDetailsFragment,
+) : FlowCollector<CreateJobResponseDto?> {
+    override suspend fun emit(value: CreateJobResponseDto?) {
+        if (value != null) {
+            Logger.d("AWS_tag", "Job with id ${fragment.activeJobId} was deleted")
+            val deletedjobNumber = value.jobNumber
+            // Leaves only when the deleted job number matches the shown job; with no job loaded,
+            // only a null number matches.
+            if (deletedjobNumber == fragment.job?.jobNumber()) {
+                fragment.navigateToPrevious()
+            }
+        }
+    }
+}

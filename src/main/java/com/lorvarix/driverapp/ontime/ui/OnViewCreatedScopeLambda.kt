@@ -1,0 +1,32 @@
+package com.lorvarix.driverapp.ontime.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@Suppress("EXPERIMENTAL_API_USAGE")
+internal class OnViewCreatedScopeLambda(private val fragment: OnTimeJobListFragment) {
+    suspend operator fun invoke(it: CoroutineScope) {
+        fragment.handleSubscriptionUpdate(it)
+        fragment.handleRemoteConfigChanges(it)
+        fragment.handleJobRefresh(it)
+        fragment.handleJobUpdate(it)
+
+        // collectLatest drops an unfinished stale list; the activity gets it raw, views get
+        // duplicates removed.
+        it.launch {
+            fragment.onTimeViewModel.jobs.collectLatest { jobList ->
+                (fragment.requireActivity() as OnTimeActivity).retrieveJobWorkflows(jobList)
+                fragment.setupViews(jobList.distinct())
+            }
+        }
+
+        it.launch {
+            // Each new date also clears the adapter before jobs reload.
+            fragment.onTimeViewModel.selectedDateInMillis.collect { dateInMillis ->
+                fragment.formatDateInSubtitle(dateInMillis)
+                fragment.clearAdapterBeforeJobRefresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorvarix.driverapp.ontime.viewmodel
+
+import com.apollographql.apollo.api.Response
+import com.lorvarix.smartdrive.DeleteJobImageMutation
+
+/**
+ * Orders responses by returned image count; a null response or any missing step yields null, which
+ * sorts first.
+ */
+class DeleteImagesResponseComparator<T> : Comparator<Any> {
+    override fun compare(a: Any?, b: Any?) = compareValues(
+        ((a as Response<DeleteJobImageMutation.Data>?)?.data()?.deleteJobImage()?.fragments()?.jobResult()?.attachments()?.fragments()?.jobAttachmentsResult()?.images()?.size),
+        ((b as Response<DeleteJobImageMutation.Data>?)?.data()?.deleteJobImage()?.fragments()?.jobResult()?.attachments()?.fragments()?.jobAttachmentsResult()?.images()?.size)
+
+    )
+}

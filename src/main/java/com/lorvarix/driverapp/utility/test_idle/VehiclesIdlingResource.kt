@@ -1,0 +1,24 @@
+package com.lorvarix.driverapp.utility.test_idle
+
+import androidx.test.espresso.IdlingResource
+
+/**
+ * A counter separate from the global one, so tests can wait on vehicles alone. Match each
+ * increment with a decrement.
+ */
+object VehiclesIdlingResource {
+    private const val RESOURCE = "VEHICLES"
+
+    private val countingIdlingResource = SimpleCountingIdlingResource(RESOURCE)
+
+    val idlingResource: IdlingResource
+        get() = countingIdlingResource
+
+    fun increment() {
+        countingIdlingResource.increment()
+    }
+
+    fun decrement() {
+        countingIdlingResource.decrement()
+    }
+}

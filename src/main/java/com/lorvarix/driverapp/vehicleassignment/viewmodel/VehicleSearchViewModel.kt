@@ -1,0 +1,154 @@
+package com.lorvarix.driverapp.vehicleassignment.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.lorvarix.authentication.model.Error
+import com.lorvarix.authentication.model.Success
+import com.lorvarix.driverapp.base.BaseViewModel
+import com.lorvarix.driverapp.common.UIActions
+import com.lorvarix.driverapp.common.interactor.InMemory
+import com.lorvarix.usersettings.di.SettingsLibs
+import com.lorvarix.usersettings.publicapi.TemporaryVehicleAssignmentManagerImpl
+import com.lorvarix.usersettings.vehicleassignment.model.Duration
+import com.lorvarix.usersettings.vehicleassignment.model.VehicleTempDTO
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+class VehicleSearchViewModel(
+    private val inMemory: InMemory,
+) : BaseViewModel() {
+
+    private val vehicleAssignmentsManager: TemporaryVehicleAssignmentManagerImpl = SettingsLibs.assignments()
+
+    private var selectedVehicle: VehicleTempDTO? = null
+
+    var vehicleList: List<VehicleTempDTO> = arrayListOf()
+    private val _resultList = MutableStateFlow<List<VehicleTempDTO>>(emptyList())
+    val resultList: StateFlow<List<VehicleTempDTO>> = _resultList
+
+    /**
+     * No replay: lists emitted while nothing is collecting are lost.
+     */
+    private val _filteredData = MutableSharedFlow<List<VehicleTempDTO>>()
+
+    private val assignResult = MutableSharedFlow<String>()
+
+    fun observeFilteredData(): SharedFlow<List<VehicleTempDTO>> {
+        return _filteredData
+    }
+
+    fun observeAssignmentOperation(): Flow<String> {
+        // Consecutive identical messages reach a collector only once, so assigning twice with the
+        // same outcome shows no second result.
+        return assignResult.distinctUntilChanged()
+    }
+
+    fun getSelectedVehicle(): VehicleTempDTO? {
+        return selectedVehicle
+    }
+
+    fun setSelectedVehicle(selectedVehicle: VehicleTempDTO?) {
+        this.selectedVehicle = selectedVehicle
+    }
+
+    fun filterVehicles(query: String) {
+        viewModelScope.launch(context = exceptionHandler) {
+            val filteredVehicles = arrayListOf<VehicleTempDTO>()
+
+            filteredVehicles.clear()
+
+            if (vehicleList.isNotEmpty()) {
+                for (vehicle in vehicleList) {
+                    vehicle.name?.let {
+                        // An empty query matches every named vehicle, since every string contains
+                        // the empty string.
+                        if (it.contains(other = query, ignoreCase = true)) {
+                            filteredVehicles.add(vehicle)
+                        }
+                    }
+
+                    // A registration match adds a separate entry, unless it is the same text as the name
+                    vehicle.registration?.let {
+                        if (it.contains(other = query, ignoreCase = true) && vehicle.registration != vehicle.name) {
+                            // A vehicle whose name and registration both match appears twice in
+                            // the result.
+                            filteredVehicles.add(vehicle.copy(registration = vehicle.registration))
+                        }
+                    }
+                }
+            }
+
+            _filteredData.emit(filteredVehicles)
+        }
+    }
+
+    fun retrieveVehicles() {
+        viewModelScope.launch(context = exceptionHandler) {
+            when (val vehicles = vehicleAssignmentsManager.getVehicles()) {
+                is Success<*> -> {
+                    @Suppress("UNCHECKED_CAST")
+                    vehicleList = (vehicles.data as List<VehicleTempDTO>?)!!
+
+                    _resultList.value = vehicleList
+                }
+                is Error -> {
+                    // resultList keeps its last successful value, while later filtering sees an
+                    // empty list and emits nothing.
+                    vehicleList = emptyList()
+
+                    Log.d("DRIVERAPPP", vehicles.error)
+                }
+            }
+        }
+    }
+
+    fun assignVehicle(vehicle: VehicleTempDTO) {
+        viewModelScope.launch(context = exceptionHandler) {
+            // A null id throws before the request is made, and no result is emitted.
+            when (val result = vehicleAssignmentsManager.updateTemporaryVehicle(
+                vehicle.id!!,
+            )) {
+                is Success<*> -> {
+                    // A non-String payload throws here and goes to exceptionHandler instead of
+                    // being emitted.
+                    assignResult.emit(result.data as String)
+                }
+
+                is Error -> {
+                    assignResult.emit(result.error)
+                }
+            }
+        }
+    }
+
+    fun unassignVehicle(vehicle: VehicleTempDTO, duration: Duration = Duration.NEXT) {
+        viewModelScope.launch(context = exceptionHandler) {
+            // Only failure is reported to the UI; success emits nothing.
+            when (val result = vehicleAssignmentsManager.updateTemporaryVehicle(
+                vehicle.id!!,
+                duration,
+            )) {
+                is Error -> {
+                    _action.emit(
+                        UIActions.DisplayUnAssignmentError,
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun refreshDriverInfo() {
+        viewModelScope.launch {
+            inMemory.selectUIAction(
+                UIActions.RetrieveDriverAndVehicleInfo,
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorvarix.driverapp.vehicletype
+
+import androidx.annotation.DrawableRes
+
+interface VehicleTypeRenderer {
+    @DrawableRes
+    fun getVehicleBackgroundImage(): Int
+
+    @DrawableRes
+    fun getVehicleImage(): Int
+}

@@ -1,0 +1,199 @@
+package com.lorvarix.mobileuicomponentsandroid.bottomsheet
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.lorvarix.mobileuicomponentsandroid.bottomsheet.interfaces.OnBottomSheetButtonClicked
+import com.lorvarix.mobileuicomponentsandroid.bottomsheet.interfaces.OnBottomSheetSelectorWithCommentClicked
+import com.lorvarix.mobileuicomponentsandroid.databinding.BottomSheetSelectorWithCommentLayoutBinding
+
+/**
+ * Sheet for picking a purpose, or typing one under the "other" entry, plus a comment. The fields
+ * hold the state of the most recently shown sheet.
+ */
+class BottomSheetBusinessJourneyNote(val context: Context) {
+
+    private var binding: BottomSheetSelectorWithCommentLayoutBinding? = null
+    internal var selectedSpinnerItem: String = ""
+    private var otherText: String = ""
+    private var initialSpinnerValue: String = ""
+    private var initialCommentValue: String = ""
+
+    fun showBottomSheet(mainTitle: String, buttonText: String, spinnerTitle: String,
+                        spinnerValues: List<String>, spinnerHint: String, textFieldTitle: String,
+                        optionalText: String, buttonClickListener: OnBottomSheetSelectorWithCommentClicked?,
+                        categoryTitle: String, businessTitle: String, yourPurposeTitle: String , otherTitle: String,
+                        choosePurposeTitle: String, choosePurposeSubtitle: String) {
+        // Empty initial values mean nothing is preselected, so the button stays disabled until a
+        // purpose is chosen.
+        showBottomSheet(mainTitle, buttonText, spinnerTitle, spinnerValues, spinnerHint, textFieldTitle,
+            optionalText, buttonClickListener, "", "",
+            categoryTitle, businessTitle, yourPurposeTitle , otherTitle,
+            choosePurposeTitle, choosePurposeSubtitle)
+    }
+
+    fun showBottomSheet(mainTitle: String, buttonText: String, spinnerTitle: String,
+                        spinnerValues: List<String>, spinnerHint: String, textFieldTitle: String,
+                        optionalText: String,
+                        buttonClickListener: OnBottomSheetSelectorWithCommentClicked?,
+                        textFieldValue: String, spinnerValueString: String,
+                        categoryTitle: String, businessTitle: String, yourPurposeTitle: String , otherTitle: String,
+                        choosePurposeTitle: String, choosePurposeSubtitle: String) {
+        val bottomSheetDialog = BottomSheetDialog(context)
+        // otherTitle marks the free-text entry. A selected or initial value equal to it is always
+        // treated as "other".
+        otherText = otherTitle
+        initialSpinnerValue = spinnerValueString
+        initialCommentValue = textFieldValue
+        binding = BottomSheetSelectorWithCommentLayoutBinding.inflate(LayoutInflater.from(context))
+        binding?.also {
+            it.title.text = mainTitle
+            it.spinnerTitle.text = spinnerTitle
+            it.spinnerHint.text = spinnerHint
+            it.textFieldTitle.text = textFieldTitle
+            it.optional.text = optionalText
+            it.editText.setText(textFieldValue)
+            it.bAction.text = buttonText
+
+            it.tCategory.text = categoryTitle
+            it.tBusiness.text = businessTitle
+            it.tYourPurpose.text = yourPurposeTitle
+
+            it.close.setOnClickListener { v ->
+                it.eYourPurposeText.removeTextChangedListener(textWatcher)
+                it.editText.removeTextChangedListener(textWatcher)
+                bottomSheetDialog.dismiss()
+            }
+
+            it.eYourPurposeText.addTextChangedListener(textWatcher)
+            it.editText.addTextChangedListener(textWatcher)
+
+            it.bAction.setOnClickListener { v ->
+                it.eYourPurposeText.removeTextChangedListener(textWatcher)
+                it.editText.removeTextChangedListener(textWatcher)
+                bottomSheetDialog.dismiss()
+                // With "other" selected, the typed purpose is sent instead of the entry's label.
+                buttonClickListener?.onBottomSheetItemSelected(
+                    if (selectedSpinnerItem == otherTitle) "${it.eYourPurposeText.text}"
+                    else selectedSpinnerItem,
+                    "${it.editText.text}"
+                )
+            }
+            var spinnerValuesList = ArrayList<String>()
+            spinnerValuesList.addAll(spinnerValues)
+            // otherTitle goes last, so positions 0 to n-1 map to spinnerValues and position n is
+            // "other". For example, with 3 values, "other" is at position 3.
+            spinnerValuesList.add(otherTitle)
+
+            // An initial value not found in spinnerValues is shown as "other", with that value
+            // placed in the purpose field.
+            if (spinnerValueString.isNotEmpty()) {
+                selectedSpinnerItem = spinnerValueString
+                updateHintVisibility()
+                updateButtonState()
+
+                if (spinnerValues.contains(spinnerValueString)) {
+                    it.spinner.setText(selectedSpinnerItem)
+                    it.tYourPurpose.visibility = View.GONE
+                    it.eYourPurpose.visibility = View.GONE
+                } else {
+                    it.spinner.setText(otherTitle)
+                    it.tYourPurpose.visibility = View.VISIBLE
+                    it.eYourPurpose.visibility = View.VISIBLE
+                    it.eYourPurposeText.setText(spinnerValueString)
+                }
+            }
+
+            it.spinner.setOnClickListener { v ->
+                NewBottomSheetWithDirectSelection().showBottomSheet(
+                    context,
+                    choosePurposeTitle,
+                    choosePurposeSubtitle,
+                    spinnerValuesList.toTypedArray(),
+                    object : OnBottomSheetButtonClicked {
+                        override fun onBottomSheetButtonClicked(position: Int, text: String) {
+                            // A position outside the list, such as a negative one, leaves the
+                            // current selection unchanged.
+                            if (position >= 0 && position < spinnerValuesList.size) {
+                                selectedSpinnerItem = spinnerValuesList[position]
+                                it.spinner.setText(selectedSpinnerItem)
+                                updateHintVisibility()
+                                updateButtonState()
+
+                                if (spinnerValuesList[position] == otherTitle) {
+                                    it.tYourPurpose.visibility = View.VISIBLE
+                                    it.eYourPurpose.visibility = View.VISIBLE
+                                } else {
+                                    it.tYourPurpose.visibility = View.GONE
+                                    it.eYourPurpose.visibility = View.GONE
+                                }
+                            }
+                        }
+                    }, true)
+            }
+            bottomSheetDialog.setContentView(it.root)
+        }
+
+        // These run again because the calls in the preselect branch ran before the spinner and
+        // purpose texts were set.
+        updateHintVisibility()
+        updateButtonState()
+
+        // Expanded so the whole form shows without dragging.
+        bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetDialog.show()
+    }
+
+    internal fun updateHintVisibility() {
+        if (selectedSpinnerItem.isEmpty()) {
+            binding?.spinnerHint?.visibility = View.VISIBLE
+        } else {
+            binding?.spinnerHint?.visibility = View.GONE
+        }
+    }
+
+    private val textWatcher: TextWatcher = object: TextWatcher {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            updateButtonState()
+        }
+    }
+
+    /**
+     * Enables the action button only when a purpose is selected and something differs from the initial values.
+     */
+    internal fun updateButtonState() {
+        val spinner = binding?.spinner?.text
+        // When the spinner shows "other", change is measured on the typed purpose. For example,
+        // initial "Site visit" not in the list counts as unchanged until that text is edited.
+        var spinnerValueChanged = if (spinner == otherText) {
+            val textWP = binding?.eYourPurposeText?.text
+            initialSpinnerValue != "$textWP"
+        } else {
+            initialSpinnerValue != selectedSpinnerItem
+        }
+
+        val commentValueChanged = initialCommentValue != "${binding?.editText?.text}"
+        // Enabled only when a purpose is selected and either the purpose or the comment differs
+        // from its initial value.
+        binding?.bAction?.isEnabled = selectedSpinnerItem.isNotEmpty() && (spinnerValueChanged || commentValueChanged)
+
+        // "Other" with an empty purpose text always disables the button, whatever the comment
+        // holds.
+        if (selectedSpinnerItem == otherText) {
+            if (binding?.eYourPurposeText?.text?.isEmpty() == true) {
+                binding?.bAction?.isEnabled = false
+            }
+        }
+    }
+}

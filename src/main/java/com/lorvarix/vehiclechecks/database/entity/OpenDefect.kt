@@ -1,0 +1,21 @@
+package com.lorvarix.vehiclechecks.database.entity
+
+import com.lorvarix.vehiclechecks.model.History
+
+/**
+ * Only defectiveVehicleId can be reassigned; every other field is fixed at construction.
+ */
+data class OpenDefect(
+    val itemId: String,
+    var defectiveVehicleId: String,
+    val category: String,
+    val closeableByDriver: Boolean?,
+    val critical: Boolean?,
+    val description: String?,
+    val history: List<History>?,
+    val issueDescription: String?,
+    val issueTopic: String?,
+    val status: String?,
+    val submittedDate: String?,
+    val photoIds : List<String>?
+)

@@ -1,0 +1,6 @@
+package com.lorvarix.vehiclechecks.exception
+
+/**
+ * errorMsg is not passed to Exception, so message stays null.
+ */
+class NoPhotoExistException(val errorMsg: String): Exception()

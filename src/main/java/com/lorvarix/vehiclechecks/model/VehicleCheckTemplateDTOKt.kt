@@ -1,0 +1,1 @@
+package com.lorvarix.vehiclechecks.model
