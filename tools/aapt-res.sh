@@ -19,7 +19,7 @@ if [ -d "$STAGE/navigation" ]; then
   for f in "$STAGE"/navigation/*.xml; do   # ids may be named before they are declared there
     NAV+=("$(basename "$f" .xml)"); sed -i 's#"@id/#"@+id/#g' "$f"; mv "$f" "$STAGE/xml/"; done
   rmdir "$STAGE/navigation"
-  grep -rl '@navigation/' "$STAGE" | xargs -r sed -i 's#@navigation/#@xml/#g'
+  { grep -rl '@navigation/' "$STAGE" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
 fi
 S=(-S "$STAGE")
 while read -r n; do S+=(-S "$NORM/$n/res"); done < "$NORM/order.txt"

@@ -61,6 +61,8 @@ public final class LocalServer {
 
     public static final class Response {
         public final int status; public final String contentType; public final byte[] body;
+        /** Extra response headers (e.g. S3's ETag). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
         public Response(int status, String contentType, byte[] body) { this.status = status; this.contentType = contentType; this.body = body; }
         public static Response json(int status, Object value) {
             String s = value instanceof JsonElement || !(value instanceof String) ? GSON.toJson(value) : (String) value;
@@ -79,6 +81,8 @@ public final class LocalServer {
     public final JsonObject data;
     /** Every request received, in order. */
     public final List<Request> received = new CopyOnWriteArrayList<>();
+    /** Asked before the routes; a non-null answer is sent instead (AuthRoutes refuses run-out sign-in tokens). */
+    public volatile Handler gate;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
 
@@ -129,12 +133,15 @@ public final class LocalServer {
             response = Response.json(500, Collections.singletonMap("error", String.valueOf(e)));
         }
         ex.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         if (response.body.length > 0) ex.getResponseBody().write(response.body);
         ex.close();
     }
 
     private Response dispatch(Request request) throws Exception {
+        Response refused = gate == null ? null : gate.handle(request);
+        if (refused != null) return refused;
         List<Route> snapshot;
         synchronized (this) { snapshot = new ArrayList<>(routes); }
         for (Route route : snapshot) {

@@ -416,7 +416,7 @@ class Analytics {
             // This both persists the choice and applies it to Logger right away.
             // startRemoteLogging and stopRemoteLogging change only Logger, not the stored
             // preference.
-            Logger.setEnableRemoteLog(isEnabled)
+            Logger.enableRemoteLog = isEnabled
         }
 
         fun startRemoteLogging(context: Context?, bugFenderAPIKey: String, userId: String?, customerId: String?) {
@@ -428,19 +428,18 @@ class Analytics {
             Bugfender.init(
                 context,
                 bugFenderAPIKey,
-                false,
                 false)
 
             // Null IDs are sent as empty strings.
             Bugfender.setDeviceString("userId", userId ?: "")
             Bugfender.setDeviceString("custId", customerId ?: "")
-            Logger.setEnableRemoteLog(true)
+            Logger.enableRemoteLog = true
         }
 
         fun stopRemoteLogging() {
             // Only Logger is switched off; Bugfender stays initialised and the stored preference
             // is unchanged.
-            Logger.setEnableRemoteLog(false)
+            Logger.enableRemoteLog = false
         }
     }
 }

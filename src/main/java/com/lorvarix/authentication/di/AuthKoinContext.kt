@@ -38,11 +38,19 @@ object AuthKoinContext {
         appContext = context.applicationContext
     }
 
-    fun getAuth(): AuthenticationImpl {
+    internal val auth: AuthenticationImpl
+        get() = getAuth()
+
+    internal val deviceBehaviour: DeviceBehaviourImpl
+        get() = getDeviceBehaviour()
+
+    @JvmName("authImpl")
+    internal fun getAuth(): AuthenticationImpl {
         return koin.get()
     }
 
-    fun getDeviceBehaviour(): DeviceBehaviourImpl {
+    @JvmName("deviceBehaviourImpl")
+    internal fun getDeviceBehaviour(): DeviceBehaviourImpl {
         return koin.get()
     }
 

@@ -91,10 +91,10 @@ fun provideCoroutineDispatcher(): CoroutineDispatcherProvider {
 
 fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
   // At level NONE the interceptor passes traffic through without logging anything.
-  return HttpLoggingInterceptor().apply { this.level(HttpLoggingInterceptor.Level.NONE) }
+  return HttpLoggingInterceptor().apply { this.level = HttpLoggingInterceptor.Level.NONE }
 }
 
-fun provideDefaultOkHttpClient(
+internal fun provideDefaultOkHttpClient(
     loggingInterceptor: HttpLoggingInterceptor,
     authInterceptor: AuthInterceptor,
     networkInterceptor: NetworkInterceptor
@@ -123,17 +123,17 @@ fun provideRetrofit(client: OkHttpClient, moshi: Moshi): Retrofit {
       .build()
 }
 
-fun provideLoginAPIService(retrofitLogin: Retrofit): AuthAPIService =
+internal fun provideLoginAPIService(retrofitLogin: Retrofit): AuthAPIService =
     retrofitLogin.create(AuthAPIService::class.java)
 
-fun provideLoginRepository(
+internal fun provideLoginRepository(
     authAPIService: AuthAPIService,
     prefs: SharedPreferences
 ): AuthRepository {
   return AuthRepositoryImpl(authAPIService, prefs)
 }
 
-fun provideLoginAuth(
+internal fun provideLoginAuth(
     context: Context,
     authRepository: AuthRepository,
     dispatcherProvider: CoroutineDispatcherProvider,
@@ -143,6 +143,6 @@ fun provideLoginAuth(
   return AuthenticationImpl(context, authRepository, dispatcherProvider, appCoroutineScope, prefs)
 }
 
-fun provideDeviceBehaviour(prefs: SharedPreferences): DeviceBehaviourImpl {
+internal fun provideDeviceBehaviour(prefs: SharedPreferences): DeviceBehaviourImpl {
   return DeviceBehaviourImpl(prefs)
 }

@@ -3,7 +3,7 @@ package com.lorvarix.authentication.interceptors
 import android.content.Context
 import com.lorvarix.analyticslogging.Analytics
 import com.lorvarix.authentication.exceptions.NetworkConnectionException
-import com.lorvarix.authentication.utils.Utils
+import com.lorvarix.usersettings.utils.Utils
 import java.net.UnknownHostException
 import okhttp3.Interceptor
 import okhttp3.Request

@@ -33,9 +33,9 @@ internal class AuthorizationResponseDTOJsonAdapter(moshi: Moshi) :
      * One string adapter serves all three string fields; the name passed here is only the one
      * given at lookup.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "accessToken")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "expiresIn")
-    private val booleanAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "accessToken")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "expiresIn")
+    private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "success")
 
     override fun toString() =("GeneratedJsonAdapter(AuthorizationResponseDTO)").toString()

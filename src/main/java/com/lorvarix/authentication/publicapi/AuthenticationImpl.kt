@@ -196,12 +196,15 @@ internal class AuthenticationImpl (
                 refreshMutex.unlock()
                 refreshTokenListener.onRefreshTokenError()
             }
+            else -> {}
         }
     }
 
     private fun getAuthUrl(baseUrl: String, clientId: String, redirectURI: String): String {
 
+        // The redirect carries a code that is exchanged with the PKCE verifier, so ask for a code.
         val url = BrowserClientRequestUrl(baseUrl, clientId)
+            .setResponseTypes(listOf("code"))
             .setState(AuthCurrentCredentials.state)
             .setRedirectUri(redirectURI)
             .set(AuthenticationConfig.keyCodeChallenge, AuthCurrentCredentials.codeChallenge)

@@ -41,7 +41,7 @@ internal class AuthRepositoryImpl(
         return getAuthToken(
             AuthRequestData(
                 clientId = AuthenticationConfig.clientId,
-                grantType = GrantType.REFRESH_TOKEN.toString(),
+                accessType = GrantType.REFRESH_TOKEN.toString(),
                 codeVerifier = AuthCurrentCredentials.codeVerifier,
                 refreshToken = refreshToken,
             ),
@@ -50,7 +50,7 @@ internal class AuthRepositoryImpl(
 
     override suspend fun getAuthToken(authRequestData: AuthRequestData?): AuthResultState<AuthorizationResponseDTO> {
         Logger.v(AuthConst.APP_NAME_TAG, "AuthRepositoryImpl: getAuthToken()")
-        return when (val authAccessTokenDto = execute { getAuthAPIService().getAccessToken(authRequestData) }) {
+        return when (val authAccessTokenDto = execute { getAuthAPIService().getAccessToken(authRequestData!!) }) {
             is Success -> {
                 // Stores the header value as the capitalised token type plus access token, e.g.
                 // "bearer" and "abc" give "Bearer abc". Throws if the token type is null.

@@ -17,6 +17,7 @@ import com.lorvarix.authentication.model.GrantType
 import com.lorvarix.authentication.model.Loading
 import com.lorvarix.authentication.model.Success
 import com.lorvarix.authentication.network.AuthAPIService
+import com.lorvarix.authentication.utils.AuthConst.APP_NAME_TAG as AUTH_LOG_TAG
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -30,10 +31,14 @@ import retrofit2.Response
  */
 abstract class AuthServices: AuthKoinComponent {
     protected val dispatcherProvider: CoroutineDispatcherProvider by inject()
-    protected open val prefs: SharedPreferences by inject()
+    private val prefs: SharedPreferences by inject()
     protected val moshi: Moshi by inject()
-    protected val auth: AuthInterceptor by inject()
-    protected open val authAPIService: AuthAPIService by inject()
+    private val auth: AuthInterceptor by inject()
+    private val authAPIService: AuthAPIService by inject()
+
+    protected open fun getPrefs(): SharedPreferences = prefs
+    internal fun getAuth(): AuthInterceptor = auth
+    internal open fun getAuthAPIService(): AuthAPIService = authAPIService
 
     /**
      * execute functionality of all other api calls
@@ -79,10 +84,10 @@ abstract class AuthServices: AuthKoinComponent {
             try {
                 // Both headers come from the same stored token. When none is saved, a single space
                 // is used in its place.
-                val bearer = "Bearer " + prefs.getString("token", " ")
-                val tokenBearer = "Token " + prefs.getString("token", " ")
-                auth.setToken(bearer)
-                auth.setOnTimeToken(tokenBearer)
+                val bearer = "Bearer " + getPrefs().getString("token", " ")
+                val tokenBearer = "Token " + getPrefs().getString("token", " ")
+                auth.token = bearer
+                auth.onTimeToken = tokenBearer
                 val response = call()
                 if (response.isSuccessful) {
                     // A success clears the retry guard, so a later 401 on any call may trigger a
@@ -176,7 +181,7 @@ abstract class AuthServices: AuthKoinComponent {
     }
 
     fun getCwsAuthToken(): String? {
-        return prefs.getString("token", null)
+        return getPrefs().getString("token", null)
     }
 
     private suspend fun refreshAuthToken(): Boolean {
@@ -201,11 +206,11 @@ abstract class AuthServices: AuthKoinComponent {
         val body = AuthRequestData(
             clientId = AuthenticationConfig.clientId,
             codeVerifier = AuthCurrentCredentials.codeVerifier,
-            grantType = GrantType.REFRESH_TOKEN.toString(),
-            refreshToken = prefs.getString("refreshToken", ""),
+            accessType = GrantType.REFRESH_TOKEN.toString(),
+            refreshToken = getPrefs().getString("refreshToken", ""),
         )
         val response = try {
-            authAPIService.getAccessToken(body)
+            getAuthAPIService().getAccessToken(body)
         } catch (e: Exception) {
             // Unlocks before rethrowing, otherwise later refreshes would wait on the mutex
             // forever.
@@ -225,10 +230,15 @@ abstract class AuthServices: AuthKoinComponent {
                     // Capitalises the first letter, so "bearer" becomes "Bearer".
                     tokenType = tokenType[0].uppercaseChar() + tokenType.substring(1)
                 }
-                auth.setToken("$tokenType ${authResponseDTO.accessToken}")
-                val prefEditor = prefs.edit()
+                auth.token = "$tokenType ${authResponseDTO.accessToken}"
+                val prefEditor = getPrefs().edit()
                 prefEditor.putString("token", authResponseDTO.accessToken)
                 prefEditor.putString("refreshToken", authResponseDTO.refreshToken)
+                // The session checks in AuthenticationImpl read these, as the sign-in writes them.
+                val now = System.currentTimeMillis()
+                prefEditor.putInt("expires_in", authResponseDTO.expiresIn)
+                prefEditor.putLong("cache_time", now)
+                prefEditor.putLong("User_session", now + authResponseDTO.expiresIn * 1000L)
 
                 // apply() writes to disk asynchronously, but later getString calls see the new
                 // values at once.

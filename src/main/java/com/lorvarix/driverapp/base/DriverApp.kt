@@ -256,7 +256,7 @@ class DriverApp : Application(), RemoteConfigManager.OnConfigFetchedListener {
         // The lazy inject delegate is resolved here, when cc is passed to Logger, after
         // AuthKoinContext.init.
         val cc: CrashlyticsCallback by inject()
-        Logger.setCrashlyticsCallback(cc)
+        Logger.crashlyticsCallback = cc
 
         configEnvironmentAuthCredentials(envConfig)
         initializeAuthLibrary()

@@ -258,9 +258,9 @@ class RemoteConfigManager {
 
             // Support flags are read at call time, so the same pair of strings can give different
             // results as settings change.
-            val jobsEnabled = SettingsLibs.settings().isOnTimeSupported
-            val vehicleChecksEnabled = SettingsLibs.settings().isVehicleChecksSupported
-            val harshDrivesEnabled = SettingsLibs.settings().isSmartTireSupported
+            val jobsEnabled = SettingsLibs.settings().isOnTimeSupported()
+            val vehicleChecksEnabled = SettingsLibs.settings().isVehicleChecksSupported()
+            val harshDrivesEnabled = SettingsLibs.settings().isSmartTireSupported()
 
             // evChargepointsService counts whatever the feature settings are. smartTireService is
             // compared as a whole object, using that type's equals.
@@ -288,13 +288,13 @@ class RemoteConfigManager {
          */
         private fun handleAnalyticsValues() {
             // The first read also stores the value in enableMixPanelSending.
-            Analytics.enableMixPanelSending = enableMixPanelEventSending()
-            Analytics.shouldFilterHighPriorityEventSending =
-                RemoteConfigManager.getBoolean(ANALYTICS_FILTER_HIGH_PRIORITY)
-            Analytics.shouldFilterNormalPriorityEventSending =
-                RemoteConfigManager.getBoolean(ANALYTICS_FILTER_NORMAL_PRIORITY)
-            Analytics.shouldFilterLowPriorityEventSending =
-                RemoteConfigManager.getBoolean(ANALYTICS_FILTER_LOW_PRIORITY)
+            Analytics.setEnableMixPanelSending(enableMixPanelEventSending())
+            Analytics.setShouldFilterHighPriorityEventSending(
+                RemoteConfigManager.getBoolean(ANALYTICS_FILTER_HIGH_PRIORITY))
+            Analytics.setShouldFilterNormalPriorityEventSending(
+                RemoteConfigManager.getBoolean(ANALYTICS_FILTER_NORMAL_PRIORITY))
+            Analytics.setShouldFilterLowPriorityEventSending(
+                RemoteConfigManager.getBoolean(ANALYTICS_FILTER_LOW_PRIORITY))
         }
 
         /** Fetch feature value */

@@ -1,8 +1,6 @@
 package com.lorvarix.driverapp.database
 
-import androidx.room.AutoMigration
-import androidx.room.Database
-import androidx.room.DeleteColumn
+import androidx.room.RenameColumn
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
@@ -23,39 +21,16 @@ import com.lorvarix.driverapp.database.dao.JourneyExpenseDao
 import com.lorvarix.driverapp.database.dao.PersonMetricsDao
 import com.lorvarix.driverapp.database.dao.PersonRankingsDao
 import com.lorvarix.driverapp.database.dao.WorkflowDao
-import com.lorvarix.driverapp.database.entity.JobResourcesEntity
-import com.lorvarix.driverapp.database.entity.JourneyExpenseEntity
-import com.lorvarix.driverapp.database.entity.Metrics
-import com.lorvarix.driverapp.database.entity.State
-import com.lorvarix.driverapp.database.entity.SubStatusEntity
-import com.lorvarix.driverapp.database.entity.Targets
-import com.lorvarix.driverapp.database.entity.Values
-import com.lorvarix.driverapp.database.entity.WorkflowEntity
 import com.squareup.moshi.Moshi
 
 /**
- * Room builds the schema from these entities. Raise version whenever any of them changes, and give
- * every step from an older version either an auto-migration here or a matching Migration.
- * exportSchema writes the schema JSON that auto-migrations compare against.
+ * The schema is version 14, and its implementation is the checked-in AppDatabase_Impl (tables
+ * assets_usage, journey_expense, metrics, rankings, jobResources, workflow, state, sub_status, task,
+ * job_type, job_type_resource) with the DAO implementations beside the DAOs in dao/. This class
+ * carries no @Database annotation so that room-compiler does not generate a second
+ * AppDatabase_Impl. Auto-migrations (AppDatabase_AutoMigration_*_Impl) cover 1-2, 2-3, 7-8, 9-10,
+ * 10-11 and 13-14; the manual ones are in Migrations.
  */
-@Database(
-    entities = [
-        Values::class,
-        Metrics::class,
-        Targets::class,
-        JourneyExpenseEntity::class,
-        JobResourcesEntity::class,
-        WorkflowEntity::class,
-        State::class,
-        SubStatusEntity::class,
-    ],
-    version = 13,
-    autoMigrations = [
-        AutoMigration(from = 1, to = 2, spec = AppDatabase.RenameOldColumn::class),
-        AutoMigration(from = 11, to = 12)
-    ],
-    exportSchema = true
-)
 @TypeConverters(value = [
     StringConverter::class,
     SubStateConverter::class,
@@ -93,9 +68,9 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun assetsUsageDao(): AssetsUsageDao
 
     /**
-     * Spec for the 1 to 2 auto-migration. It drops importState from Values, and Room needs this
-     * spec because it cannot infer a column deletion.
+     * Spec for the 10 to 11 auto-migration. It renames sub_status.workflowStateId to workflowId, and
+     * Room needs this spec because it cannot infer a column rename.
      */
-    @DeleteColumn(tableName = "Values", columnName = "importState")
+    @RenameColumn(tableName = "sub_status", fromColumnName = "workflowStateId", toColumnName = "workflowId")
     class RenameOldColumn : AutoMigrationSpec
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Uses two containers: the Android context comes from the resolving scope, so that scope must have
  * one registered.
  */
-private object AppDatabaseFactory : Function2<Scope, ParametersHolder, AppDatabase> {
+internal object AppDatabaseFactory : Function2<Scope, ParametersHolder, AppDatabase> {
     // Moshi is resolved from the authentication module's Koin container
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         provideDatabase(

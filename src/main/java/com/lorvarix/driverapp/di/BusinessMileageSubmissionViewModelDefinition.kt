@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal val businessMileageSubmissionViewModelDefinition: Scope.(ParametersHolder) -> BusinessMileageSubmissionViewModel =
     {
         BusinessMileageSubmissionViewModel(
-            repository = get(),
+            journeyExpenseRepository = get(),
             journeySummaryBuilder = get(),
             inMemory = get()
         )

@@ -12,7 +12,7 @@ internal val businessMileageViewModelDefinition: Scope.(ParametersHolder) -> Bus
     BusinessMileageViewModel(
         journeyExpenseRepository = get(),
         journeySummaryBuilder = get(),
-        sharedPreferences = get(),
+        prefs = get(),
         inMemory = get(),
         savedStateHandle = get()
     )

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the observer from this scope's Android context; the supplied parameters are never read.
  */
-private object ConnectionObserverFactory : Function2<Scope, ParametersHolder, ConnectionObserver> {
+internal object ConnectionObserverFactory : Function2<Scope, ParametersHolder, ConnectionObserver> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         provideConnectionObserver(scope.androidContext())
 }

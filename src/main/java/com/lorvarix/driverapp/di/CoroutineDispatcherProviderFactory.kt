@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Delegates to provideCoroutineDispatcher(); makes no Koin lookups, so both arguments are ignored
  * here.
  */
-private object CoroutineDispatcherProviderFactory : Function2<Scope, ParametersHolder, CoroutineDispatcherProvider> {
+internal object CoroutineDispatcherProviderFactory : Function2<Scope, ParametersHolder, CoroutineDispatcherProvider> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = provideCoroutineDispatcher()
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Delegates to provideCrashlytics(); resolves nothing from Koin, so scope and parameters go
  * unused.
  */
-private object CrashlyticsCallbackFactory : Function2<Scope, ParametersHolder, CrashlyticsCallback> {
+internal object CrashlyticsCallbackFactory : Function2<Scope, ParametersHolder, CrashlyticsCallback> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = provideCrashlytics()
 }

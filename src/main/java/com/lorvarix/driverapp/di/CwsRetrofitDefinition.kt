@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.driverapp.di
 
 import com.lorvarix.authentication.di.AuthKoinContext
@@ -10,8 +12,8 @@ import retrofit2.Retrofit
 // HTTP client and Moshi come from the authentication library's Koin container
 internal val cwsRetrofitDefinition: Scope.(ParametersHolder) -> Retrofit = {
     provideCWSRetrofit(
-        okHttpClient = AuthKoinContext.koin.scopeRegistry.rootScope.get<OkHttpClient>(),
+        client = AuthKoinContext.koin.scopeRegistry.rootScope.get<OkHttpClient>(),
         moshi = AuthKoinContext.koin.scopeRegistry.rootScope.get<Moshi>(),
-        environment = get()
+        environmentConfiguration = get()
     )
 }

@@ -4,7 +4,7 @@ import com.lorvarix.driverapp.configuration.EnvironmentConfiguration
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object EnvironmentConfigurationFactory : Function2<Scope, ParametersHolder, EnvironmentConfiguration> {
+internal object EnvironmentConfigurationFactory : Function2<Scope, ParametersHolder, EnvironmentConfiguration> {
     /**
      * Delegates to provideEnvironmentConfiguations(); makes no Koin lookups, so both arguments are
      * unused.

@@ -5,7 +5,7 @@ import com.lorvarix.driverapp.common.interactor.InMemoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object InMemoryFactory : Function2<Scope, ParametersHolder, InMemory> {
+internal object InMemoryFactory : Function2<Scope, ParametersHolder, InMemory> {
     /**
      * The explicit InMemory return type keeps this override from narrowing to InMemoryImpl.
      */

@@ -10,6 +10,6 @@ internal object JobsAddonApiDefinition : Function2<Scope, ParametersHolder, Jobs
    * Must request the "JobsAddon" qualifier, matching the Retrofit registered in JobsAddonModule.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): JobsAddonApi = provideJobsAddonAPIService(
-      api = scope.get(named("JobsAddon"))
+      retrofit = scope.get(named("JobsAddon"))
   )
 }

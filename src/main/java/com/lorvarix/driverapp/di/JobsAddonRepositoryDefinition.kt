@@ -9,5 +9,5 @@ internal object JobsAddonRepositoryDefinition : Function2<Scope, ParametersHolde
    * The api and appDatabase are resolved by type, so each needs an unqualified registration.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): JobsAddonRepository =
-      provideJobsAddonRepository(api = scope.get(), appDatabase = scope.get())
+      provideJobsAddonRepository(jobsAddonApi = scope.get(), appDatabase = scope.get())
 }

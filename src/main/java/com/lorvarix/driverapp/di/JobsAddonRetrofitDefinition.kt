@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.driverapp.di
 
 import com.lorvarix.authentication.di.AuthKoinContext
@@ -11,7 +13,7 @@ import retrofit2.Retrofit
  */
 internal object JobsAddonRetrofitDefinition : Function2<Scope, ParametersHolder, Retrofit> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit = provideAWSRetrofit(
-      okHttpClient = AuthKoinContext.koin.scopeRegistry.rootScope.get(),
+      client = AuthKoinContext.koin.scopeRegistry.rootScope.get(),
       moshi = AuthKoinContext.koin.scopeRegistry.rootScope.get(),
       environmentConfiguration = scope.get()
   )

@@ -9,5 +9,5 @@ internal object JobsAddonViewModelDefinition : Function2<Scope, ParametersHolder
    * Each resolution builds a new view model, and with it a new repository.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): JobsAddonViewModel =
-      JobsAddonViewModel(repository = scope.get(), sharedPreferences = scope.get())
+      JobsAddonViewModel(repository = scope.get(), prefs = scope.get())
 }

@@ -44,16 +44,13 @@ internal object LoginModule : Function1<Module, Unit> {
     val driverAppUpdateCheckerDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.base.DriverAppUpdateChecker = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
-        com.lorvarix.driverapp.base.DriverAppUpdateChecker(
-            scope.get(),
-        )
+        com.lorvarix.driverapp.base.DriverAppUpdateChecker()
     }
 
     val loginViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.login.viewmodel.LoginViewModel = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
         com.lorvarix.driverapp.login.viewmodel.LoginViewModel(
-            scope.get(),
             scope.get(),
             scope.get(),
         )
@@ -71,33 +68,19 @@ internal object LoginModule : Function1<Module, Unit> {
     val openDefectsViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.vehiclechecks.viewmodel.OpenDefectsViewModel = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
-        com.lorvarix.driverapp.vehiclechecks.viewmodel.OpenDefectsViewModel(
-            scope.get(),
-            scope.get(),
-        )
+        com.lorvarix.driverapp.vehiclechecks.viewmodel.OpenDefectsViewModel()
     }
 
     val vehicleChecksViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleChecksViewModel = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
-        com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleChecksViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get(),
-        )
+        com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleChecksViewModel()
     }
 
     val vehicleCheckSubmissionViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleCheckSubmissionViewModel = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
         com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleCheckSubmissionViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),
@@ -129,11 +112,7 @@ internal object LoginModule : Function1<Module, Unit> {
     val vehicleAssignmentViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.home.viewmodel.VehicleAssignmentViewModel = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
-        com.lorvarix.driverapp.home.viewmodel.VehicleAssignmentViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-        )
+        com.lorvarix.driverapp.home.viewmodel.VehicleAssignmentViewModel()
     }
 
     val assetsUsageViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.vehiclestats.AssetsUsageViewModel = {
@@ -142,17 +121,15 @@ internal object LoginModule : Function1<Module, Unit> {
         com.lorvarix.driverapp.vehiclestats.AssetsUsageViewModel(
             scope.get(),
             scope.get(),
-            scope.get(),
-            scope.get(),
         )
     }
 
     /**
-     * Takes nothing from the scope, so it resolves even when no other definitions are loaded.
+     * Takes its SavedStateHandle from the scope.
      */
     val photoSavedStateViewModelDefinition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> com.lorvarix.driverapp.common.viewmodel.PhotoSavedStateViewModel = {
             scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder,
         ->
-        com.lorvarix.driverapp.common.viewmodel.PhotoSavedStateViewModel()
+        com.lorvarix.driverapp.common.viewmodel.PhotoSavedStateViewModel(scope.get())
     }
 }

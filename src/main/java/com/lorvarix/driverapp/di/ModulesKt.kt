@@ -17,6 +17,7 @@ import com.lorvarix.driverapp.businessmileage.network.JourneyExpenseAPI
 import com.lorvarix.driverapp.businessmileage.repository.JourneyExpenseRepository
 import com.lorvarix.driverapp.businessmileage.repository.JourneyExpenseRepositoryImpl
 import com.lorvarix.driverapp.common.connectivity.ConnectionObserver
+import com.lorvarix.driverapp.common.interactor.InMemory
 import com.lorvarix.driverapp.common.connectivity.NetworkConnectionObserver
 import com.lorvarix.driverapp.common.workmanager.UploadManager
 import com.lorvarix.driverapp.configuration.EnvironmentConfiguration
@@ -24,10 +25,16 @@ import com.lorvarix.driverapp.coroutines.CoroutineDispatcherProvider
 import com.lorvarix.driverapp.coroutines.DispatcherProvider
 import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.database.Migrations
+import com.lorvarix.driverapp.driverbehaviour.DriverBehaviourViewModel
 import com.lorvarix.driverapp.driverbehaviour.network.DriverBehaviourAPI
 import com.lorvarix.driverapp.driverbehaviour.repository.DriverBehaviourRepository
 import com.lorvarix.driverapp.driverbehaviour.repository.DriverBehaviourRepositoryImpl
+import com.lorvarix.driverapp.home.viewmodel.settings.AccountSettingsViewModel
+import com.lorvarix.driverapp.home.viewmodel.settings.DataRequestViewModel
 import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsRepository
+import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsViewModel
+import com.lorvarix.driverapp.home.viewmodel.settings.SettingsViewModel
+import com.lorvarix.driverapp.home.viewmodel.settings.UIKitDemoViewModel
 import com.lorvarix.driverapp.log.CrashlyticsLogImpl
 import com.lorvarix.driverapp.ontime.OnTimeConfig
 import com.lorvarix.driverapp.ontime.firebase.FCMTokenService
@@ -51,6 +58,10 @@ import com.lorvarix.driverapp.ontime.utils.PhotoCacheHandler
 import com.lorvarix.driverapp.ontime.utils.SignatureHandler
 import com.lorvarix.driverapp.utility.CurrencyMap
 import com.lorvarix.driverapp.utility.ObjectSerializer
+import com.lorvarix.driverapp.utility.UUIDGenerator
+import com.lorvarix.driverapp.vehicleassignment.interfaces.OnVehicleClickListener
+import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchAdapter
+import com.lorvarix.driverapp.vehicleassignment.viewmodel.VehicleSearchViewModel
 import com.lorvarix.driverapp.vehiclechecks.photos.manager.PermissionsManager
 import com.lorvarix.driverapp.vehiclechecks.repository.VehicleCheckMonitorRepository
 import com.lorvarix.driverapp.vehiclechecks.repository.VehicleCheckMonitorRepositoryImpl
@@ -64,6 +75,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -74,59 +86,54 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 val applicationModule = module {
     // Single, so every consumer shares one encrypted preferences file and one master key lookup.
     single<SharedPreferences> { provideEncryptedPreference(androidContext()) }
-    single<AppDatabase> { provideDatabase(androidContext(), get()) }
+    single<AppDatabase>(definition = AppDatabaseFactory)
     // Factory, so each injection gets a new PermissionsManager bound to the application context.
     factory<PermissionsManager> { providePermissionManager(androidContext()) }
-    single<CrashlyticsCallback> { provideCrashlytics() }
-    single<UploadManager> { provideUploadManager(androidContext(), get()) }
-    single<VehicleCheckMonitorRepository> { provideVehicleChecksMonitorRepository(androidContext()) }
-    single<ConnectionObserver> { provideConnectionObserver(androidContext()) }
+    single<CrashlyticsCallback>(definition = CrashlyticsCallbackFactory)
+    single<UploadManager>(definition = UploadManagerFactory)
+    single<VehicleCheckMonitorRepository>(definition = VehicleChecksMonitorRepositoryFactory)
+    single<ConnectionObserver>(definition = ConnectionObserverFactory)
     single<DebugToolsRepository> { provideDebugToolsRepository() }
     // Moshi is resolved from the authentication library's Koin container
     single<PhotoCacheHandler> { providePhotoCachehandler(AuthKoinContext.koin.get(), get()) }
     single<CurrencyMap> { CurrencyMap(AuthKoinContext.koin.get()) }
+    single<InMemory>(definition = InMemoryFactory)
+    single<UUIDGenerator>(definition = UUIDGeneratorFactory)
 }
 
 val loginModule = module {
+    LoginModule(this)
 }
 
 val openIdNetworkModule: Module = module {
     // Factory, so each consumer gets its own DispatcherProvider. Tests can swap this binding for
     // fixed dispatchers.
-    factory { provideCoroutineDispatcher() as CoroutineDispatcherProvider }
+    factory<CoroutineDispatcherProvider>(definition = CoroutineDispatcherProviderFactory)
     // This is the unqualified Retrofit. A plain get() for Retrofit, as in openIdTokenModule,
     // resolves to this OpenId instance and not the named ones.
-    single<Retrofit> { provideRetrofit(get(), get()) }
-    single { ObjectSerializer() as ObjectSerializer }
+    single<Retrofit>(definition = OpenIdRetrofitDefinition)
+    single<ObjectSerializer>(definition = ObjectSerializerFactory)
 
     // Resolved only through named("CWS"). The @Named annotation on the provider is not what Koin
     // matches on.
-    single<Retrofit>(named("CWS")) { provideCWSRetrofit(get(), get(), get()) }
-    single { provideEnvironmentConfiguations() }
-
-    single<Retrofit>(named("JobsAddon")) { provideAWSRetrofit(get(), get(), get()) }
+    single<Retrofit>(named("CWS"), definition = cwsRetrofitDefinition)
+    single<EnvironmentConfiguration>(definition = EnvironmentConfigurationFactory)
 }
 
 val openIdTokenModule = module {
-    single { provideJobsAddonAPIService(get(named("JobsAddon"))) as JobsAddonApi }
-    single { provideOnTimeApiService(get()) as OpenIdTokenAuthApi }
-    single<JobsAddonRepository> { provideJobsAddonRepository(get(), get()) }
+    single<OpenIdTokenAuthApi>(definition = OpenIdTokenAuthApiDefinition)
     single { provideOpenIdTokenRepository(get(), get()) as OnTimeRepository }
-    single { provideOnTime(get(), get(), get()) as OnTimeTokenOwner }
+    // The app scope lives in the authentication library's Koin container
+    single { provideOnTime(get(), get(), AuthKoinContext.koin.get()) as OnTimeTokenOwner }
     single { provideFCMService() as FCMTokenService }
-    single { provideOnTimeJobDetails() as OnTimeJobDetailsListener }
 }
 
 val onTimeModule = module {
-    single { providePhotosRepository(get()) as PhotoRepository }
-    single { provideSignatureHandler(androidContext()) as SignatureHandler }
-    single { provideWorkflowRepository(get(), get()) as WorkflowRepository }
-    single { provideWorkflowPhotoHandlerRepository() as WorkflowPhotoHandlerRepository }
+    OnTimeModuleDefinition(this)
 }
 
 val jobAddonsModule = module {
-    // Same binding as in openIdTokenModule. Loading both modules defines JobsAddonApi twice.
-    single { provideJobsAddonAPIService(get(named("JobsAddon"))) }
+    JobsAddonModule(this)
 }
 
 val businessMileageModule = module {
@@ -142,17 +149,34 @@ val businessMileageModule = module {
     // saved-state registry. This single is shared app-wide, and its contents are not restored
     // after process death.
     single { provideSavedStateHandle() as SavedStateHandle }
+    viewModel(definition = businessMileageViewModelDefinition)
+    viewModel(definition = businessMileageMonitorViewModelDefinition)
+    viewModel(definition = businessMileageSubmissionViewModelDefinition)
+    viewModel(definition = businessMileageUpdateViewModelDefinition)
 }
 
 val driverBehaviourModule = module {
     single { provideDriverBehaviourAPIService(get(named("CWS"))) }
     single { provideDriverBehaviourRepository(get(), get()) }
+    viewModel { DriverBehaviourViewModel(get()) }
 }
 
 val settingsModule = module {
+    // The owning ViewModelStore keeps these instances, so a screen reuses its view model across
+    // configuration changes.
+    viewModel { SettingsViewModel(get(), get()) }
+    viewModel { AccountSettingsViewModel(get()) }
+    viewModel { DataRequestViewModel() }
+    viewModel { DebugToolsViewModel(get()) }
+    viewModel { UIKitDemoViewModel() }
 }
 
 val vehicleAssignmentModule = module {
+    factory { params ->
+        val listener = params.elementAt<OnVehicleClickListener>(0, OnVehicleClickListener::class)
+        VehicleSearchAdapter(listener)
+    }
+    viewModel { VehicleSearchViewModel(inMemory = get()) }
 }
 
 fun provideCoroutineDispatcher(): CoroutineDispatcherProvider = DispatcherProvider()

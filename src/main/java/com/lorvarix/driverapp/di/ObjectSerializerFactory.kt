@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin definition for ObjectSerializer; it ignores its parameters, and resolution fails unless
  * AuthKoinContext already holds Moshi.
  */
-private object ObjectSerializerFactory : Function2<Scope, ParametersHolder, ObjectSerializer> {
+internal object ObjectSerializerFactory : Function2<Scope, ParametersHolder, ObjectSerializer> {
     // Moshi is resolved from the authentication module's Koin container
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ObjectSerializer(AuthKoinContext.koin.get())
 }

@@ -1,5 +1,6 @@
 // Definitions are registered directly through Koin's published internal module API.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
 package com.lorvarix.driverapp.di
 
@@ -62,7 +63,7 @@ private val photosRepositoryDefinition: Definition<PhotoRepository> = {
 internal object OnTimeModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         Logger.v("LibInit", "onTimeModule")
-        val optimisticHandlerDefinition = optimisticHandlerDefinition
+        val optimisticHandlerDefinition = OptimisticHandlerDefinition
         val scopeQualifier = ScopeRegistry.rootScopeQualifier
         val kind = Kind.Singleton
         val emptyList = emptyList<KClass<*>>()
@@ -84,7 +85,7 @@ internal object OnTimeModuleDefinition : Function1<Module, Unit> {
                 module.prepareForCreationAtStart(factory)
             }
         }
-        val viewModelDefinition = onTimeViewModelDefinition
+        val viewModelDefinition = OnTimeViewModelDefinition
         val scopeQualifier2 = ScopeRegistry.rootScopeQualifier
         val kind2 = Kind.Factory
         val emptyList2 = emptyList<KClass<*>>()
@@ -104,7 +105,7 @@ internal object OnTimeModuleDefinition : Function1<Module, Unit> {
                 )
             )
         }
-        val viewModelDefinition2 = ontimePhotosViewModelDefinition
+        val viewModelDefinition2 = OntimePhotosViewModelDefinition
         val scopeQualifier3 = ScopeRegistry.rootScopeQualifier
         val kind3 = Kind.Factory
         val emptyList3 = emptyList<KClass<*>>()
@@ -233,7 +234,7 @@ internal object OnTimeModuleDefinition : Function1<Module, Unit> {
             Kind.Factory,
             emptyList<KClass<*>>()
         ).also { module.indexPrimaryType(FactoryInstanceFactory(it)) }
-        val workflowRepositoryDefinition = workflowRepositoryDefinition
+        val workflowRepositoryDefinition = WorkflowRepositoryDefinition
         val scopeQualifier6 = ScopeRegistry.rootScopeQualifier
         val kind6 = Kind.Factory
         val emptyList6 = emptyList<KClass<*>>()
@@ -251,7 +252,7 @@ internal object OnTimeModuleDefinition : Function1<Module, Unit> {
                 )
             )
         }
-        val workflowPhotoHandlerRepositoryDefinition = workflowPhotoHandlerRepositoryDefinition
+        val workflowPhotoHandlerRepositoryDefinition = WorkflowPhotoHandlerRepositoryDefinition
         val scopeQualifier7 = ScopeRegistry.rootScopeQualifier
         val kind7 = Kind.Factory
         val emptyList7 = emptyList<KClass<*>>()

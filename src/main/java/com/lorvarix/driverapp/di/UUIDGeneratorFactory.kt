@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition with no dependencies; every invocation builds a new UUIDGeneratorImpl.
  */
-private object UUIDGeneratorFactory : Function2<Scope, ParametersHolder, UUIDGeneratorImpl> {
+internal object UUIDGeneratorFactory : Function2<Scope, ParametersHolder, UUIDGeneratorImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = UUIDGeneratorImpl()
 }

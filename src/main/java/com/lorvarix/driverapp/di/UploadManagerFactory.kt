@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Both the Android context and an ObjectSerializer must be resolvable from this scope first.
  */
-private object UploadManagerFactory : Function2<Scope, ParametersHolder, UploadManager> {
+internal object UploadManagerFactory : Function2<Scope, ParametersHolder, UploadManager> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         provideUploadManager(
             scope.androidContext(),

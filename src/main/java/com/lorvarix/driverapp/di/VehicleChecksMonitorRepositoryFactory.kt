@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object VehicleChecksMonitorRepositoryFactory : Function2<Scope, ParametersHolder, VehicleCheckMonitorRepository> {
+internal object VehicleChecksMonitorRepositoryFactory : Function2<Scope, ParametersHolder, VehicleCheckMonitorRepository> {
     /**
      * androidContext() fails unless the Koin application was started with an Android context
      * registered.

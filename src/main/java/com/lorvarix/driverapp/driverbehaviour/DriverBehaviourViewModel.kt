@@ -19,10 +19,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 
+@OptIn(KoinInternalApi::class)
 class DriverBehaviourViewModel(private val driverBehaviourRepository: DriverBehaviourRepository) :
     BaseViewModel() {
 
@@ -50,8 +52,8 @@ class DriverBehaviourViewModel(private val driverBehaviourRepository: DriverBeha
         viewModelScope.launch(exceptionHandler) {
             val data =
                 driverBehaviourRepository.getPersonalMetricsSummary(
-                    context.isOnline(),
-                    SettingsLibs.settings().timeZone
+                    isOnline(context),
+                    SettingsLibs.settings().getTimeZone()
                 )
             _personMetrics.emit(data)
             // The timestamp is written only after the fetch and emit succeed. If the repository
@@ -84,7 +86,7 @@ class DriverBehaviourViewModel(private val driverBehaviourRepository: DriverBeha
     /**
      * This function retrieves personal metrics from a driver behaviour repository and emits them using a coroutine.
      */
-    fun getWeeklyMetrics_2() {
+    fun getWeeklyMetrics() {
         viewModelScope.launch {
             val data = driverBehaviourRepository.getPersonalMetrics()
             _weeklyMetrics.emit(data)
@@ -123,7 +125,7 @@ class DriverBehaviourViewModel(private val driverBehaviourRepository: DriverBeha
         metrics.find {
             // Matches only entries whose start and end are both this date, which means single-day
             // metrics.
-            it.startDate.convertStringToLocalDate() == dateToMatch && it.endDate.convertStringToLocalDate() == dateToMatch
+            convertStringToLocalDate(it.startDate) == dateToMatch && convertStringToLocalDate(it.endDate) == dateToMatch
         }
 
 
@@ -146,8 +148,8 @@ class DriverBehaviourViewModel(private val driverBehaviourRepository: DriverBeha
     fun getRankings(context: Context) {
         viewModelScope.launch(exceptionHandler) {
             val data = driverBehaviourRepository.getPersonRankings(
-                context.isOnline(),
-                SettingsLibs.settings().timeZone
+                isOnline(context),
+                SettingsLibs.settings().getTimeZone()
             )
             _rankings.emit(data)
         }

@@ -122,7 +122,7 @@ class DriverAppFirebaseMessagingService : FirebaseMessagingService() {
             if (!startDate.isNullOrBlank()) {
                 // Only notify for jobs starting within the configured number of days (at least two)
                 val xDay = max(RemoteConfigManager.getLong("driverapp_job_notification_days_ahead"), 2L)
-                if (startDate.isWithinXDaysAhead(xDay)) {
+                if (isWithinXDaysAhead(stripSecondsFromStringDate(startDate), xDay)) {
                     sendNotification(type, intent, notificationMessage)
                 }
             } else {

@@ -22,12 +22,12 @@ object OnTimeConfig {
     The following props are assigned values in init or through the builder functions
     */
     private lateinit var openIdTokenBaseURL: String
-    private lateinit var identityPool: String
+    internal lateinit var identityPool: String
     private var region: String? = null
 
-    private lateinit var serverUrl: String
-    private lateinit var imageBucket: String
-    private lateinit var signatureBucket: String
+    internal lateinit var serverUrl: String
+    internal lateinit var imageBucket: String
+    internal lateinit var signatureBucket: String
     private lateinit var env: String
 
     /**

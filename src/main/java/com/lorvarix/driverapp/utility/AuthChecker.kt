@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.driverapp.utility
 
 import android.content.Context
@@ -42,7 +44,7 @@ fun checkValidAuthBackground(context: Context): Boolean {
     if (!auth.isSessionActive()) {
         Logger.i(TAG, "checkValidAuthBackground: session is not active")
 
-        if (context.isOnline()) {
+        if (isOnline(context)) {
             isValid = false
 
             auth.refreshCwsAuthTokenBlocking(object : RefreshTokenListener {
@@ -51,13 +53,13 @@ fun checkValidAuthBackground(context: Context): Boolean {
                     authHandled.countDown()
                 }
 
-                override fun onRefreshTokenReceived(authToken: String) {
+                override fun onRefreshTokenReceived(authToken: String?) {
                     Logger.i(TAG, "checkValidAuthBackground: onRefreshTokenReceived")
 
                     // Set before the view model refresh, so a failure there still returns true.
                     isValid = true
                     runBlocking {
-                        if (context.isOnline()) {
+                        if (isOnline(context)) {
                             try {
                                 val viewModel = KoinJavaComponent.getKoin().scopeRegistry.rootScope.get<OnTimeViewModel>()
                                 viewModel.refreshOpenIdTokenBlocking()

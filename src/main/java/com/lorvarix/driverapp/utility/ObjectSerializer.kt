@@ -10,7 +10,7 @@ class ObjectSerializer(val moshi: Moshi) {
     fun taskAnswerRequestToString(taskAnswerRequestDTO: TaskAnswerRequestDTO): String {
         // The adapter comes from the runtime class, so a subclass instance is written with the
         // subclass adapter.
-        return moshi.adapter(taskAnswerRequestDTO::class.java).toJson(taskAnswerRequestDTO)
+        return moshi.adapter<TaskAnswerRequestDTO>(taskAnswerRequestDTO::class.java).toJson(taskAnswerRequestDTO)
     }
 
     @Throws(IOException::class)
@@ -19,7 +19,7 @@ class ObjectSerializer(val moshi: Moshi) {
     }
 
     fun taskAnswerResponseToString(taskAnswerResponseDTO: TaskAnswerResponseDTO): String {
-        return moshi.adapter(taskAnswerResponseDTO::class.java).toJson(taskAnswerResponseDTO)
+        return moshi.adapter<TaskAnswerResponseDTO>(taskAnswerResponseDTO::class.java).toJson(taskAnswerResponseDTO)
     }
 
     @Throws(IOException::class)

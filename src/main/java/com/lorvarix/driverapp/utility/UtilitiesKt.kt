@@ -317,7 +317,7 @@ fun filterNaughtyCharacters(input: String?): String? {
 
     // Null, empty or all-whitespace input gives null, not "".
     return if (!trimmedInput.isNullOrEmpty()) {
-        var result = trimmedInput
+        var result: String = trimmedInput
         invalidStrings.forEach {
             result = result.replace(Regex(it), "_")
         }
@@ -462,18 +462,18 @@ fun getUserCurrency(currency: String?, locale: String?): Currency {
 /**
  * Needs both account support and the remote flag; cold chain below checks only the remote flag.
  */
-fun hasTaxExpenseFeatures() = SettingsLibs.settings().isTaxExpenseSupported && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_mileage_tracker")
+fun hasTaxExpenseFeatures() = SettingsLibs.settings().isTaxExpenseSupported() && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_mileage_tracker")
 
-fun hasDriverBehaviourFeatures() = SettingsLibs.settings().isDriverBehaviourSupported && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_driver_behaviour")
+fun hasDriverBehaviourFeatures() = SettingsLibs.settings().isDriverBehaviourSupported() && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_driver_behaviour")
 
-fun hasVehicleCheckFeatures() = SettingsLibs.settings().isVehicleChecksSupported && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_vehicle_checks")
+fun hasVehicleCheckFeatures() = SettingsLibs.settings().isVehicleChecksSupported() && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_vehicle_checks")
 
-fun hasOntimeFeatures() = SettingsLibs.settings().isOnTimeSupported && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_ontime")
+fun hasOntimeFeatures() = SettingsLibs.settings().isOnTimeSupported() && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_ontime")
 
-fun hasVehicleAssignmentFeatures() = SettingsLibs.settings().isVehicleAssignmentSupported && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_vehicle_assignment")
+fun hasVehicleAssignmentFeatures() = SettingsLibs.settings().isVehicleAssignmentSupported() && RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_vehicle_assignment")
 fun hasColdChainFeatures() = RemoteConfigManager.isFeatureEnabledInRemoteConfig("feature_cold_chain")
 // The smart tire feature is always reported as disabled
-fun hasSmartTireFeature(): Boolean = SettingsLibs.settings().isSmartTireSupported && false
+fun hasSmartTireFeature(): Boolean = SettingsLibs.settings().isSmartTireSupported() && false
 
 fun showInfoPopMessage(context: Context, view: View, infoPopupMessage: InfoPopupMessage, duration: Int = 5000) {
     InfoPopupView(context).apply {

@@ -21,7 +21,7 @@ fun AssetsUsage.convertToAssignmentAsset() =
         registration = this.registration,
         name = this.name,
         type = this.type,
-        isUntracked = this.isUntracked()
+        untrackedVehicle = this.isUntracked
     )
 
 /**
@@ -32,5 +32,5 @@ fun com.lorvarix.vehiclechecks.database.entity.Asset.convertToAssignmentAsset() 
         id = this.id,
         registration = this.registration,
         name = this.name,
-        isUntracked = this.untrackedVehicle
+        untrackedVehicle = this.untrackedVehicle
     )

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.lorvarix.live_events.di
 
 import android.content.Context
@@ -16,6 +18,7 @@ import com.lorvarix.live_events.repository.LiveEventsRepositoryImpl
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -114,12 +117,13 @@ fun provideDatabase(context: Context, moshi: Moshi): AppDatabase {
         AppDatabase::class.java,
         "live_events_db"
     )
+        .addMigrations(*AppDatabase.migrations)
         .fallbackToDestructiveMigration()
         .build()
 
     // Moshi is set statically before the database is returned, so nothing gets the instance from
     // here before it is set.
-    AppDatabase.setMoshi(moshi)
+    AppDatabase.moshi = moshi
 
     return db
 }

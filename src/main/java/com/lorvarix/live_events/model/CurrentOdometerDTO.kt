@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * Defaults apply only when a key is absent from the JSON; an explicit null stays null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CurrentOdometerDTO(
+data class CurrentOdometerDTO(
   @Json(name = "kms") val kms: Double? = 0.0,
   @Json(name = "readingDateTime") val readingDateTime: String? = "",
   @Json(name = "type") val type: String? = ""

@@ -17,7 +17,7 @@ class EntranceLocationDTOJsonAdapter(moshi: Moshi) : JsonAdapter<EntranceLocatio
         "longitude"
     )
 
-    private val nullableDoubleAdapter = moshi.adapter(
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(
         Double::class.javaObjectType,
         emptySet(),
         "latitude"

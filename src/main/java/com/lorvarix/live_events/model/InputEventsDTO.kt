@@ -2,6 +2,7 @@ package com.lorvarix.live_events.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -38,7 +39,7 @@ data class InputEventsDTO(
         } else {
             dest.writeInt(1)
             dest.writeInt(channels.size)
-            // Items are packed back to back, so each must write exactly what ChannelsDTO.CREATOR
+            // Items are packed back to back, so each must write exactly what parcelableCreator<ChannelsDTO>()
             // later reads.
             channels.forEach { it.writeToParcel(dest, flags) }
         }
@@ -58,7 +59,7 @@ data class InputEventsDTO(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    MutableList(parcel.readInt()) { ChannelsDTO.CREATOR.createFromParcel(parcel) }
+                    MutableList(parcel.readInt()) { parcelableCreator<ChannelsDTO>().createFromParcel(parcel) }
                 }
             )
         }

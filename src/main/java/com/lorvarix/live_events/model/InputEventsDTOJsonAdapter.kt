@@ -22,7 +22,7 @@ class InputEventsDTOJsonAdapter(moshi: Moshi) : JsonAdapter<InputEventsDTO>() {
     )
 
     // Use nullable string adapter (Moshi handles null strings)
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "eventDateTime"

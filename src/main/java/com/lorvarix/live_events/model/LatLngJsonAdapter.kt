@@ -18,13 +18,13 @@ class LatLngJsonAdapter(moshi: Moshi) : JsonAdapter<LatLng>() {
         "longitude"
     )
 
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "lastUpdated"
     )
 
-    private val nullableDoubleAdapter = moshi.adapter(
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(
         Double::class.javaObjectType,
         emptySet(),
         "latitude"

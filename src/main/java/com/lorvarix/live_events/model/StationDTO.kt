@@ -2,6 +2,7 @@ package com.lorvarix.live_events.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -80,7 +81,7 @@ data class StationDTO(
                     if (it == 0) null else LocationDTO.CREATOR.createFromParcel(parcel)
                 },
                 address = parcel.readInt().let {
-                    if (it == 0) null else AddressDTO.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<AddressDTO>().createFromParcel(parcel)
                 },
                 hasConnectorsAvailable = parcel.readInt().let {
                     if (it == 0) null else parcel.readInt() != 0
@@ -90,7 +91,7 @@ data class StationDTO(
                     repeat(parcel.readInt()) { _ -> it.add(ConnectorDTO.CREATOR.createFromParcel(parcel)) }
                 },
                 entranceLocation = parcel.readInt().let {
-                    if (it == 0) null else EntranceLocationDTO.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<EntranceLocationDTO>().createFromParcel(parcel)
                 }
             )
 

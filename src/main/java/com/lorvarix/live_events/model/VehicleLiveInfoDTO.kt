@@ -1,5 +1,8 @@
 package com.lorvarix.live_events.model
 
+import com.lorvarix.live_events.model.CurrentOdometerDTO.Companion.toCurrentOdometer
+import com.lorvarix.live_events.model.PrimaryFuelSourceDTO.Companion.toPrimaryFuelSource
+import com.lorvarix.live_events.model.SecondaryFuelSourceDTO.Companion.toSecondaryFuelSource
 import com.lorvarix.live_events.ColdChainConfig
 import com.lorvarix.live_events.database.entity.Asset
 import com.squareup.moshi.Json
@@ -90,13 +93,13 @@ data class VehicleLiveInfoDTO(
                 assignedVehicleType,
                 vehicle!!.currentOdometer?.let {
                     // Nested values are converted only when present, otherwise they stay null.
-                    CurrentOdometerDTO.toCurrentOdometer(it)
+                    it.toCurrentOdometer()
                 },
                 vehicle!!.primaryFuelSource?.let {
-                    PrimaryFuelSourceDTO.toPrimaryFuelSource(it)
+                    it.toPrimaryFuelSource()
                 },
                 vehicle!!.secondaryFuelSource?.let {
-                    SecondaryFuelSourceDTO.toSecondaryFuelSource(it)
+                    it.toSecondaryFuelSource()
                 },
                 trackingLive?.engineTotalHoursType,
                 trackingLive?.engineTotalHours,

@@ -51,7 +51,7 @@ class LiveEventsImpl(
                         if (data != null) {
                             // Stored before resuming, so the caller sees the new location as soon
                             // as this returns true.
-                            location = data.latLng
+                            location = data.getLatLng()
                             cont.resume(true)
 
                         } else {
@@ -72,7 +72,7 @@ class LiveEventsImpl(
             appCoroutineScope.launch(dispatcherProvider.default()) {
                 // Reads the locally stored asset only; null when the table is empty.
                 val asset = db.assetDao().getAsset()
-                cont.resume(asset?.EVstats)
+                cont.resume(asset?.getEVstats())
             }
         }
     }
@@ -89,7 +89,7 @@ class LiveEventsImpl(
         return suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
                 val asset = db.assetDao().getAsset()
-                cont.resume(asset?.latLng)
+                cont.resume(asset?.getLatLng())
             }
         }
     }
@@ -98,7 +98,7 @@ class LiveEventsImpl(
         return suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.io()) {
                 val asset =  db.assetDao().getAsset()
-                cont.resume(asset?.assetInfo)
+                cont.resume(asset?.getAssetInfo())
             }
         }
     }

@@ -37,32 +37,32 @@ class BottomSheetBusinessJourneyNote(val context: Context) {
             choosePurposeTitle, choosePurposeSubtitle)
     }
 
-    fun showBottomSheet(mainTitle: String, buttonText: String, spinnerTitle: String,
-                        spinnerValues: List<String>, spinnerHint: String, textFieldTitle: String,
-                        optionalText: String,
-                        buttonClickListener: OnBottomSheetSelectorWithCommentClicked?,
-                        textFieldValue: String, spinnerValueString: String,
-                        categoryTitle: String, businessTitle: String, yourPurposeTitle: String , otherTitle: String,
-                        choosePurposeTitle: String, choosePurposeSubtitle: String) {
+    fun showBottomSheet(title: String, save: String, purposeDropDown: String,
+                        purposesList: List<String>, notesHint: String, primaryBtnTxt: String,
+                        secondaryBtnTxt: String,
+                        onBottomSheetItemCallback: OnBottomSheetSelectorWithCommentClicked?,
+                        comment: String, purpose: String,
+                        typeTitle: String, typeName: String, customDropDownValue: String , customDropDownTitle: String,
+                        purposesEmpty: String, customPurposesHint: String) {
         val bottomSheetDialog = BottomSheetDialog(context)
-        // otherTitle marks the free-text entry. A selected or initial value equal to it is always
+        // customDropDownTitle marks the free-text entry. A selected or initial value equal to it is always
         // treated as "other".
-        otherText = otherTitle
-        initialSpinnerValue = spinnerValueString
-        initialCommentValue = textFieldValue
+        otherText = customDropDownTitle
+        initialSpinnerValue = purpose
+        initialCommentValue = comment
         binding = BottomSheetSelectorWithCommentLayoutBinding.inflate(LayoutInflater.from(context))
         binding?.also {
-            it.title.text = mainTitle
-            it.spinnerTitle.text = spinnerTitle
-            it.spinnerHint.text = spinnerHint
-            it.textFieldTitle.text = textFieldTitle
-            it.optional.text = optionalText
-            it.editText.setText(textFieldValue)
-            it.bAction.text = buttonText
+            it.title.text = title
+            it.spinnerTitle.text = purposeDropDown
+            it.spinnerHint.text = notesHint
+            it.textFieldTitle.text = primaryBtnTxt
+            it.optional.text = secondaryBtnTxt
+            it.editText.setText(comment)
+            it.bAction.text = save
 
-            it.tCategory.text = categoryTitle
-            it.tBusiness.text = businessTitle
-            it.tYourPurpose.text = yourPurposeTitle
+            it.tCategory.text = typeTitle
+            it.tBusiness.text = typeName
+            it.tYourPurpose.text = customDropDownValue
 
             it.close.setOnClickListener { v ->
                 it.eYourPurposeText.removeTextChangedListener(textWatcher)
@@ -78,42 +78,42 @@ class BottomSheetBusinessJourneyNote(val context: Context) {
                 it.editText.removeTextChangedListener(textWatcher)
                 bottomSheetDialog.dismiss()
                 // With "other" selected, the typed purpose is sent instead of the entry's label.
-                buttonClickListener?.onBottomSheetItemSelected(
-                    if (selectedSpinnerItem == otherTitle) "${it.eYourPurposeText.text}"
+                onBottomSheetItemCallback?.onBottomSheetItemSelected(
+                    if (selectedSpinnerItem == customDropDownTitle) "${it.eYourPurposeText.text}"
                     else selectedSpinnerItem,
                     "${it.editText.text}"
                 )
             }
             var spinnerValuesList = ArrayList<String>()
-            spinnerValuesList.addAll(spinnerValues)
-            // otherTitle goes last, so positions 0 to n-1 map to spinnerValues and position n is
+            spinnerValuesList.addAll(purposesList)
+            // customDropDownTitle goes last, so positions 0 to n-1 map to purposesList and position n is
             // "other". For example, with 3 values, "other" is at position 3.
-            spinnerValuesList.add(otherTitle)
+            spinnerValuesList.add(customDropDownTitle)
 
-            // An initial value not found in spinnerValues is shown as "other", with that value
+            // An initial value not found in purposesList is shown as "other", with that value
             // placed in the purpose field.
-            if (spinnerValueString.isNotEmpty()) {
-                selectedSpinnerItem = spinnerValueString
+            if (purpose.isNotEmpty()) {
+                selectedSpinnerItem = purpose
                 updateHintVisibility()
                 updateButtonState()
 
-                if (spinnerValues.contains(spinnerValueString)) {
+                if (purposesList.contains(purpose)) {
                     it.spinner.setText(selectedSpinnerItem)
                     it.tYourPurpose.visibility = View.GONE
                     it.eYourPurpose.visibility = View.GONE
                 } else {
-                    it.spinner.setText(otherTitle)
+                    it.spinner.setText(customDropDownTitle)
                     it.tYourPurpose.visibility = View.VISIBLE
                     it.eYourPurpose.visibility = View.VISIBLE
-                    it.eYourPurposeText.setText(spinnerValueString)
+                    it.eYourPurposeText.setText(purpose)
                 }
             }
 
             it.spinner.setOnClickListener { v ->
                 NewBottomSheetWithDirectSelection().showBottomSheet(
                     context,
-                    choosePurposeTitle,
-                    choosePurposeSubtitle,
+                    purposesEmpty,
+                    customPurposesHint,
                     spinnerValuesList.toTypedArray(),
                     object : OnBottomSheetButtonClicked {
                         override fun onBottomSheetButtonClicked(position: Int, text: String) {
@@ -125,7 +125,7 @@ class BottomSheetBusinessJourneyNote(val context: Context) {
                                 updateHintVisibility()
                                 updateButtonState()
 
-                                if (spinnerValuesList[position] == otherTitle) {
+                                if (spinnerValuesList[position] == customDropDownTitle) {
                                     it.tYourPurpose.visibility = View.VISIBLE
                                     it.eYourPurpose.visibility = View.VISIBLE
                                 } else {

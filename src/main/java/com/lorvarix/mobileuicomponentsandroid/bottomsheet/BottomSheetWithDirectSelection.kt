@@ -20,9 +20,15 @@ class BottomSheetWithDirectSelection {
 
     private var bottomSheetDialog: BottomSheetDialog? = null
 
-    fun showBottomSheet(context: Context, mainTitle: String, titles: Array<String>, descriptions: Array<String>,
-                    buttonClickListener: OnBottomSheetButtonClicked?, isTablet: Boolean = false,
-                    withSeparators: Boolean = true, withChevrons: Boolean = true, enabledPositions: ArrayList<Boolean> = arrayListOf()): BottomSheetDialog? {
+    /**
+     * addTransparentView leaves the screen behind the sheet undimmed; applyFullHeight opens the
+     * sheet fully expanded, as on tablets.
+     */
+    fun showBottomSheet(context: Context, title: String, buttonsNames: Array<String>, subtitles: Array<String>,
+                    eachButtonClickedListener: OnBottomSheetButtonClicked?, isTablet: Boolean = false,
+                    withSeparators: Boolean = true, withChevrons: Boolean = true, enabledButtonsIndexes: List<Boolean> = arrayListOf(),
+                    addTransparentView: Boolean = false, applyFullHeight: Boolean = false): BottomSheetDialog? {
+        val buttonClickListener = eachButtonClickedListener
         bottomSheetDialog = BottomSheetDialog(context)
 
         val itemClickListener = object : OnBottomSheetItemSelected {
@@ -35,9 +41,9 @@ class BottomSheetWithDirectSelection {
         }
 
         BottomSheetDialogLayoutBinding.inflate(LayoutInflater.from(context)).also {
-            it.tTitle.text = mainTitle
+            it.tTitle.text = title
             it.bAction.visibility = View.GONE
-            val adapter = DirectSelectionAdapter(itemClickListener, titles, descriptions, withSeparators, withChevrons, enabledPositions)
+            val adapter = DirectSelectionAdapter(itemClickListener, buttonsNames, subtitles, withSeparators, withChevrons, enabledButtonsIndexes)
             it.recycler.adapter = adapter
             it.recycler.layoutManager = LinearLayoutManager(context)
             bottomSheetDialog?.setContentView(it.root)
@@ -45,8 +51,11 @@ class BottomSheetWithDirectSelection {
 
         // On tablets the sheet opens fully expanded. Otherwise it keeps the default collapsed
         // state.
-        if (isTablet) {
+        if (isTablet || applyFullHeight) {
             bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        if (addTransparentView) {
+            bottomSheetDialog?.window?.setDimAmount(0f)
         }
         bottomSheetDialog?.setOnCancelListener {
             // Cancelling, by back press or an outside tap, reports position -1 with empty text.

@@ -59,9 +59,9 @@ class BottomSheetWithOptions {
         binding.bAction.visibility = View.GONE
 
         val adapter = SelectableAdapter(
-            optionListener = itemClickListener,
-            names = items,
-            position = initialPosition
+            listener = itemClickListener,
+            dataSet = items,
+            initialSelection = initialPosition
         )
         binding.recycler.adapter = adapter
         binding.recycler.layoutManager = LinearLayoutManager(context)

@@ -49,7 +49,7 @@ class NewBottomSheetWithDirectSelection {
             dismiss()
         }
 
-        val adapter = NewDirectSelectionAdapter(optionListener = itemClickListener, titles = titles, withSeparators=withSeparators)
+        val adapter = NewDirectSelectionAdapter(listener = itemClickListener, titles = titles, withSeparators=withSeparators)
         binding.recycler.adapter = adapter
         binding.recycler.layoutManager = LinearLayoutManager(context)
 

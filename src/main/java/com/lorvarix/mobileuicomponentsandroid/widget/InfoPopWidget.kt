@@ -26,7 +26,7 @@ class InfoPopWidget(parent: ViewGroup, content: InfoPopupView) :
             container: View
         ): InfoPopWidget {
             // Throws if no suitable parent is found.
-            val parent = findSuitableParent(container) ?: throw IllegalArgumentException(
+            val parent = container.findSuitableParent() ?: throw IllegalArgumentException(
                 "No suitable parent found from the given view. Please provide a valid view."
             )
             // Throws ClassCastException if view is not an InfoPopupView.

@@ -129,7 +129,7 @@ fun provideRetrofit(
     moshi: Moshi,
 ): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(SettingsConfig.baseURL)
+        .baseUrl(SettingsConfig.getBaseURL())
         .client(client)
         .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
         .build()
@@ -145,7 +145,7 @@ fun provideSettingsRepository(
 ): SettingsRepositoryImpl {
     return SettingsRepositoryImpl(
         apiService = apiService,
-        preferences = preferences
+        settingsPrefs = preferences
     )
 }
 
@@ -157,7 +157,7 @@ fun provideSettings(
     moshi: Moshi,
 ): SettingsImpl {
     return SettingsImpl(
-        repository = settingsRepository,
+        settingsRepository = settingsRepository,
         dispatcherProvider = dispatcherProvider,
         appCoroutineScope = appCoroutineScope,
         prefs = prefs,
@@ -170,11 +170,11 @@ fun provideVehicleAssignmentAPIService(retrofit: Retrofit): TemporaryVehicleAssi
 }
 
 fun provideTemporaryAssignmentManager(apiService: TemporaryVehicleAssignmentApiService): TemporaryVehicleAssignmentManagerImpl {
-    return TemporaryVehicleAssignmentManagerImpl(apiService = apiService)
+    return TemporaryVehicleAssignmentManagerImpl(assignmentApiService = apiService)
 }
 
 fun providePrivacyManager(apiService: TemporaryVehicleAssignmentApiService): PrivacyManager {
-    return PrivacyManagerImpl(apiService = apiService)
+    return PrivacyManagerImpl(api = apiService)
 }
 
 fun provideDataRequestReportManager(

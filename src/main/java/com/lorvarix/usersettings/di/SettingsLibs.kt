@@ -24,7 +24,7 @@ object SettingsLibs {
         koinApplication {
             androidContext(appContext)
             androidLogger(Level.ERROR)
-            modules(getModules())
+            modules(com.lorvarix.usersettings.di.modules)
         }.koin
     }
 

@@ -20,7 +20,7 @@ data class PersonSettingsDTO(
     val timeZoneId: String? = "",
     val timezoneCodes: TimezoneCodes? = null,
     var mileageRate: Double? = null,
-    val currency: String? = UserSettingsDefault.defaultCurrency,
+    val currency: String? = UserSettingsDefault.getDefaultCurrency(),
     val locale: String? = "",
     val personalPurposes: Array<String> = emptyArray(),
     val businessPurposes: Array<String> = emptyArray()

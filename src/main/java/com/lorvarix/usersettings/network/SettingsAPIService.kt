@@ -14,7 +14,7 @@ import retrofit2.http.Path
  * Retrofit returns a Response without throwing on HTTP error codes, so callers must check
  * isSuccessful themselves.
  */
-internal interface SettingsAPIService {
+interface SettingsAPIService {
 
     /**
      * Takes no customerId, unlike the customer-scoped v1 calls below.

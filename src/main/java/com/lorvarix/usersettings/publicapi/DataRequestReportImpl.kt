@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class DataRequestReportImpl(
+class DataRequestReportImpl(
     private val settingsRepository: SettingsRepository,
     private val dispatcherProvider: CoroutineDispatcherProvider,
     private val appCoroutineScope: CoroutineScope

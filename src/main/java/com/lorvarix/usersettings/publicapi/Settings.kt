@@ -23,7 +23,7 @@ interface Settings {
      * @param body Payload to set under [PersonSettingsRequestBody]
      * @return Updated Person Settings
      */
-    suspend fun updateUserSettings(body: PersonSettingsRequestBody): PersonSettingsDTO
+    suspend fun updateUserSettings(body: PersonSettingsRequestBody): PersonSettingsDTO?
 
     /**
      * Clears user settings
@@ -50,7 +50,7 @@ interface Settings {
     fun isOnTimeSupported(): Boolean
     fun isVehicleChecksSupported(): Boolean
     fun isPrivacySupported(): Boolean
-    fun getTimeZone(): String
+    fun getTimeZone(): String?
     /**
      * Suspends, unlike the checks above, and may return null.
      */

@@ -23,7 +23,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Cached settings live as one JSON string in prefs, so every getter and feature check below
  * re-reads and re-parses it on each call.
  */
-internal class SettingsImpl(
+class SettingsImpl(
     private val settingsRepository: SettingsRepository,
     private val dispatcherProvider: CoroutineDispatcherProvider,
     private val appCoroutineScope: CoroutineScope,
@@ -49,6 +49,12 @@ internal class SettingsImpl(
             }
         }
     }
+
+    /**
+     * The cached settings in the property form that callers read (same as getUserSettings()).
+     */
+    val userSettings: PersonSettingsDTO?
+        @JvmName("userSettings") get() = getUserSettings()
 
     /**
      * Returns null when nothing is cached or the stored value is blank. Malformed JSON makes the
@@ -121,7 +127,7 @@ internal class SettingsImpl(
                 // exception, not null.
                 val customerId = cachedSettings.customerId!!
                 val personId = cachedSettings.personId!!
-                val result = settingsRepository.getDriverAssignmentInfo(customerId = customerId, personId = personId)
+                val result = settingsRepository.getDriverAssignmentInfo(customerId = customerId, driverId = personId)
                 if (result is Success) {
                     cont.resume(result.data)
                 }

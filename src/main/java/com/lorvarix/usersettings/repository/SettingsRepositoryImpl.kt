@@ -17,14 +17,14 @@ import com.lorvarix.usersettings.network.SettingsAPIService
 import com.lorvarix.usersettings.utils.SettingConst
 import com.lorvarix.usersettings.utils.Utils
 
-internal class SettingsRepositoryImpl(
+class SettingsRepositoryImpl(
     private val apiService: SettingsAPIService,
     private val settingsPrefs: SharedPreferences,
 ) : AuthServices(),
     SettingsRepository {
 
     // This call will always be network call
-    override suspend fun refreshUserSettings(): AuthResultState<PersonSettingsDTO?> {
+    override suspend fun refreshUserSettings(): AuthResultState<PersonSettingsDTO> {
         val response = executeServices {
             apiService.getUser()
         }
@@ -43,7 +43,7 @@ internal class SettingsRepositoryImpl(
     override suspend fun getDriverAssignmentInfo(
         customerId: String,
         driverId: String,
-    ): AuthResultState<DriverAssignmentDTO?> {
+    ): AuthResultState<DriverAssignmentDTO> {
         val response = executeServices {
             apiService.getDriverAssignments(customerId, driverId)
         }
@@ -57,7 +57,7 @@ internal class SettingsRepositoryImpl(
     override suspend fun updateUserSettings(
         customerId: String,
         body: PersonSettingsRequestBody,
-    ): AuthResultState<PersonSettingsDTO?> {
+    ): AuthResultState<PersonSettingsDTO> {
         val response = executeServices {
             apiService.updateUserSettings(customerId, body)
         }
@@ -73,7 +73,7 @@ internal class SettingsRepositoryImpl(
     override suspend fun getJourneyReport(
         customerId: String,
         body: ReportDateRangeDTO,
-    ): AuthResultState<String?> {
+    ): AuthResultState<String> {
         // A Kotlin block's value is its last expression, so only the summary call's result is what
         // this block yields.
         val response = executeServices {
@@ -83,7 +83,7 @@ internal class SettingsRepositoryImpl(
             apiService.getJourneySummary(customerId, body)
         }
         return if (response is Success) {
-            Error(Utils.parseError(moshi, "401 Error") ?: "Unknown Error")
+            Success(response.data)
         } else if (response is Error) {
             Error(Utils.parseError(moshi, response.error) ?: "Unknown Error")
         } else {
@@ -94,7 +94,7 @@ internal class SettingsRepositoryImpl(
     override suspend fun getDriverBehaviourReport(
         customerId: String,
         body: ReportDateRangeDTO,
-    ): AuthResultState<String?> {
+    ): AuthResultState<String> {
         val userSetting = SettingsLibs.settings().getUserSettings()
         val speedingDetailReport = "speeding_detail_report"
         val response = executeServices {

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.vehiclechecks.di
 
 import android.content.Context
@@ -59,7 +61,7 @@ object VehicleChecksLib {
                 androidContext(it)
             }
             androidLogger(level = Level.ERROR)
-            modules(getModules())
+            modules(modules)
         }.koin
     }
 

@@ -45,7 +45,7 @@ data class CheckListDTO (
     */
    fun toCheckListDB(): CheckList =
       CheckList(
-         id = checkListId,
+         checkListId = checkListId,
          issues = issues,
          topic = topic,
          checkListAndTemplateId = checkListAndTemplateId,

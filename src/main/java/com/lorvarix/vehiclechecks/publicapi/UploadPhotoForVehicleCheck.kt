@@ -38,6 +38,7 @@ internal suspend fun uploadPhotoForVehicleCheck(
             is Error -> {
                 cont.resume(com.lorvarix.vehiclechecks.utils.Error("VEHICLE CHECKS: ${uploadPhotos.error}"))
             }
+            else -> cont.resume(com.lorvarix.vehiclechecks.utils.Error("VEHICLE CHECKS: no upload result"))
         }
     } catch (e: Exception) {
         if (e is NoPhotoExistException)

@@ -35,6 +35,7 @@ internal suspend fun uploadPhotosForVehicleCheck(
                     is Success -> {
                         photos.add(uploadPhotos.data?.id!!)
                     }
+                    else -> Unit
                 }
             }
         }

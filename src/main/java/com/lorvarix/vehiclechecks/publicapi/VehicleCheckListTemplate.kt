@@ -83,7 +83,7 @@ interface VehicleCheckListTemplate {
     /**
      * Returns the VehicleCheckRequestDTO for the last check
      */
-    suspend fun getLatestVehicleCheck(): VehicleCheckRequestDTO
+    suspend fun getLatestVehicleCheck(): VehicleCheckRequestDTO?
 
     /**
      * Returns the all VCH submissions for a given assetId
@@ -98,7 +98,7 @@ interface VehicleCheckListTemplate {
     /**
      * Returns the VehicleCheckRequestDTO for the last check for an asset
      */
-    suspend fun getLatestVehicleCheck(assetId: String): VehicleCheckRequestDTO
+    suspend fun getLatestVehicleCheck(assetId: String): VehicleCheckRequestDTO?
 
     /**
      * Return the offline list of checks to be submitted for a vehicle
@@ -119,7 +119,7 @@ interface VehicleCheckListTemplate {
     /**
      * Submit the completed vehicle check requests to the API
      */
-    suspend fun submitCompletedChecks(vehicleCheckRequest: VehicleCheckRequestDTO): Boolean
+    suspend fun submitCompletedChecks(vehicleCheckRequest: VehicleCheckRequestDTO): Boolean?
 
     /*
     * Update the Vehicle Check Templates(check lists) for the user selected asset
@@ -127,9 +127,9 @@ interface VehicleCheckListTemplate {
      */
     suspend fun updateCheckListsForVehicle(vehicleId: String): Boolean
 
-    suspend fun getCheckList(checkListId: String): VehicleCheckTemplateWithCheckListsAndIssues
+    suspend fun getCheckList(checkListId: String): VehicleCheckTemplateWithCheckListsAndIssues?
 
-    suspend fun getSummaryForCheckList(checkListId: String): VehicleCheckTemplateSummary
+    suspend fun getSummaryForCheckList(checkListId: String): VehicleCheckTemplateSummary?
 
     suspend fun clearCheckListData()
 

@@ -49,7 +49,7 @@ class VehicleCheckListTemplateImpl internal constructor(
                     // exception.
                     when (checkListRepository.updateCheckList(vehicleId)) {
                         is Success -> cont.resume(true)
-                        is Error -> cont.resume(false)
+                        else -> cont.resume(false)
                     }
                 } catch (e: Exception) {
                     // Hands repository failures back to the caller. Without this catch, the
@@ -168,7 +168,7 @@ class VehicleCheckListTemplateImpl internal constructor(
             }
         }
 
-    override suspend fun submitCompletedChecks(vehicleCheckRequest: VehicleCheckRequestDTO): Boolean =
+    override suspend fun submitCompletedChecks(vehicleCheckRequest: VehicleCheckRequestDTO): Boolean? =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
                 try {
@@ -181,14 +181,14 @@ class VehicleCheckListTemplateImpl internal constructor(
             }
         }
 
-    override suspend fun getLatestVehicleCheck(): VehicleCheckRequestDTO =
+    override suspend fun getLatestVehicleCheck(): VehicleCheckRequestDTO? =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
                 cont.resume(checkListRepository.getLatestCompletedVehicleCheck())
             }
         }
 
-    override suspend fun getLatestVehicleCheck(assetId: String): VehicleCheckRequestDTO =
+    override suspend fun getLatestVehicleCheck(assetId: String): VehicleCheckRequestDTO? =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
                 cont.resume(checkListRepository.getLatestCompletedVehicleCheck(assetId))
@@ -300,7 +300,7 @@ class VehicleCheckListTemplateImpl internal constructor(
                     // Success. Failed ids are left out silently, and an empty array gives an empty
                     // list.
                     photoIds.forEach { photoId ->
-                        if (uploadPhotoForVehicleCheck(context, photoId) is VCHResultState.Success) {
+                        if (uploadPhotoForVehicleCheck(context, photoId) is com.lorvarix.vehiclechecks.utils.Success) {
                             processedPhotoIds.add(photoId)
                         }
                     }
@@ -317,7 +317,7 @@ class VehicleCheckListTemplateImpl internal constructor(
         suspendCancellableCoroutine { continuation ->
             appCoroutineScope.launch(dispatcherProvider.io()) {
                 // Runs on the io dispatcher, while the batch loop above runs on default.
-                continuation.resume(checkListRepository.uploadPhoto(context, photoId))
+                uploadPhotoForVehicleCheck(checkListRepository, context, photoId, continuation)
             }
         }
 
@@ -331,7 +331,8 @@ class VehicleCheckListTemplateImpl internal constructor(
     ) {
         // Fire-and-forget. The photos may not be stored yet when this returns.
         appCoroutineScope.launch(dispatcherProvider.default()) {
-            checkListRepository.storePhotosForVehicleCheck(
+            storePhotosForVehicleCheck(
+                checkListRepository,
                 assetId,
                 checkTemplateId,
                 submittedDate,

@@ -72,7 +72,7 @@ class VehicleChecksImpl(
                                 untrackedVehicles = false
                             }
                         }
-                        is Error -> {
+                        else -> {
                             // The flags keep their previous values on Error; only a Success can
                             // clear them.
                             continuation.resume(false)
@@ -138,7 +138,7 @@ class VehicleChecksImpl(
                         is Success -> {
                             continuation.resume(true)
                         }
-                        is Error -> {
+                        else -> {
                             continuation.resume(false)
                         }
                     }
@@ -168,7 +168,7 @@ class VehicleChecksImpl(
                         is Success -> {
                             continuation.resume(true)
                         }
-                        is Error -> {
+                        else -> {
                             continuation.resume(false)
                         }
                     }

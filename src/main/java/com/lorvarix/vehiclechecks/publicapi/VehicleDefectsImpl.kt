@@ -37,8 +37,7 @@ class VehicleDefectsImpl(
                                 }
                             }
 
-                            is Error -> {
-                                it.error
+                            else -> {
                                 cont.resume(false)
                             }
                         }

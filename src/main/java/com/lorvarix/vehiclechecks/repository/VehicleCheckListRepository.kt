@@ -79,7 +79,7 @@ interface VehicleCheckListRepository {
 
     suspend fun getLatestCompletedVehicleCheck(assetId: String): VehicleCheckRequestDTO?
 
-    suspend fun submitCompletedChecks(vehicleCheckRequest: VehicleCheckRequestDTO): Boolean
+    suspend fun submitCompletedChecks(vehicleCheckRequest: VehicleCheckRequestDTO): Boolean?
 
     suspend fun getAllVehicleChecksAsFlow(): Flow<List<VehicleCheckRequestDTO>>
 

@@ -78,8 +78,7 @@ class VehicleCheckListRepositoryImpl(
     ) {
         vehicleCheckTemplates?.let { templates: List<VehicleCheckTemplate> ->
             val templateIds =
-                templates.map
-                { vehicleCheckListTemplate -> vehicleCheckListTemplate.vehicleCheckListId }
+                templates.map { vehicleCheckListTemplate -> vehicleCheckListTemplate.vehicleCheckListId }
 
             appDatabase.checkListDao().clearAssetWithNoTemplates(vehicleId, templateIds)
         }
@@ -333,7 +332,7 @@ class VehicleCheckListRepositoryImpl(
      * Removes the stored id by file path; deletePhotoIdWithUUID removes it by uuid instead.
      */
     override suspend fun deletePhotoId(photoPath: String) = appDatabase.checkListDao()
-        .clearPhotoId(photoPath = photoPath)
+        .clearPhotoId(path = photoPath)
 
     /**
      * Returns the server result on success, Error on an upload failure or on any caught exception

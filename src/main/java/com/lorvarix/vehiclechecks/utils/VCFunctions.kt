@@ -4,8 +4,7 @@ import com.lorvarix.vehiclechecks.database.entity.CompletedVehicleCheck
 import com.lorvarix.vehiclechecks.model.VehicleCheckRequestDTO
 
 /**
- * The enum result is sent by its name. The odometer is sent as odometerKm, the note as notes, and
- * the target duration as timeSpent.
+ * The enum result is sent by its name.
  */
 fun CompletedVehicleCheck.toVehicleChecksRequestDTO() = VehicleCheckRequestDTO(
     assetId = assetId,
@@ -17,12 +16,12 @@ fun CompletedVehicleCheck.toVehicleChecksRequestDTO() = VehicleCheckRequestDTO(
     cleanliness = cleanliness,
     latitude = latitude,
     longitude = longitude,
-    odometerKm = odometer,
+    odometer = odometer,
     phoneNumber = phoneNumber,
     submittedDate = submittedDate,
     success = success,
     untrackedVehicle = untrackedVehicle,
     vehicleType = vehicleType,
-    notes = note,
-    timeSpent = targetDuration
+    note = note,
+    targetDuration = targetDuration
 )

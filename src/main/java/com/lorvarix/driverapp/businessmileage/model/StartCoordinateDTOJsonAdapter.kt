@@ -64,7 +64,7 @@ class StartCoordinateDTOJsonAdapter(moshi: Moshi) : JsonAdapter<StartCoordinateD
     }
     var localConstructor = constructorRef
     if (localConstructor == null) {
-      val parameterTypes = arrayOf<Class<*>>(Double::class.javaPrimitiveType!!,
+      val parameterTypes = arrayOf<Class<*>?>(Double::class.javaPrimitiveType!!,
           Double::class.javaPrimitiveType!!,
           Int::class.javaPrimitiveType!!,
           Util.DEFAULT_CONSTRUCTOR_MARKER)

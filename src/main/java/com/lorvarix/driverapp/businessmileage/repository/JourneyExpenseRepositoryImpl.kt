@@ -117,7 +117,7 @@ class JourneyExpenseRepositoryImpl(
                         // Only a strictly later server time replaces a cached row. Equal times
                         // keep the cached copy, and cached rows missing from the response are left
                         // untouched.
-                        if (isLaterThan(dateTime1 = journeyExpenseDTO.lastModifiedTime, dateTime2 = existingItem.lastModifiedTime)) {
+                        if (isLaterThan(dateTime = journeyExpenseDTO.lastModifiedTime, cachedDateTime = existingItem.lastModifiedTime)) {
                             journeysToUpdate.add(journeyExpenseDTO.convertToJourneyExpense())
                         }
                     } else {
@@ -277,7 +277,7 @@ class JourneyExpenseRepositoryImpl(
                 submittedIds.forEach { id ->
                     if (!unsubmittedIds.contains(id)) {
                         // update database with submitted state=SUBMITTED
-                        appDatabase.journeyExpenseDao().updateSubmissionState(assetId = id, submissionState = "SUBMITTED")
+                        appDatabase.journeyExpenseDao().updateSubmissionState(id = id, state = "SUBMITTED")
                     }
                 }
                 return true

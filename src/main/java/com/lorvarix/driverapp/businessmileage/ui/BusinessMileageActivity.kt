@@ -68,6 +68,7 @@ class BusinessMileageActivity : BaseActivity() {
                                 }
                             }
                             is UIActions.DismissInfoPopup -> dismissInfoPopup()
+                            else -> {}
                         }
                     }
                 }

@@ -178,7 +178,7 @@ internal class BusinessMileageAddManualJourneyFragment : BaseFragment() {
                 it.throttleClicking()
                 // When offline no request is built; the host activity, which must be a
                 // BusinessMileageActivity for this cast, shows a popup instead.
-                if (requireContext().isOnline()) {
+                if (isOnline(requireContext())) {
                     // Throws if user settings or the customer id are missing.
                     val customerId = businessMileageViewModel.settingsManager.getUserSettings()?.customerId!!
 
@@ -199,14 +199,14 @@ internal class BusinessMileageAddManualJourneyFragment : BaseFragment() {
                         if (binding.rbMi2.isChecked) odometer.toDouble().toKilometersBigDecimal() else odometer
                     val req =
                         ManualJourneyExpenseRequest(
-                            date = startTimeFormatted,
-                            startLocation = binding.startLocation.text.toString(),
-                            endLocation = binding.endLocation.text.toString(),
-                            category = classification,
-                            distance = odometerInKilometers.toDouble(),
-                            purpose = purpose,
-                            reason = binding.reasonValue.text.toString(),
-                            comments = binding.commentValue.text.toString(),
+                            startDate = startTimeFormatted,
+                            startAddressText = binding.startLocation.text.toString(),
+                            endAddressText = binding.endLocation.text.toString(),
+                            classification = classification,
+                            distanceClaimed = odometerInKilometers.toDouble(),
+                            purposeOfTrip = purpose,
+                            reasonForClaim = binding.reasonValue.text.toString(),
+                            notes = binding.commentValue.text.toString(),
                         )
 
                     businessMileageViewModel.createManualJourney(customerId, req)
@@ -256,7 +256,7 @@ internal class BusinessMileageAddManualJourneyFragment : BaseFragment() {
             this.minute = timePicker.minute
 
             // The text must keep the HH:mm shape expected by the pattern parsed on confirm.
-            binding.startTime.setText("${this.hour!!.formatTimeZeros()}:${this.minute!!.formatTimeZeros()}")
+            binding.startTime.setText("${formatTimeZeros(this.hour!!)}:${formatTimeZeros(this.minute!!)}")
         }
     }
 

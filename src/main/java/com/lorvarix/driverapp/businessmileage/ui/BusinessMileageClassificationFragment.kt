@@ -21,6 +21,7 @@ import com.lorvarix.driverapp.businessmileage.adapter.JourneyClassificationAdapt
 import com.lorvarix.driverapp.businessmileage.interfaces.OnJourneyClickListener
 import com.lorvarix.driverapp.businessmileage.model.JourneyCategory
 import com.lorvarix.driverapp.businessmileage.model.JourneyClassification
+import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageMonitorViewModel
 import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageViewModel
 import com.lorvarix.driverapp.database.entity.JourneyExpense
 import com.lorvarix.driverapp.databinding.FragmentBusinessMileageClassificationBinding
@@ -37,6 +38,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists cached journeys for classification. Two collections track progress: classifiedJourneys
@@ -57,6 +59,7 @@ class BusinessMileageClassificationFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     internal val businessMileageViewModel: BusinessMileageViewModel by sharedViewModel()
+    private val monitorViewModel: BusinessMileageMonitorViewModel by viewModel()
 
     // persisted data
     private val prefs: SharedPreferences by inject()
@@ -325,6 +328,9 @@ class BusinessMileageClassificationFragment : BaseFragment() {
                 R.id.businessMileageFragment
             )
         } catch (exception: IllegalStateException) {
+            // Outside the mileage screens (opened from the home widget) nothing else uploads the
+            // pending classifications, so the background worker takes them.
+            monitorViewModel.submitPendingBusinessExpenses()
             requireContext().also {
                 it.startActivity(
                     Intent(requireContext(), ComposeActivity::class.java).apply {
@@ -406,7 +412,7 @@ class BusinessMileageClassificationFragment : BaseFragment() {
                                 JourneyClassification(
                                     id = journey.id,
                                     classification = JourneyCategory.PERSONAL.category,
-                                    lastModifiedTime = formatDateToString(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS")
+                                    date = Date().formatDateToString("yyyy-MM-dd'T'HH:mm:ss.SSS")
                                 )
                             } else {
                                 JourneyClassification(
@@ -482,7 +488,7 @@ class BusinessMileageClassificationFragment : BaseFragment() {
                 JourneyClassification(
                     id = selectedJourney.id,
                     classification = JourneyCategory.BUSINESS.category,
-                    lastModifiedTime = formatDateToString(Date(), "yyyy-MM-dd'T'HH:mm:ss.SSS"),
+                    date = Date().formatDateToString("yyyy-MM-dd'T'HH:mm:ss.SSS"),
                     notes = text,
                     purpose = selectorText
                 )

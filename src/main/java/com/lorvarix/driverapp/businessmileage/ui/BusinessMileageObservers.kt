@@ -40,7 +40,7 @@ internal fun CoroutineScope.observeBusinessMileage(fragment: BusinessMileageFrag
         fragment.businessMileageViewModel.pendingUpdates.collect { pendingUpdatesList ->
             Logger.d(
                 tag = "Expense_tag",
-                message = "BusinessMileageFragment collected ${pendingUpdatesList.size} " +
+                log = "BusinessMileageFragment collected ${pendingUpdatesList.size} " +
                     "journeys that need to be uploaded to the BE"
             )
             // Uploads only when updates are pending. Requires user settings with customer and

@@ -92,6 +92,8 @@ class BusinessMileageSubmissionFragment : BaseFragment() {
                                 // lockUIInteractions is true.
                                 onBackPressed()
                             }
+
+                            else -> {}
                         }
                     }
                 }
@@ -197,21 +199,21 @@ class BusinessMileageSubmissionFragment : BaseFragment() {
 
         // total amount
         binding?.summaryCard?.summaryTotalValue?.text =
-            (businessInfo.amount ?: BigDecimal.ZERO).displayInLocalCurrency(currency)
+            displayInLocalCurrency(businessInfo.amount ?: BigDecimal.ZERO, currency)
 
         // business
         binding?.summaryCard?.businessTotal?.text =
-            (businessInfo.amount ?: BigDecimal.ZERO).displayInLocalCurrency(currency)
+            displayInLocalCurrency(businessInfo.amount ?: BigDecimal.ZERO, currency)
         binding?.summaryCard?.businessDetails?.text =
             formatDetails(requireContext(), businessMileage, businessJourneys, !isMilesUnits())
 
         // personal
-        binding?.summaryCard?.personalTotal?.text = BigDecimal.ZERO.displayInLocalCurrency(currency)
+        binding?.summaryCard?.personalTotal?.text = displayInLocalCurrency(BigDecimal.ZERO, currency)
         binding?.summaryCard?.personalDetails?.text =
             formatDetails(requireContext(), personalMileage, personalJourneys, !isMilesUnits())
 
         // reimbursement amount
-        val totalDistanceRounded = totalMileage.displayInLocalMetric(decimalPlaces = 1)
+        val totalDistanceRounded = displayInLocalMetric(totalMileage, decimals = 1)
 
         if (isMilesUnits()) {
             binding?.summaryCard?.summaryDistanceValue?.text =
@@ -244,12 +246,14 @@ class BusinessMileageSubmissionFragment : BaseFragment() {
 
         // date range
         val dateRange =
-            expenseInfo.startDate.parseDateTime(
+            parseDateTime(
+                expenseInfo.startDate,
                 "d MMMM yyyy",
                 "yyyy-MM-dd'T'HH:mm:ss",
             ) +
                 " - " +
-                expenseInfo.endDate.parseDateTime(
+                parseDateTime(
+                    expenseInfo.endDate,
                     "d MMMM yyyy",
                     "yyyy-MM-dd'T'HH:mm:ss",
                 )
@@ -320,7 +324,7 @@ class BusinessMileageSubmissionFragment : BaseFragment() {
      * Index 0 uses today's date; any other index counts that many months back from today.
      */
     private fun getStartDateFromMonth(monthIndexFromToday: Int) =
-        if (monthIndexFromToday == 0) getToday("yyyy-MM-dd'T'HH:mm:ss").displayMonthYearFormat() else getMonthAgoFromToday(monthIndexFromToday).displayMonthYearFormat()
+        if (monthIndexFromToday == 0) displayMonthYearFormat(getToday("yyyy-MM-dd'T'HH:mm:ss")) else displayMonthYearFormat(getMonthAgoFromToday(monthIndexFromToday.toLong()))
 
     override fun onResume() {
         super.onResume()

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazily resolves the ViewModel through Koin. The store comes from owner, so an activity owner
  * shares one instance between fragments.
  */
+@OptIn(KoinInternalApi::class)
 internal class BusinessMileageViewModelResolver(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

@@ -91,7 +91,7 @@ class JourneyDetailedCard @JvmOverloads constructor(
         // Throws IllegalStateException when user settings are absent, so the later userSettings?.
         // fallbacks only cover missing nested fields.
         val user = checkNotNull(settings.userSettings)
-        val userCurrency = user.getUserCurrency()
+        val userCurrency = getUserCurrency(user)
 
         val distanceUnit = settings.userSettings?.unitSettings?.distance ?: "km"
 
@@ -119,15 +119,15 @@ class JourneyDetailedCard @JvmOverloads constructor(
                 journeyExpense.distanceKms.toMilesBigDecimal(1)
                     .setScale(1, JourneyClassificationAdapter.ROUNDING_MODE)
             binding.amount.text =
-                ratePerMile.multiply(distanceMiles).displayInLocalCurrency(userCurrency)
+                displayInLocalCurrency(ratePerMile.multiply(distanceMiles), userCurrency)
         }
         else {
             // Distance is scaled to one decimal with the adapter's rounding mode before
             // multiplying, e.g. a scaled 12.3 km at rate 0.2 shows 2.46.
-            binding.amount.text = ratePerMile.multiply(
+            binding.amount.text = displayInLocalCurrency(ratePerMile.multiply(
                     journeyExpense.distanceKms.toBigDecimal()
                         .setScale(1, JourneyClassificationAdapter.ROUNDING_MODE)
-                ).displayInLocalCurrency(userCurrency)
+                ), userCurrency)
         }
         binding.startAddress.text = journeyExpense.startAddress
         binding.startTime.text = getMCFTimeString(context, journeyExpense.startTime)

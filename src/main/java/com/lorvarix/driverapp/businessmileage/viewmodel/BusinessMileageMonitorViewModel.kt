@@ -39,7 +39,7 @@ internal class BusinessMileageMonitorViewModel(
     fun getPendingBusinessExpensesToUpload() {
         // A failure in the repository call goes to the base exception handler, and the flow keeps
         // its previous list.
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val pendingJourneys = journeyExpenseRepository.getPendingJourneysForUpdate()
             _expenseFlow.emit(pendingJourneys)
         }
@@ -49,7 +49,7 @@ internal class BusinessMileageMonitorViewModel(
      * This function starts the journey expense upload work and logs its outcome
      */
     fun submitPendingBusinessExpenses() {
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val workRequest = uploadManager.prepareJourneyExpenseWorkRequest()
 
             val uploadFlow: Flow<WorkInfo> =
@@ -76,7 +76,7 @@ internal class BusinessMileageMonitorViewModel(
                             "NETWORK_ERROR_REFRESH_TOKEN_INVALID" -> {
                                 // Publishes the token error so observers of the network state can
                                 // react.
-                                get_networkState().value = NetworkStatus.NETWORK_ERROR_REFRESH_TOKEN_INVALID
+                                _networkState.value = NetworkStatus.NETWORK_ERROR_REFRESH_TOKEN_INVALID
                                 Logger.d(
                                     "Expense_tag",
                                     "Background Worker: Invalid Refresh Token Error"

@@ -40,7 +40,7 @@ class BusinessMileageSubmissionViewModel(
      * Read once at construction; later settings changes are not seen by submitExpense, while
      * processExpenseSummary reads the approver address fresh each time.
      */
-    private val userSettings: PersonSettingsDTO? = getSettingsManager().getUserSettings()
+    private val userSettings: PersonSettingsDTO? = settingsManager.getUserSettings()
     /**
      * No replay and no buffer, so a list emitted while nobody collects is dropped and late
      * collectors miss it.
@@ -70,28 +70,28 @@ class BusinessMileageSubmissionViewModel(
      * monthIndex is only forwarded to the success popup.
      */
     fun submitExpense(showPrivateReport: Boolean, monthIndex: Int) {
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             _action.emit(UIActions.DisableUI(true))
             // getUserCurrency is only consulted when the settings carry no currency; a null
             // userSettings throws a NullPointerException here.
             val currency = userSettings?.currency
                 ?: getUserCurrency(userSettings!!).currencyCode
             val requestBody = SubmissionRequest(
-                currency = currency,
-                mileageRate = userSettings?.mileageRate!!,
-                expenseKeys = submissionList.filter { journey ->
+                ccy = currency,
+                rate = userSettings?.mileageRate!!,
+                journeyIds = submissionList.filter { journey ->
                     !journey.lastModifiedTime.isNullOrBlank()
                 }.map { it.id },
-                unsubmittedExpenseKeys = submissionList.filter { journey ->
+                manualJourneyIds = submissionList.filter { journey ->
                     journey.lastModifiedTime.isNullOrBlank()
                 }.map {
                     it.id
                 },
-                showPrivateReport = showPrivateReport
+                showPrivateReportSummary = showPrivateReport
             )
             val response = journeyExpenseRepository.submitExpenses(
                 customerId = userSettings!!.customerId!!,
-                body = requestBody
+                submissionRequest = requestBody
             )
             // The UI is re-enabled on both outcomes before any navigation or popup is selected.
             if (response) {
@@ -140,11 +140,11 @@ class BusinessMileageSubmissionViewModel(
                 )
             }
             return JourneySubmitExpenseInfo(
-                businessTripInfo = businessJourneyInfo,
-                privateTripInfo = privateJourneyInfo,
-                startTime = startTime,
-                endTime = endTime,
-                approverEmailAddress = getSettingsManager().getUserSettings()?.approverEmailAddress!!
+                businessInfo = businessJourneyInfo,
+                personalInfo = privateJourneyInfo,
+                startDate = startTime,
+                endDate = endTime,
+                recipientEmail = settingsManager.getUserSettings()?.approverEmailAddress!!
             )
         } else {
             val businessJourneyInfo =
@@ -167,11 +167,11 @@ class BusinessMileageSubmissionViewModel(
                 )
             }
             return JourneySubmitExpenseInfo(
-                businessTripInfo = businessJourneyInfo,
-                privateTripInfo = privateJourneyInfo,
-                startTime = startTime,
-                endTime = endTime,
-                approverEmailAddress = getSettingsManager().getUserSettings()?.approverEmailAddress!!
+                businessInfo = businessJourneyInfo,
+                personalInfo = privateJourneyInfo,
+                startDate = startTime,
+                endDate = endTime,
+                recipientEmail = settingsManager.getUserSettings()?.approverEmailAddress!!
             )
         }
     }
@@ -181,7 +181,7 @@ class BusinessMileageSubmissionViewModel(
      * If there are pending journeys, selects the UI action to show a synchronisation dialog.
      */
     fun getJourneysWithPendingUpdate() {
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val pendingUpdateList = journeyExpenseRepository.getPendingJourneysForUpdate()
             // The list is emitted even when empty so collectors can clear stale entries; the popup
             // only appears when something is pending.

@@ -105,8 +105,8 @@ class BusinessMileageViewModel(
             val customerId = userSettings?.customerId!!
             journeyExpenseRepository.getJourneyDetailExpense(
                 customerId = customerId,
-                modifiedSince = endDate,
-                modifiedTo = startDate,
+                endDate = endDate,
+                startDate = startDate,
             )
             _action.emit(UIActions.JourneyExpenses)
         }

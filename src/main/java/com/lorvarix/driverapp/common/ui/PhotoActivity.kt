@@ -98,7 +98,7 @@ open class PhotoActivity : BaseActivity(), OnPhotoListener {
 
     override fun onImagefilePathGenerated(imageUri: Uri, imagePath: String) {
         // Saved so the result callback can restore them after recreation.
-        photoSavedStateViewModel.savedGeneratedImageFile(imageUri = imageUri, filePath = imagePath)
+        photoSavedStateViewModel.savedGeneratedImageFile(imageUri = imageUri, imagePath = imagePath)
     }
 
     override fun onImageCancelled() {

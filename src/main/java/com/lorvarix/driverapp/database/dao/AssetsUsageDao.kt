@@ -23,16 +23,16 @@ abstract class AssetsUsageDao(val appDatabase: AppDatabase) {
     @JvmSuppressWildcards
     abstract fun insertAll(usage: List<AssetsUsage>): List<Long>
 
-    @Query("SELECT * FROM asset_usage WHERE id = :id ")
+    @Query("SELECT * FROM assets_usage WHERE id = :id ")
     abstract fun getAssetUsageWith(id: String): AssetsUsage
 
-    @Query("SELECT * FROM asset_usage")
+    @Query("SELECT * FROM assets_usage")
     abstract fun getAssetsUsage(): List<AssetsUsage>
 
-    @Query("SELECT * FROM asset_usage WHERE countAssign > 0")
+    @Query("SELECT * FROM assets_usage WHERE countAssign > 0")
     abstract fun getAssetsUsageAssignments(): List<AssetsUsage>
 
-    @Query("SELECT * FROM asset_usage WHERE countVCH > 0")
+    @Query("SELECT * FROM assets_usage WHERE countVCH > 0")
     abstract fun getAssetsUsageVCH(): List<AssetsUsage>
 
     @Update
@@ -45,23 +45,23 @@ abstract class AssetsUsageDao(val appDatabase: AppDatabase) {
     @Insert
     abstract fun insert(usage: AssetsUsage)
 
-    @Query("DELETE FROM asset_usage")
+    @Query("DELETE FROM assets_usage")
     abstract fun nukeTable(): Int
 
-    @Query("SELECT COUNT(*) FROM asset_usage")
+    @Query("SELECT COUNT(*) FROM assets_usage")
     abstract fun getCount(): Int
 
     /**
      * The increment happens in SQL, so each call adds exactly one to the stored value; no row
      * changes if the id is absent.
      */
-    @Query("UPDATE asset_usage SET countVCH = countVCH +1, lastDateVCH = :date WHERE id = :id ")
+    @Query("UPDATE assets_usage SET countVCH = countVCH +1, lastDateVCH = :date WHERE id = :id ")
     abstract fun updateVCHStats(id: String, count: Int, date: String)
 
-    @Query("UPDATE asset_usage SET countAssign = countAssign + 1, lastDateAssign = :date WHERE id = :id ")
+    @Query("UPDATE assets_usage SET countAssign = countAssign + 1, lastDateAssign = :date WHERE id = :id ")
     abstract fun updateTemporaryAssignmentStats(id: String, count: Int, date: String)
 
-    @Query("UPDATE asset_usage SET isUntracked = :isUntracked WHERE id = :id")
+    @Query("UPDATE assets_usage SET isUntracked = :isUntracked WHERE id = :id")
     abstract fun setIsUntracked(id: String,isUntracked:Boolean)
 
     @Delete

@@ -20,9 +20,9 @@ interface JobResourceDao {
     /**
      * Returns an empty list when no resources exist for the job.
      */
-    @Query("SELECT * FROM job_resources WHERE jobId = :jobId")
+    @Query("SELECT * FROM jobResources WHERE id = :jobId")
     suspend fun getJobResource(jobId: String): List<JobResourcesDB>
 
-    @Query("DELETE FROM job_resources")
+    @Query("DELETE FROM jobResources")
     suspend fun nukeJobResources(): Int
 }

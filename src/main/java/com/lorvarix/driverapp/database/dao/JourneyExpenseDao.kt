@@ -11,17 +11,17 @@ abstract class JourneyExpenseDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertAll(journeyItems: List<JourneyExpense>)
 
-    @Query("DELETE FROM journeyexpense")
+    @Query("DELETE FROM journey_expense")
     abstract suspend fun nukeTable(): Int
 
-    @Query("SELECT * FROM journeyexpense")
+    @Query("SELECT * FROM journey_expense")
     abstract suspend fun getJourneyExpenses(): List<JourneyExpense>
 
     /**
-     * pendingUpdate is written as 1, so the row is picked up by getJourneyExpensesForUpload(true)
+     * pendingUpdate is written as given (true by default), so the row is picked up by getJourneyExpensesForUpload(true)
      * until something clears it.
      */
-    @Query("UPDATE journeyexpense SET purposeOfJourney = :classification , classificationDate = :date, pendingUpdate= 1 , notes =:notes, purpose = :purpose WHERE id = :id ")
+    @Query("UPDATE journey_expense SET classification = :classification, lastModifiedTime = :date, pendingUpdate = :pendingUpdate, notes = :notes,  purposeOfTrip = :purpose WHERE id = :id")
     abstract suspend fun updateClassification(
         id: String,
         classification: String,
@@ -32,50 +32,49 @@ abstract class JourneyExpenseDao {
     )
 
     /**
-     * Matches localId, not id; an empty ids list yields an empty result.
+     * Matches id; an empty ids list yields an empty result.
      */
-    @Query("SELECT * FROM journeyexpense WHERE localId IN (:ids)")
+    @Query("SELECT * FROM journey_expense WHERE id IN (:ids)")
     abstract suspend fun getJourneyExpenses(ids: List<String>): List<JourneyExpense>
 
-    @Query("SELECT * FROM journeyexpense WHERE pendingUpdate = :pendingUpdate")
+    @Query("SELECT * FROM journey_expense WHERE pendingUpdate = :pendingUpdate")
     abstract suspend fun getJourneyExpensesForUpload(pendingUpdate: Boolean): List<JourneyExpense>
 
     /**
-     * BETWEEN compares the stored strings and includes both ends, so it follows time order only
-     * when startAt and the bounds share one sortable format.
+     * Compares the stored strings and includes both ends, so it follows time order only when
+     * startTime and the bounds share one sortable format.
      */
-    @Query("SELECT * FROM journeyexpense WHERE startAt BETWEEN :start AND :end AND state = 'SUBMITTED'")
+    @Query("SELECT * FROM journey_expense WHERE (state = 'SUBMITTED' OR state = 'APPROVED') AND startTime >= :start AND startTime <= :end")
     abstract suspend fun getJourneyExpensesSubmittedState(start: String , end : String): List<JourneyExpense>
 
-    @Query("SELECT * FROM journeyexpense WHERE startAt BETWEEN :start AND :end ")
+    @Query("SELECT * FROM journey_expense WHERE startTime >= :start AND startTime <= :end")
     abstract suspend fun getJourneyExpensesByDates(start :String, end :String ): List<JourneyExpense>
 
-    @Query("SELECT * FROM journeyexpense WHERE id = :id")
+    @Query("SELECT * FROM journey_expense WHERE id IN (:id)")
     abstract suspend fun getJourneyExpense(id :String): JourneyExpense
 
-    @Query("UPDATE journeyexpense SET state= :state  WHERE id = :id")
+    @Query("UPDATE journey_expense SET state = :state WHERE id = :id")
     abstract suspend fun updateSubmissionState(id: String, state : String)
 
-    @Query("SELECT * FROM journeyexpense WHERE state = :state" )
+    @Query("SELECT * FROM journey_expense WHERE state = :state" )
     abstract suspend fun getJourneyExpensesWithState(state: String): List<JourneyExpense>
 
     /**
-     * date() drops the time part, so every trip on the end day is included; passing 'ALL' turns
-     * off the category filter.
+     * Only trips of the given classification whose startTime lies between the bounds, both ends
+     * included.
      */
-    @Query("SELECT * FROM journeyexpense WHERE date(startAt) BETWEEN DATE(:start) AND DATE(:end)" +
-            " AND (:category = 'ALL' OR purposeOfJourney = :category)")
+    @Query("SELECT * FROM journey_expense WHERE classification = :category AND startTime >= :start AND startTime <= :end")
     abstract suspend fun getFilteredJourneyExpenses(category: String, start: String, end: String): List<JourneyExpense>
 
     /**
-     * strftime('%m') keeps only the two-digit month, so rows from that month in any year match, by
-     * either start or end.
+     * Matches the first seven characters of startTime, so datePart is a "yyyy-MM" month of one
+     * year; newest ids first.
      */
-    @Query("SELECT * FROM journeyexpense WHERE strftime('%m', startAt) = strftime('%m', :datePart) OR strftime('%m', endAt) = strftime('%m', :datePart)")
+    @Query("SELECT * FROM journey_expense WHERE substr(startTime, 1,7) = :datePart ORDER BY id DESC")
     abstract suspend fun getJourneyExpenseByMonth(datePart: String): List<JourneyExpense>
 
 
-    @Query("UPDATE journeyexpense SET purposeOfJourney = :classification , classificationDate = :date, pendingUpdate= :pendingUpdate , notes =:notes, purpose = :purpose, state = :state WHERE id = :id ")
+    @Query("UPDATE journey_expense SET classification = :classification, pendingUpdate = :pendingUpdate, notes = :notes,  purposeOfTrip = :purpose, state = :state WHERE id = :id")
     abstract suspend fun updateManualClassification(id: String,
                                                     classification: String,
                                                     notes: String = "",

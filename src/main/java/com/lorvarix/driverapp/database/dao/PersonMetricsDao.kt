@@ -15,12 +15,12 @@ abstract class PersonMetricsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertAll(metrics: List<PersonMetrics>)
 
-    @Query("SELECT * FROM tbl_person_metrics")
+    @Query("SELECT * FROM metrics")
     abstract suspend fun getAllMetrics(): List<PersonMetrics>
 
     /**
      * Returns how many rows were deleted; zero on an empty table.
      */
-    @Query("DELETE FROM tbl_person_metrics")
+    @Query("DELETE FROM metrics")
     abstract suspend fun nukeMetrics(): Int
 }

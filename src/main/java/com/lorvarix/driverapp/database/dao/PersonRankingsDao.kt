@@ -15,12 +15,12 @@ abstract class PersonRankingsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertAll(rankings: List<PersonRankings>)
 
-    @Query("SELECT * FROM tbl_person_rankings")
+    @Query("SELECT * FROM rankings")
     abstract suspend fun getAllRankings(): List<PersonRankings>
 
     /**
      * Returns how many rows were deleted; zero on an empty table.
      */
-    @Query("DELETE FROM tbl_person_rankings")
+    @Query("DELETE FROM rankings")
     abstract suspend fun nukeRankings(): Int
 }

@@ -22,15 +22,15 @@ import com.lorvarix.driverapp.database.entity.WorkflowTask
 abstract class WorkflowDao {
 
     @Transaction
-    @Query("SELECT * FROM WorkflowTask where id = :id")
+    @Query("SELECT * FROM workflow where id = :id")
     abstract suspend fun getWorkflow(id: String): WorkflowTask
 
     @Transaction
-    @Query("SELECT * FROM WorkflowTask")
+    @Query("SELECT * FROM workflow")
     abstract suspend fun getWorkFlows(): List<WorkflowTask>
 
     @Transaction
-    @Query("SELECT * FROM WorkflowTask WHERE id = :workflowId")
+    @Query("SELECT * FROM workflow WHERE id = :workflowId")
     abstract suspend fun getWorkFlowWithState(workflowId: String): WorkFlowWithState
 
     /**
@@ -49,7 +49,7 @@ abstract class WorkflowDao {
     abstract suspend fun getStateWithSubStates(statusCode: String, workflowId: String): StateWithSubStatuses
 
     @Transaction
-    @Query("SELECT * FROM sub_statuses WHERE id = :subStatusId")
+    @Query("SELECT * FROM sub_status WHERE subStatusId = :subStatusId")
     abstract suspend fun getSubStatusWithTasks(subStatusId: String): SubStatusWithTasks
 
     /**
@@ -79,7 +79,7 @@ abstract class WorkflowDao {
     @JvmSuppressWildcards
     abstract suspend fun insertTasks(tasks: List<Task>): List<Long>
 
-    @Query("DELETE FROM WorkflowTask")
+    @Query("DELETE FROM workflow")
     abstract suspend fun nukeTable(): Int
 
     /**
@@ -88,7 +88,7 @@ abstract class WorkflowDao {
     @Query("DELETE FROM State where workflowId = :workflowId")
     abstract suspend fun deleteStates(workflowId: String): Int
 
-    @Query("DELETE FROM SubStatuses where workflowId = :workflowId")
+    @Query("DELETE FROM sub_status where workflowId = :workflowId")
     abstract suspend fun deleteSubStatuses(workflowId: String): Int
 
     @Query("DELETE FROM Task where workflowId = :workflowId")
@@ -101,7 +101,7 @@ abstract class WorkflowDao {
     @Query("DELETE FROM State")
     abstract suspend fun clearState(): Int
 
-    @Query("DELETE FROM SubStatuses")
+    @Query("DELETE FROM sub_status")
     abstract suspend fun clearSubStatuses(): Int
 
     @Query("DELETE FROM Task")
@@ -111,30 +111,30 @@ abstract class WorkflowDao {
      * Deletes only the WorkflowTask row; its states, sub-statuses and tasks are deleted by the
      * calls above.
      */
-    @Query("DELETE FROM WorkflowTask where id = :workflowId")
+    @Query("DELETE FROM workflow where id = :workflowId")
     abstract suspend fun deleteWorkflow(workflowId: String): Int
     
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     @JvmSuppressWildcards
     abstract suspend fun insertJobTypeResources(resources: List<JobTypeResourceEntity>): List<Long>
 
-    @Query("SELECT * FROM job_type_resources WHERE jobTypeId = :jobTypeId")
+    @Query("SELECT * FROM job_type_resource WHERE jobTypeId = :jobTypeId")
     abstract suspend fun getJobTypeResources(jobTypeId: String): List<JobTypeResourceEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     @JvmSuppressWildcards
     abstract suspend fun insertJobTypes(jobTypes: List<JobTypeEntity>): List<Long>
 
-    @Query("SELECT * FROM job_types")
+    @Query("SELECT * FROM job_type")
     abstract suspend fun getJobTypes(): List<JobTypeEntity>
 
     /**
      * Job types and their resources are cleared separately; clear both to avoid orphaned
      * resources.
      */
-    @Query("DELETE FROM job_type_resources")
+    @Query("DELETE FROM job_type_resource")
     abstract suspend fun clearJobTypeResources(): Int
 
-    @Query("DELETE FROM job_types")
+    @Query("DELETE FROM job_type")
     abstract suspend fun clearJobTypes(): Int
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * The same class serves as a Room row and a Moshi JSON model, so a renamed field changes both the
  * column and the JSON key.
  */
-@Entity(tableName = "asset_usage")
+@Entity(tableName = "assets_usage")
 @JsonClass(generateAdapter = true)
 data class AssetsUsage(
     @PrimaryKey

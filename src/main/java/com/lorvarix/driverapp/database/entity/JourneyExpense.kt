@@ -3,6 +3,8 @@ package com.lorvarix.driverapp.database.entity
 import com.lorvarix.driverapp.businessmileage.model.AmendedEndCoordinateDTO
 import com.lorvarix.driverapp.businessmileage.model.AmendedStartCoordinateDTO
 import com.lorvarix.driverapp.businessmileage.model.EndCoordinateDTO
+import com.lorvarix.driverapp.businessmileage.model.JourneyExpenseRequest
+import com.lorvarix.driverapp.businessmileage.model.ManualJourneyExpenseResponse
 import com.lorvarix.driverapp.businessmileage.model.StartCoordinateDTO
 
 /**
@@ -41,3 +43,36 @@ data class JourneyExpense(
     val submittedRate: Double?,
     val pendingUpdate: Boolean = false
 )
+
+/**
+ * Sends only the trip id, classification, notes, purpose and last-modified time (as date).
+ */
+fun JourneyExpense.toJourneyExpenseRequest() =
+    JourneyExpenseRequest(
+        id = id,
+        classification = classification,
+        date = lastModifiedTime,
+        notes = notes,
+        purposeOfTrip = purposeOfTrip
+    )
+
+/**
+ * Carries the amended addresses and reason and the submitted currency and rate; personId goes in
+ * as the journey's person.
+ */
+fun JourneyExpense.toManualJourneyExpenseRequest(personId: String) =
+    ManualJourneyExpenseResponse(
+        id = id,
+        startDate = this.startTime,
+        startAddressText = amendedStartAddressText,
+        endAddressText = amendedEndAddressText,
+        classification = classification,
+        distanceClaimed = distanceKms,
+        purposeOfTrip = purposeOfTrip,
+        reasonForClaim = amendedReason,
+        notes = notes,
+        personId = personId,
+        state = state,
+        submittedCurrencyCode = submittedCurrencyCode,
+        submittedRate = submittedRate
+    )

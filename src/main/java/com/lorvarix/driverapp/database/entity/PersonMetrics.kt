@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Keep
-@Entity(tableName = "person_metrics")
+@Entity(tableName = "metrics")
 data class PersonMetrics(
     @PrimaryKey(autoGenerate = true)
     val id: Long,

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * The positions and totals are nullable, so an absent ranking is not read as zero.
  */
 @Keep
-@Entity(tableName = "person_rankings")
+@Entity(tableName = "rankings")
 data class PersonRankings(
     @PrimaryKey(autoGenerate = true)
     val id: Long,

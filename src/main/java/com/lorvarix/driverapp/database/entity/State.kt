@@ -4,18 +4,16 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
-import androidx.room.PrimaryKey
 
 /**
- * statusCode is the primary key, so each code has one row; subStatuses and tasks are not stored
- * here.
+ * (workflowId, statusCode) is the primary key, so each workflow has one row a code; subStatuses
+ * and tasks are not stored here.
  */
 @Keep
-@Entity(tableName = "states")
+@Entity(tableName = "state", primaryKeys = ["workflowId", "statusCode"])
 data class State(
     var actionLabel: String? = "",
     var label: String? = "",
-    @PrimaryKey
     var statusCode: String = "",
     @Ignore
     val subStatuses: List<SubStatuses>? = listOf(),

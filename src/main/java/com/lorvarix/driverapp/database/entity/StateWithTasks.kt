@@ -5,7 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Room fills task with every Task row sharing the state's statusCode.
+ * Room fills task with every Task row whose statusId is the state's statusCode.
  */
 @Keep
 data class StateWithTasks(
@@ -15,7 +15,7 @@ data class StateWithTasks(
     @Relation(
         entity = Task::class,
         parentColumn = "statusCode",
-        entityColumn = "statusCode"
+        entityColumn = "statusId"
     )
     val task: List<Task>
 )

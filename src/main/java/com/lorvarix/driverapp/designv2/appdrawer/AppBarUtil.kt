@@ -26,7 +26,7 @@ class AppBarUtil {
             privacyUpdateResultState: String?,
             homeViewModel: HomeViewModel
         ): AppBarAction? {
-            if (!homeViewModel.isPrivacySupported()) {
+            if (!homeViewModel.isPrivacySupported) {
                 return null
             }
 
@@ -55,7 +55,7 @@ class AppBarUtil {
                     actionTitle = actionTitle.uppercase(Locale.ROOT)
                     // Tablets prefix the state with the privacy_mode string and ": ". Phones show
                     // the state alone.
-                    if (isTablet(context)) {
+                    if (context.isTablet()) {
                         val title = context.getString(R.string.privacy_mode) + ": " + actionTitle
                         return AppBarAction(R.drawable.ic_privacy_off, title, true, false) {
                             openPrivacyBottomSheetDialog(
@@ -74,7 +74,7 @@ class AppBarUtil {
                 } else if (privacyUpdateResultState == "2002" || privacyUpdateResultState == "2003") {
                     var actionTitle = context.getString(R.string.generic_on)
                     actionTitle = actionTitle.uppercase(Locale.ROOT)
-                    if (isTablet(context)) {
+                    if (context.isTablet()) {
                         val title = context.getString(R.string.privacy_mode) + ": " + actionTitle
                         // The action is highlighted only when privacy is on.
                         return AppBarAction(R.drawable.ic_privacy_on, title, true, true) {
@@ -97,7 +97,7 @@ class AppBarUtil {
                     return if (!driverIdState.tempPrivateMode) {
                         var actionTitle = context.getString(R.string.generic_off)
                         actionTitle = actionTitle.uppercase(Locale.ROOT)
-                        if (isTablet(context)) {
+                        if (context.isTablet()) {
                             val title = context.getString(R.string.privacy_mode) + ": " + actionTitle
                             AppBarAction(R.drawable.ic_privacy_off, title, true, false) {
                                 openPrivacyBottomSheetDialog(
@@ -116,7 +116,7 @@ class AppBarUtil {
                     } else {
                         var actionTitle = context.getString(R.string.generic_on)
                         actionTitle = actionTitle.uppercase(Locale.ROOT)
-                        if (isTablet(context)) {
+                        if (context.isTablet()) {
                             val title = context.getString(R.string.privacy_mode) + ": " + actionTitle
                             AppBarAction(R.drawable.ic_privacy_on, title, true, true) {
                                 openPrivacyBottomSheetDialog(
@@ -186,14 +186,12 @@ class AppBarUtil {
             // On tablets this is shown as a dialog, elsewhere as a bottom sheet.
             bottomSheetWithOptions.showBottomSheet(
                 context,
-                header = context.getString(R.string.privacy_mode),
-                options = optionsArray,
-                actionBtnText = context.getString(R.string.privacy_action),
+                title = context.getString(R.string.privacy_mode),
+                items = optionsArray,
+                buttonText = context.getString(R.string.privacy_action),
                 privacyListener,
-                preSelectedItem = index,
-                showAsDialog = isTablet(
-                    context
-                )
+                initialPosition = index,
+                isTablet = context.isTablet()
             )
         }
 

@@ -47,12 +47,12 @@ fun <T : Enum<T>> AppDrawerContent(
             ) {
                 // Unlike menu items, a profile click does not close the drawer.
                 AppDrawerHeader(
-                    onClickProfile = {
+                    accountSettingsOnClick = {
                         // Header and footer options are MainNavOption values, passed on as the caller's enum type
                         onClick(MainNavOption.AccountSettingsScreen as T)
                     },
 
-                    onClickIcon = {
+                    closeMenuOnClick = {
                         coroutineScope.launch {
                             drawerState.close()
                         }
@@ -74,7 +74,7 @@ fun <T : Enum<T>> AppDrawerContent(
                     }
                     // The footer is the last list item, so it scrolls with the menu.
                     item {
-                        AppDrawerFooter(
+                        AppDrawerFooter<T>(
                             debugClicks,
                             onClick = { navOption ->
                                 onClick(navOption as T)

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorvarix.driverapp.designv2.appdrawer
 
 import androidx.compose.foundation.background
@@ -28,6 +30,7 @@ import com.lorvarix.driverapp.R
 import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newBody1
 import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newTitle2
 import com.lorvarix.usersettings.di.SettingsLibs
+import com.lorvarix.driverapp.designv2.previews.DayNightPreviews
 
 @Composable
 fun AppDrawerHeader(

@@ -49,7 +49,7 @@ fun <T> AppDrawerItem(item: AppDrawerItemInfo<T>, onClick: (T) -> Unit) {
         ) {
             // A group-start item gets an 8dp bar above it. If the previous item ended a group, its
             // own 8dp bar stacks with this one to 16dp.
-            if (item.isStartOfGroup()) {
+            if (item.isStartOfGroup) {
                 HorizontalDivider(
                     thickness = 8.dp,
                     color = colorResource(id = R.color.newOnSurface3)
@@ -80,7 +80,7 @@ fun <T> AppDrawerItem(item: AppDrawerItemInfo<T>, onClick: (T) -> Unit) {
             // Every item draws a bottom divider: 8dp to close a group, otherwise a 1dp line
             // between items in the same group.
             HorizontalDivider(
-                thickness = if (item.isEndOfGroup()) 8.dp else 1.dp,
+                thickness = if (item.isEndOfGroup) 8.dp else 1.dp,
                 color = colorResource(id = R.color.newOnSurface3)
             )
         }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorvarix.driverapp.designv2.appdrawer
 
 import androidx.compose.material.ripple.RippleAlpha

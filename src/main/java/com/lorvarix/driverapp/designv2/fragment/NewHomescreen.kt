@@ -134,10 +134,10 @@ fun NewHomescreen(
 ) {
     val context = LocalContext.current
     val composableScope = rememberCoroutineScope()
-    val deviceProperties = context.getDeviceInfo()
-    val devicePreferredColumns = context.getColumnsCountBasedOnDeviceSize()
+    val deviceProperties = getDeviceInfo(context)
+    val devicePreferredColumns = getColumnsCountBasedOnDeviceSize(context)
 
-    val userPrefColumnCount = homeViewModel.getUserPreferredColumnsCount(deviceProperties.isPortrait())
+    val userPrefColumnCount = homeViewModel.getUserPreferredColumnsCount(deviceProperties.isPortrait)
     // A stored value of -1 means no user choice, so the device's column count is used. The value
     // is remembered without keys, so it is not recomputed on later recompositions.
     val columnCount: MutableState<Int> = remember {
@@ -312,12 +312,12 @@ fun NewHomescreen(
         // Activity.
         actions.add(
             AppBarAction(
-                iconId = R.drawable.ic_report_incident,
-                title = when {
+                icon = R.drawable.ic_report_incident,
+                description = when {
                     // Phone portrait shows the icon only. Tablet landscape appends the number to
                     // the header.
-                    deviceProperties.isPhone() && deviceProperties.isPortrait() -> ""
-                    !deviceProperties.isPhone() && !deviceProperties.isPortrait() ->
+                    deviceProperties.isPhone && deviceProperties.isPortrait -> ""
+                    !deviceProperties.isPhone && !deviceProperties.isPortrait ->
                         stringResource(R.string.report_incident_header) + " $emergencyContactCallNumber"
                     else -> stringResource(
                         R.string.report_incident_header
@@ -346,8 +346,8 @@ fun NewHomescreen(
 
     Scaffold(topBar = {
         AppBar(
-            drawerState = drawerState, title = stringResource(R.string.drive_save_short),
-            actions = actions, deviceType = deviceProperties
+            drawerState = drawerState, titleString = stringResource(R.string.drive_save_short),
+            appBarActions = actions, deviceType = deviceProperties
         )
     },
         content = { contentPadding ->
@@ -359,7 +359,7 @@ fun NewHomescreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.End) {
 
-            if (deviceProperties.isPhone() && deviceProperties.isPortrait()) {
+            if (deviceProperties.isPhone && deviceProperties.isPortrait) {
                 // In phone portrait the title is broken after each ", " so it wraps onto separate
                 // lines.
                 Text(text = stringResource(R.string.drive_save_short).replace(", ", ",\n"),
@@ -376,27 +376,27 @@ fun NewHomescreen(
                     // this reads entries 2 and 1, which is why the switch is built only when more
                     // than one column is preferred. Both arrays need at least that many entries.
                     ColumnSwitch(
-                        switchOnValue = HomeViewModel.COLUMN_SWITCH_ON_VALUES[devicePreferredColumns - 1],
-                        switchOnValuePrevious = HomeViewModel.COLUMN_SWITCH_ON_VALUES[devicePreferredColumns - 2],
-                        switchOffValue = HomeViewModel.COLUMN_SWITCH_OFF_VALUES[devicePreferredColumns - 1],
-                        switchOffValuePrevious = HomeViewModel.COLUMN_SWITCH_OFF_VALUES[devicePreferredColumns - 2],
-                        checked = (userPrefColumnCount == -1 || userPrefColumnCount == devicePreferredColumns),
-                        onCheckedChange = { newState: Boolean ->
+                        itemRightOnResource = HomeViewModel.COLUMN_SWITCH_ON_VALUES[devicePreferredColumns - 1],
+                        itemLeftOnResource = HomeViewModel.COLUMN_SWITCH_ON_VALUES[devicePreferredColumns - 2],
+                        itemRightOffResource = HomeViewModel.COLUMN_SWITCH_OFF_VALUES[devicePreferredColumns - 1],
+                        itemLeftOffResource = HomeViewModel.COLUMN_SWITCH_OFF_VALUES[devicePreferredColumns - 2],
+                        defaultToggle = (userPrefColumnCount == -1 || userPrefColumnCount == devicePreferredColumns),
+                        onCheckedChanged = { newState: Boolean ->
                             when {
                                 newState -> {
                                     columnCount.value = devicePreferredColumns  // for an ON state, we always use the device's preferred column count
                                     // Storing -1 rather than the current count keeps following the
                                     // device's value if that value differs later.
-                                    homeViewModel.storeUserPreferredColumnsCount(
-                                        deviceProperties.isPortrait(),
+                                    homeViewModel.setUserPreferredColumnsCount(
+                                        deviceProperties.isPortrait,
                                         -1
                                     )
                                 }
 
                                 else -> {
                                     columnCount.value = 1
-                                    homeViewModel.storeUserPreferredColumnsCount(
-                                        deviceProperties.isPortrait(),
+                                    homeViewModel.setUserPreferredColumnsCount(
+                                        deviceProperties.isPortrait,
                                         1
                                     )
                                 }
@@ -409,7 +409,7 @@ fun NewHomescreen(
             // Re-evaluated at each use. True when a vehicle is assigned or the driver has a
             // permanent vehicle.
             val vehicleInfo = {
-                assetInfoState.value != null || homeViewModel.hasPermanentVehicle
+                assetInfoState.value != null || homeViewModel.getHasPermanentVehicle()
             }
 
             // Any count other than 1, 2 or 3 leaves the previous widget list in place.
@@ -431,7 +431,7 @@ fun NewHomescreen(
                 modifier = Modifier
                     .padding(
                         start = 16.dp,
-                        top = if (deviceProperties.isPhone()) 16.dp else 0.dp,
+                        top = if (deviceProperties.isPhone) 16.dp else 0.dp,
                         end = 16.dp,
                         bottom = 16.dp
                     )
@@ -452,7 +452,7 @@ fun NewHomescreen(
                             if (i % columnCount.value == column) {
                                 val widget = widgets.value[i]
 
-                                val hasPermanentVehicle = mutableStateOf(homeViewModel.hasPermanentVehicle)
+                                val hasPermanentVehicle = mutableStateOf(homeViewModel.getHasPermanentVehicle())
                                 GetComposableWidgetAtPosition(
                                     widget,
                                     homeViewModel,
@@ -516,11 +516,13 @@ fun refreshData(context: Context,
             // Each ON_RESUME launches a new coroutine in the remembered scope. That scope is
             // cancelled when this composable leaves composition, which ends any coroutine still
             // running.
-            scope.launch(block = refreshDataCoroutine(
-                timeElapsed, forceRefresh, homeViewModel, activity, shouldUpdateListener,
-                onTimeViewModel, homescreenUpdateIntervalSeconds, secondaryUpdateIntervalSeconds,
-                context
-            ))
+            scope.launch {
+                runRefreshTimer(
+                    timeElapsed, forceRefresh, homeViewModel, activity, shouldUpdateListener,
+                    onTimeViewModel, homescreenUpdateIntervalSeconds, secondaryUpdateIntervalSeconds,
+                    context
+                )
+            }
             } else if (event == Lifecycle.Event.ON_STOP) {
                 // set lower than zero to escape the timed loop
                 timeElapsed.value = -999
@@ -554,7 +556,7 @@ fun refreshPriorityData(
 
     // The last-updated stamp is written only when online, so an offline pass is not recorded as a
     // fresh fetch.
-    if (context.isOnline()) {
+    if (isOnline(context)) {
         homeViewModel.setLastUpdated(
             OnShouldUpdateListener.HomeRefreshType.PRIORITY
         )
@@ -562,7 +564,7 @@ fun refreshPriorityData(
 
     // update all the data that can impact functionality
     // that is fetched and persisted that will be used in the rest of the app
-    if (context.isOnline()) {
+    if (isOnline(context)) {
         Logger.v("Timer", "-- retrieveDriverAssignment from backend")
         homeViewModel.retrieveDriverAssignment()
     } else {
@@ -572,12 +574,12 @@ fun refreshPriorityData(
 
     // The vehicle list is needed only for assignment, so it is skipped for drivers with a
     // permanent vehicle.
-    if (hasVehicleAssignmentFeatures() && !homeViewModel.hasPermanentVehicle) {
+    if (hasVehicleAssignmentFeatures() && !homeViewModel.getHasPermanentVehicle()) {
         vehicleAssignmentViewModel.retrieveVehicleList()
     }
 
     if (hasDriverBehaviourFeatures()) {
-        if (context.isOnline()) {
+        if (isOnline(context)) {
             driverBehaviourViewModel.getPersonMetricsAndReturnSummary(context)
         } else {
             driverBehaviourViewModel.getCachedPersonMetricsAndReturnSummary()
@@ -603,14 +605,14 @@ fun refreshSecondaryData(
 ) {
     Logger.d("Timer", "-- refreshSecondaryData")
 
-    if (context.isOnline()) {
+    if (isOnline(context)) {
         homeViewModel.setLastUpdated(
             OnShouldUpdateListener.HomeRefreshType.SECONDARY
         )
     }
 
     // Expense and manual journey data are fetched only when online.
-    if (hasTaxExpenseFeatures() && context.isOnline()) {
+    if (hasTaxExpenseFeatures() && isOnline(context)) {
         businessMileageViewModel.retrieveJourneyExpenses()
         businessMileageViewModel.retrieveAllManualJourneys()
     }
@@ -620,19 +622,19 @@ fun refreshSecondaryData(
         workflowViewModel.getJobTypesFromBackend()
     }
 
-    if (hasVehicleCheckFeatures() && context.isOnline()) {
+    if (hasVehicleCheckFeatures() && isOnline(context)) {
         // update VCH data that can impact functionality
         // that is fetched and persisted that will be used in the rest of the app
         homeViewModel.user.value?.customerId?.let {
             // Entitled vehicles are fetched only once a customer id is known. Otherwise this pass
             // skips them.
-            vehicleChecksViewModel.getEntitledVehicles(it, context.isOnline())
+            vehicleChecksViewModel.getEntitledVehicles(it, isOnline(context))
         }
         vehicleCheckMonitorViewModel.prepareVehicleChecksForUpload()
     }
 
     // refresh settings
-    if (context.isOnline()) {
+    if (isOnline(context)) {
         // Runs in the composable's scope, so it is cancelled if home leaves composition before it
         // finishes.
         composableScope.launch {
@@ -652,7 +654,7 @@ fun refreshDailyData(
     assetInfoState: MutableState<AssetDTO?>,
 ) {
     Logger.d("Timer", "-- refreshDailyData")
-    if (context.isOnline()) {
+    if (isOnline(context)) {
         homeViewModel.setLastUpdated(
             OnShouldUpdateListener.HomeRefreshType.DAILY
         )
@@ -663,7 +665,7 @@ fun refreshDailyData(
         assetInfoState.value?.assetId?.let {
             // Templates are fetched only when an asset is assigned.
             vehicleChecksViewModel.retrieveTemplatesForEntitledVehicle(
-                it, context.isOnline()
+                it, isOnline(context)
             )
         }
         // The expiry check runs even when no asset is assigned, in which case it receives a null
@@ -686,7 +688,7 @@ fun refreshDBData(
     }
     if (hasTaxExpenseFeatures()) {
         businessMileageViewModel.populateJourneyExpense(
-            getToday("yyyy-MM-dd'T'HH:mm:ss").displayMonthYearFormat()
+            displayMonthYearFormat(getToday("yyyy-MM-dd'T'HH:mm:ss"))
         )
     }
 }
@@ -705,7 +707,7 @@ fun refreshJobsData(
     onTimeViewModel.fetchJobsForDriverAndVehicle(context, assetInfoState.value?.assetId, true, true)
     // The shown update time moves only when online, so offline it keeps the last online refresh
     // time.
-    if (context.isOnline())
+    if (isOnline(context))
         lastTimeOnTimeUpdated.value = getDate()
 }
 
@@ -741,11 +743,11 @@ fun GetComposableWidgetAtPosition(widgetId: String,
     when (widgetId) {
         "widget_business_mileage" -> {
             BusinessMileageWidget(
-                businessMileageDistance = BusinessMileageWidgetCompanion.getBusinessMileageDistance(journeySummaryInfo),
-                businessMileageCount = BusinessMileageWidgetCompanion.getBusinessMileageCount(journeySummaryInfo),
-                isClassifyBtnEnabled = BusinessMileageWidgetCompanion.isClassifyButtonEnabled(journeySummaryInfo),
-                isUserUnitSettingImperial = isMetric,
-                onJourneyReportClicked = {
+                distance = BusinessMileageWidgetCompanion.getBusinessMileageDistance(journeySummaryInfo),
+                journeys = BusinessMileageWidgetCompanion.getBusinessMileageCount(journeySummaryInfo),
+                isClassifyEnabled = BusinessMileageWidgetCompanion.isClassifyButtonEnabled(journeySummaryInfo),
+                isMetric = isMetric,
+                viewAllOnClick = {
                     context.startActivity(
                         Intent(
                             context,
@@ -753,7 +755,7 @@ fun GetComposableWidgetAtPosition(widgetId: String,
                         )
                     )
                 },
-                onClassifyClicked = {
+                classifyOnClick = {
                     context.startActivity(
                         Intent(
                             context,
@@ -769,7 +771,7 @@ fun GetComposableWidgetAtPosition(widgetId: String,
             // the device is online. With no asset it opens vehicle search; otherwise it opens the
             // unassign sheet.
             val vehicleWidgetOnClick = {
-                if (ableToAssignVehicle.value && !hasPermanentVehicle.value && context.isOnline()) {
+                if (ableToAssignVehicle.value && !hasPermanentVehicle.value && isOnline(context)) {
                     if (assetInfo.value == null) {
                         onVehicleAssignWidgetClick(context)
                     } else if (assetInfo.value != null) {
@@ -791,15 +793,15 @@ fun GetComposableWidgetAtPosition(widgetId: String,
 
         "widget_vehicle_check" -> {
             VehicleCheckWidget(
-                vchDone = lastSubmittedVehicleCheck,
-                onButtonClicked = {
+                lastSubmittedVehicleCheck = lastSubmittedVehicleCheck,
+                defectsOnClick = {
                     onShowLastVCHWidgetClicked(
                         context,
                         lastSubmittedVehicleCheck,
                         homeViewModel
                     )
                 },
-                onNewButtonClicked = {
+                newCheckOnClick = {
                     onNewVCHWidgetClicked(context, homeViewModel)
                 }
             )
@@ -818,12 +820,12 @@ fun GetComposableWidgetAtPosition(widgetId: String,
             // Speeding is shown as the share of time spent not speeding: a SpeedingPercentage of
             // 12 is passed as 88.
             PerformanceWidget(
-                lastTimeDriverBehaviourUpdated = lastTimeDriverBehaviourUpdated,
+                lastUpdated = lastTimeDriverBehaviourUpdated,
                 isMetricsEmpty = empty,
-                harshBreaking = harshBreaking,
-                speedingPercentage = speeding?.let { 100 - it },
-                drivingPercentage = drivingPercentage,
-                onDetailsClick = {
+                smoother = harshBreaking,
+                safer = speeding?.let { 100 - it },
+                cleaner = drivingPercentage,
+                vehicleDetailsOnClick = {
                     context.startActivity(
                         Intent(
                             context,
@@ -831,7 +833,7 @@ fun GetComposableWidgetAtPosition(widgetId: String,
                         )
                     )
                 },
-                forceRerunByValue = forceRecomposition
+                forceRecomposition = forceRecomposition
             )
         }
 
@@ -845,18 +847,18 @@ fun GetComposableWidgetAtPosition(widgetId: String,
                 )
             }
             JobsWidget(
-                lastTimeOnTimeUpdated = lastTimeOnTimeUpdated,
-                onTimeJobs = onTimeJobsState,
-                onJobOverviewClick = onClick,
-                onNewJobClick = {jobsWidgetSecondaryAction()},
-                forceRerunByValue = forceRecomposition
+                lastUpdated = lastTimeOnTimeUpdated,
+                jobs = onTimeJobsState,
+                viewJobsOnClick = onClick,
+                newJobOnClick = {jobsWidgetSecondaryAction()},
+                forceRecomposition = forceRecomposition
             )
         }
 
         "widget_coldchain" -> {
             ColdChainWidget(
-                assetInfoState = assetInfo,
-                forceRerunByValue = forceRecomposition
+                assetInfo = assetInfo,
+                forceRecomposition = forceRecomposition
                 )
         }
 
@@ -889,16 +891,22 @@ fun MonitorConfigurationChanges(configState: UIActions, view: View) {
 
     if (showRemoteConfigUpdateInfoPopup.value) {
         // 900000 ms keeps the popup up for 15 minutes.
-        context.showInfoPopMessage(
+        showInfoPopMessage(
+            context,
             view = view,
             infoPopupMessage = InfoPopupMessage.REMOTE_CONFIG_UPDATE,
-            durationMs = 900000
+            duration = 900000
         )
         // Reset in the same pass that shows it, so later recompositions do not show it again.
         showRemoteConfigUpdateInfoPopup.value = false
     }
 
 }
+
+/**
+ * The jobs widget shows no secondary (new job) button yet, so its secondary action does nothing.
+ */
+fun jobsWidgetSecondaryAction() {}
 
 fun onVehicleAssignWidgetClick(context: Context) {
     val intentToStartVehicleSearch = Intent(context, VehicleSearchActivity::class.java)
@@ -939,7 +947,7 @@ fun onVehicleUnassignWidgetClick(
 
                 // Online status is checked when the button is pressed, not when the sheet opened.
                 // A null asset at that point does nothing.
-                if (context.isOnline()) {
+                if (isOnline(context)) {
                     assetInfo.value?.also { assetInfoDTO ->
                         when (position) {
                             0 -> homeViewModel.unAssignVehicle(assetInfoDTO)
@@ -948,7 +956,7 @@ fun onVehicleUnassignWidgetClick(
                         }
                     }
                 } else {
-                    context.showOfflineDialog()
+                    showOfflineDialog(context)
                 }
             }
         },

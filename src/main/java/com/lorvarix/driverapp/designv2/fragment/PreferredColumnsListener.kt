@@ -18,7 +18,7 @@ private class PreferredColumnsListener(val devicePreferredColumns: Int,
         //use device preferredColumns adjusted by request
         val newColumns = if(isIncrease) devicePreferredColumns else devicePreferredColumns - 1
         // Saved per orientation, so portrait and landscape keep separate counts.
-        homeViewModel.setUserPreferredColumnsCount( deviceType.isPortrait(), newColumns)
+        homeViewModel.setUserPreferredColumnsCount( deviceType.isPortrait, newColumns)
         columns.value = newColumns
     }
 }

@@ -3,7 +3,7 @@ package com.lorvarix.driverapp.designv2.interfaces
 /**
  * Receives which home-screen refresh is due; the priority may be null.
  */
-interface OnShouldUpdateListener {
+fun interface OnShouldUpdateListener {
     fun onShouldUpdate(priority: HomeRefreshType?)
 
     /**

@@ -39,23 +39,19 @@ fun NavGraphBuilder.mainGraph(
     navigation(startDestination = "HomeScreen", route = "MainRoute") {
 
         composable("HomeScreen") {
-            // This graph supplies no nav controller and no notifications view model; both are
-            // passed as null.
             NewHomescreen(
-                mainNavController = null,
                 drawerState = drawerState,
-                viewModel = homeViewModel,
+                homeViewModel = homeViewModel,
                 vehicleAssignmentViewModel = vehicleAssignmentViewModel,
                 vehicleChecksViewModel = vehicleChecksViewModel,
                 vehicleCheckMonitorViewModel = vehicleCheckMonitorViewModel,
                 businessMileageViewModel = businessMileageViewModel,
                 driverBehaviourViewModel = driverBehaviourViewModel,
                 onTimeViewModel = onTimeViewModel,
-                notificationsViewModel = null,
                 assetsUsageViewModel = assetsUsageViewModel,
                 settingsViewModel = settingsViewModel,
-                activityCompat = activity,
-                visibleWidgets = widgets,
+                activity = activity,
+                widgets = widgets,
             )
         }
     }

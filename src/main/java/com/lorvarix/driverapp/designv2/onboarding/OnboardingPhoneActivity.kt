@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import com.lorvarix.driverapp.base.BaseActivity
 import com.lorvarix.driverapp.home.viewmodel.HomeViewModel
 import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Activity for handling the onboarding experience on phones. */
@@ -21,8 +22,8 @@ class OnboardingPhoneActivity : BaseActivity() {
         setContent {
             OnboardingPhone(
                 homeViewModel.onboardingState,
-                onButtonClick = { advanceStateOnClick() },
-                onFinishOnboarding = { finishOnboarding() }
+                advanceStateOnClick = { advanceStateOnClick() },
+                finishOnboarding = { finishOnboarding() }
             )
         }
     }
@@ -42,6 +43,7 @@ class OnboardingPhoneActivity : BaseActivity() {
         }
     }
 
+    @OptIn(KoinInternalApi::class)
     private fun finishOnboarding() {
         // Marks onboarding as shown before finish(), so this runs on both the button and the
         // finish callback.

@@ -17,41 +17,41 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.mcfTypography
  * dark surface.
  */
 private val DarkColorScheme = darkColorScheme(
-    primary = colorSurfaceDark,
-    onPrimary = colorOnSurface1Dark,
-    primaryContainer = colorBackgroundDark,
-    onPrimaryContainer = colorTextPrimaryDark,
-    secondary = colorPrimaryLighterDark2,
-    onSecondary = colorTextSecondaryDark,
-    tertiary = colorPrimaryLighterDark2,
-    onTertiary = colorTextSecondaryDark,
-    background = colorBackgroundDark,
-    onBackground = colorOnSurface1Dark,
-    surface = colorSurfaceDark,
-    onSurface = colorOnSurface1Dark,
-    surfaceTint = colorPrimaryBlueDark,
-    error = colorStatusErrorDark,
-    onError = colorBackgroundDark,
-    surfaceContainer = colorPrimaryLighter2
+    primary = ColorSurfaceDark,
+    onPrimary = ColorOnSurface1Dark,
+    primaryContainer = ColorBackgroundDark,
+    onPrimaryContainer = ColorTextPrimaryDark,
+    secondary = ColorPrimaryLighterDark2,
+    onSecondary = ColorTextSecondaryDark,
+    tertiary = ColorPrimaryLighterDark2,
+    onTertiary = ColorTextSecondaryDark,
+    background = ColorBackgroundDark,
+    onBackground = ColorOnSurface1Dark,
+    surface = ColorSurfaceDark,
+    onSurface = ColorOnSurface1Dark,
+    surfaceTint = ColorPrimaryBlueDark,
+    error = ColorStatusErrorDark,
+    onError = ColorBackgroundDark,
+    surfaceContainer = ColorPrimaryLighter2
 )
 
 private val LightColorScheme = lightColorScheme(
-    primary = colorPrimaryBlue,
-    onPrimary = colorTextOnColour,
-    primaryContainer = colorSurface,
-    onPrimaryContainer = colorTextPrimary,
-    secondary = colorPrimaryLighter2,
-    onSecondary = colorTextSecondary,
-    tertiary = colorPrimaryLighter2,
-    onTertiary = colorTextSecondary,
-    background = colorBackground,
-    onBackground = colorOnSurface1,
-    surface = colorSurface,
-    onSurface = colorOnSurface1,
-    surfaceTint = colorPrimaryBlue,
-    error = colorStatusError,
-    onError = colorBackground,
-    surfaceContainer = colorPrimaryLighter2
+    primary = ColorPrimaryBlue,
+    onPrimary = ColorTextOnColour,
+    primaryContainer = ColorSurface,
+    onPrimaryContainer = ColorTextPrimary,
+    secondary = ColorPrimaryLighter2,
+    onSecondary = ColorTextSecondary,
+    tertiary = ColorPrimaryLighter2,
+    onTertiary = ColorTextSecondary,
+    background = ColorBackground,
+    onBackground = ColorOnSurface1,
+    surface = ColorSurface,
+    onSurface = ColorOnSurface1,
+    surfaceTint = ColorPrimaryBlue,
+    error = ColorStatusError,
+    onError = ColorBackground,
+    surfaceContainer = ColorPrimaryLighter2
 )
 
 @Composable

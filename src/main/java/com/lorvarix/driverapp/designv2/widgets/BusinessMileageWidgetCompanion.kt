@@ -24,10 +24,10 @@ class BusinessMileageWidgetCompanion {
             val decimal = BigDecimal(mileage)
             return if (isMetric) {
                 context.resources.getString(R.string.km_placeholder_string,
-                    decimal.displayInLocalMetric())
+                    displayInLocalMetric(decimal))
             } else {
                 context.resources.getString(R.string.mi_placeholder_string,
-                    decimal.displayInLocalMetric())
+                    displayInLocalMetric(decimal))
             }
         }
 

@@ -95,12 +95,12 @@ fun ColdChainWidget(
                     // Reading forceRecomposition.value here makes this call re-run whenever that
                     // state changes, so the "ago" text can be refreshed by bumping the value
                     // without a new AssetDTO.
-                    val lastUpdate = getNewUpdatedAgoString(context, it, forceUpdateTime = forceRecomposition.value)
+                    val lastUpdate = getNewUpdatedAgoString(context, it, forceRecomposition = forceRecomposition.value)
 
                     // An empty result means there is nothing to show, so the row is skipped
                     // entirely.
                     if (lastUpdate.isNotEmpty()) {
-                        LastUpdatedDateWithRecomposition(modifier, updatedDate = lastUpdate)
+                        LastUpdatedDateWithRecomposition(modifier, lastUpdatedString = lastUpdate)
                     }
                 }
             }

@@ -71,7 +71,7 @@ import kotlin.math.min
 @Composable
 fun JobsWidget(
     modifier: Modifier = Modifier,
-    lastUpdated: MutableState<String>,
+    lastUpdated: MutableState<String?>,
     jobs: MutableState<List<JobResult>>,
     viewJobsOnClick: () -> Unit,
     newJobOnClick: () -> Unit,
@@ -135,7 +135,7 @@ fun JobsWidget(
                     if (updatedString.isNotEmpty()) {
                         LastUpdatedDateWithRecomposition(
                             modifier,
-                            updatedAgoString = updatedString,
+                            lastUpdatedString = updatedString,
                         )
                     }
                 }
@@ -212,7 +212,7 @@ fun CurrentJobBox(job: JobResult) {
             // retrieveOnTimeJobStatus.
             val jobStatus =
                 LocalContext.current.resources?.getString(
-                    retrieveOnTimeJobStatus(job.status()?.name).onTimeStatusResource,
+                    retrieveOnTimeJobStatus(job.status()?.name).getOnTimeStatusResource(),
                 )
             val messageString = "$jobTime  \u2022  $jobStatus"
             if (messageString.isNotEmpty()) {
@@ -293,7 +293,7 @@ fun UpcomingJobsList(upcomingJobs: List<JobResultSmall>) {
                     val jobTime = retrieveArrivalTimeWindow(context, job)
                     Text(modifier = Modifier.weight(1f), text = jobTime, style = newBody1)
                     // Job address
-                    job.title()?.let { jobText ->
+                    job.title?.let { jobText ->
                         Text(
                             modifier = Modifier.weight(2f),
                             text = jobText,
@@ -381,8 +381,8 @@ fun JobsButtons(viewJobsOnClick: () -> Unit, newJobOnClick: () -> Unit) {
     // The same interaction source goes to the button below, so the container colour follows its
     // pressed state.
     val viewJobsButtonPressCustomInteractionState = pressedInteractionState(
-        defaultColor = R.color.newSurface,
-        pressedColor = R.color.secondaryButtonPressedBackground,
+        R.color.newSurface,
+        R.color.secondaryButtonPressedBackground,
     )
     Row(
         modifier = Modifier.padding(top = 12.dp),
@@ -531,7 +531,7 @@ fun launchJobDetails(context: Context, job: JobResultSmall) {
 @Preview(showBackground = true)
 @Composable
 fun JobsWidgetPreview() {
-    val lastUpdated = remember { mutableStateOf("2024-04-30T18:40:00") }
+    val lastUpdated = remember { mutableStateOf<String?>("2024-04-30T18:40:00") }
     // An empty list previews the "no jobs" state with no current-job box.
     val jobs = remember { mutableStateOf(listOf<JobResult>()) }
     val viewJobsOnClick = {}

@@ -16,7 +16,7 @@ class JobsWidgetCompanion {
             // Jobs are counted once per distinct id
             val jobCount: Int = jobs.value.distinctBy { it.id() }.size
             if (jobCount > 0) {
-                (onTimeViewModel.allCompletedJobsCount.toFloat() / jobCount)
+                (onTimeViewModel.getAllCompletedJobsCount().toFloat() / jobCount)
             } else {
                 0.0f
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.lorvarix.driverapp.R
-import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
+import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
 
 /**
  * lambda_1 draws the small navigation drawable at a fixed 20 by 20 dp. lambda_2 is the view-jobs
@@ -27,7 +27,7 @@ internal object JobsWidgetSingletons {
 
   // Start of group lambda-2
   internal val lambda_2: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(id = R.string.jobs_view_jobs_btn), style = getNewButton())
+    Text(text = stringResource(id = R.string.jobs_view_jobs_btn), style = newButton)
   }
   // End of group lambda-2
 }

@@ -58,7 +58,7 @@ import kotlin.math.roundToInt
 @Composable
 fun PerformanceWidget(
     modifier: Modifier = Modifier,
-    lastUpdated: MutableState<String>,
+    lastUpdated: MutableState<String?>,
     isMetricsEmpty: Boolean,
     smoother: Double?,
     safer: Double?,
@@ -144,8 +144,8 @@ fun PerformanceWidget(
         // The container colour follows presses only because the same interactionSource is passed
         // to the button below.
         val interactionState = pressedInteractionState(
-            defaultColor = R.color.newSurface,
-            pressedColor = R.color.secondaryButtonPressedBackground
+            R.color.newSurface,
+            R.color.secondaryButtonPressedBackground
         )
 
         // Disabled while there are no metrics, so the disabled content colour is used in that
@@ -174,7 +174,7 @@ fun PerformanceWidget(
 @Composable
 fun LastUpdatedText(
     modifier: Modifier = Modifier,
-    lastUpdated: MutableState<String>,
+    lastUpdated: MutableState<String?>,
     forceRecomposition: MutableState<Long>
 ) {
     // An empty lastUpdated hides the line entirely, leaving no placeholder text under the title.
@@ -184,7 +184,7 @@ fun LastUpdatedText(
         // bumping it recomputes the "ago" text even when lastUpdated is unchanged.
         LastUpdatedDateWithRecomposition(
             modifier = modifier,
-            text = getNewUpdatedAgoString(
+            lastUpdatedString = getNewUpdatedAgoString(
                 context,
                 lastUpdated.value ?: "",
                 forceRecomposition = forceRecomposition.value
@@ -479,6 +479,8 @@ fun stackedPerformanceString(
     label: String,
     value: Double?
 ): AnnotatedString {
+    // Read here: the paragraph block below is crossinline, where composable reads are not allowed.
+    val valueColor = colorResource(id = R.color.newOnSurface1)
     return buildAnnotatedString {
         // Only the span fields of newSubTitle2 are copied, so its paragraph settings such as line
         // height do not apply to the label.
@@ -504,7 +506,7 @@ fun stackedPerformanceString(
             append("\n")
             withStyle(
                 style = SpanStyle(
-                    color = colorResource(id = R.color.newOnSurface1),
+                    color = valueColor,
                     fontSize = newSubTitle3.fontSize,
                     fontWeight = newSubTitle3.fontWeight,
                     fontFamily = newSubTitle3.fontFamily,
@@ -524,7 +526,7 @@ fun stackedPerformanceString(
 )
 @Composable
 fun MyPerformanceWidgetPreview() {
-    val updatedDate = remember { mutableStateOf("2024-04-22T17:00:00") }
+    val updatedDate = remember { mutableStateOf<String?>("2024-04-22T17:00:00") }
     // These values exercise rounding: 50.499999999999 shows "50%", 24.6 shows "25%" and 25.3 shows
     // "25%".
     PerformanceWidget(

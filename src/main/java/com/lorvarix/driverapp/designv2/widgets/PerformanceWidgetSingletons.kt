@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.lorvarix.driverapp.R
-import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
+import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
 
 /**
  * One RowScope lambda with the view-details label in the shared button style. It is built once and
@@ -15,7 +15,7 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
 internal object PerformanceWidgetSingletons {
   // Start of group lambda-1
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(id = R.string.my_performance_view_details_btn), style = getNewButton())
+    Text(text = stringResource(id = R.string.my_performance_view_details_btn), style = newButton)
   }
   // End of group lambda-1
 }

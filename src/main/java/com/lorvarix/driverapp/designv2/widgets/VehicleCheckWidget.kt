@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorvarix.driverapp.designv2.widgets
 
 import androidx.compose.foundation.Image
@@ -324,23 +326,23 @@ fun VCHWidgetPreview() {
     val inspectionData = remember {
         mutableStateOf<VehicleCheckRequestDTO?>(
             VehicleCheckRequestDTO(
-                formUUID = "123456",
+                assetId = "123",
                 checkResult = "FAIL",
-                checklistName = "",
-                basicChecklistName = "",
-                vehicleRegNumber = "",
+                checkTemplateId = "",
+                checkTemplateName = "",
+                checkedBy = null,
                 checks = topics,
-                formVersionId = 0,
-                mileage = 0.0,
-                timeRemaining = 0.0,
-                vehicleId = 123,
-                scheduledTaskUuid = "123123123",
+                cleanliness = null,
+                latitude = null,
+                longitude = null,
+                odometer = 0,
+                phoneNumber = null,
                 submittedDate = "2024-04-19T19:00:00",
-                canSubmit = true,
-                location = null,
-                basicChecklistId = "",
-                checklistId = "",
-                startTime = null,
+                success = true,
+                untrackedVehicle = false,
+                vehicleType = null,
+                note = null,
+                targetDuration = null,
                 assetName = "aut-92-xh",
             ),
         )
@@ -374,23 +376,23 @@ fun VCHWidgetPreview2() {
     val inspectionData = remember {
         mutableStateOf<VehicleCheckRequestDTO?>(
             VehicleCheckRequestDTO(
-                formUUID = "123456",
+                assetId = "123",
                 checkResult = "CRITICAL_FAIL",
-                checklistName = "",
-                basicChecklistName = "",
-                vehicleRegNumber = "",
+                checkTemplateId = "",
+                checkTemplateName = "",
+                checkedBy = null,
                 checks = topics,
-                formVersionId = 0,
-                mileage = 0.0,
-                timeRemaining = 0.0,
-                vehicleId = 123,
-                scheduledTaskUuid = "123123123",
+                cleanliness = null,
+                latitude = null,
+                longitude = null,
+                odometer = 0,
+                phoneNumber = null,
                 submittedDate = "2024-04-17T00:00:00",
-                canSubmit = false,
-                location = null,
-                basicChecklistId = "",
-                checklistId = "",
-                startTime = null,
+                success = false,
+                untrackedVehicle = false,
+                vehicleType = null,
+                note = null,
+                targetDuration = null,
                 assetName = "aut-92-xh",
             ),
         )

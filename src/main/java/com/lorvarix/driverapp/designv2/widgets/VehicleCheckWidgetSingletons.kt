@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.lorvarix.driverapp.R
-import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
+import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
 
 /**
  * Single RowScope label for the new-check button. It uses getNewButton so it matches the other
@@ -15,7 +15,7 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.getNewButton
 internal object VehicleCheckWidgetSingletons {
   // Start of group lambda-1
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    Text(text = stringResource(id = R.string.vch_new_check_btn), style = getNewButton())
+    Text(text = stringResource(id = R.string.vch_new_check_btn), style = newButton)
   }
   // End of group lambda-1
 }

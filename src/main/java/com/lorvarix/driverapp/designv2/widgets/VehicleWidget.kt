@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.lorvarix.driverapp.designv2.widgets
 
 import androidx.compose.foundation.Image
@@ -73,9 +75,9 @@ fun VehicleWidget(
             .padding(16.dp, 16.dp)) {
         // A null assetInfo or asset type is looked up with UNASSIGNED as the default vehicle.
         val imageResId = findVehicleTypeByName(
-            assetType = assetInfo.value?.assetType,
-            defaultVehicle = VehicleType.UNASSIGNED
-        ).vehicleImage
+            name = assetInfo.value?.assetType,
+            defaultType = VehicleType.UNASSIGNED
+        ).getVehicleImage()
         Image(
             painter = painterResource(id = imageResId),
             contentDescription = "Vehicle icon",
@@ -142,7 +144,7 @@ fun VehicleNameText(modifier: Modifier = Modifier, assetName: String?) {
 fun VehicleStatusChip(modifier: Modifier = Modifier, assetDate: String?) {
     // A null date counts as offline. Otherwise the vehicle is online while isElapsedByHoursAgo()
     // returns at most 1.
-    val statusMode = if(assetDate != null && assetDate.isElapsedByHoursAgo() <= 1L) "online" else "offline"
+    val statusMode = if(assetDate != null && isElapsedByHoursAgo(assetDate) <= 1L) "online" else "offline"
     // Only "online" and "offline" are produced here; the other modes are kept for reference
     val labelId = when(statusMode) {
         "online" -> R.string.online
@@ -199,7 +201,7 @@ fun VehicleStatusTime(modifier: Modifier = Modifier, assetDate: String?, forceRe
         // text as time passes. VehicleWidget's default is its own remembered state, which nothing
         // changes.
         val description = getNewUpdatedAgoString(context, assetDate, true, forceRecomposition.value)
-        LastUpdatedDateWithRecomposition(modifier = modifier.padding(start = 8.dp), description = description)
+        LastUpdatedDateWithRecomposition(modifier = modifier.padding(start = 8.dp), lastUpdatedString = description)
     }
 
 }

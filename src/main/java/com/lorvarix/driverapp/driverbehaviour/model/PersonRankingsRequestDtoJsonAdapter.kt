@@ -98,8 +98,8 @@ public class PersonRankingsRequestDtoJsonAdapter(
           this.constructorRef ?:
           PersonRankingsRequestDto::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, Boolean::class.javaObjectType, List::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              this.constructorRef = it }
       return localConstructor.newInstance(startDate, endDate, includeTopHierarchy, keys,
           timezone, mask0, null)
     }

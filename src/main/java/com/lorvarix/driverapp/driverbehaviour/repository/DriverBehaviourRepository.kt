@@ -16,7 +16,7 @@ interface DriverBehaviourRepository {
      */
     suspend fun getPersonalMetricsSummary(
         isOnline: Boolean,
-        timezone: String,
+        timezone: String?,
     ): List<PersonMetrics>
 
     /**
@@ -36,7 +36,7 @@ interface DriverBehaviourRepository {
      */
     suspend fun getPersonRankings(
         isOnline: Boolean,
-        timezone: String,
+        timezone: String?,
     ): List<PersonRankings>
 
     /**

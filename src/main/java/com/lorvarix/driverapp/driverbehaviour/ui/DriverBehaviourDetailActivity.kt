@@ -27,7 +27,7 @@ class DriverBehaviourDetailActivity : BaseActivity() {
      */
     override fun onBackPressed() {
        val fragment =  findViewById<FragmentContainerView>(R.id.activity_driver_behaviour_detail)
-        supportFragmentManager.beginTransaction().remove(fragment.fragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(fragment.getFragment()).commitAllowingStateLoss()
         startActivity(Intent(this, ComposeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         super.onBackPressed()
     }

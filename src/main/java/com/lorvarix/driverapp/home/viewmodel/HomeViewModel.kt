@@ -62,11 +62,11 @@ class HomeViewModel(
     private val assignmentManager = SettingsLibs.assignments()
     private val privacyManager = SettingsLibs.privacy()
 
-    val isPrivacySupported = settingsManager.isPrivacySupported
-    val isVehicleChecksSupported = settingsManager.isVehicleChecksSupported
-    val isOnTimeSupported = settingsManager.isOnTimeSupported
+    val isPrivacySupported = settingsManager.isPrivacySupported()
+    val isVehicleChecksSupported = settingsManager.isVehicleChecksSupported()
+    val isOnTimeSupported = settingsManager.isOnTimeSupported()
 
-    private val liveEventsManager = LiveEventsLib.component
+    private val liveEventsManager = LiveEventsLib.component()
     var locationInfo: LatLng? = null
     private val _location = MutableSharedFlow<LatLng?>()
     val location = _location.asSharedFlow()
@@ -162,7 +162,7 @@ class HomeViewModel(
     private fun retrieveVehicleDetailsForDriverId(customerId: String, driverId: String) {
         ColdChainConfigInitializer.setColdChainFilterKeys()
         viewModelScope.launch(exceptionHandler) {
-            val standardFormat = context.getPrimaryLocalStandardFormat()
+            val standardFormat = getPrimaryLocalStandardFormat(context)
 
             val refreshVehicleInfoResult = liveEventsManager.refreshVehicleInfoForDriverId(customerId, driverId, standardFormat)
             if (refreshVehicleInfoResult) {
@@ -277,6 +277,7 @@ class HomeViewModel(
                     _action.emit(UIActions.RetrieveDriverAndVehicleInfo)
                     _tracking.emit(TrackingActions.AssignmentUpdated(duration))
                 }
+                else -> {}
             }
         }
     }
@@ -294,6 +295,7 @@ class HomeViewModel(
                     state.error
                     _action.emit(UIActions.DisplayUnAssignmentError)
                 }
+                else -> {}
             }
         }
     }
@@ -312,6 +314,7 @@ class HomeViewModel(
                     state.error
                     _privacyUpdateResult.value = "2000"
                 }
+                else -> {}
             }
         }
     }
@@ -329,6 +332,7 @@ class HomeViewModel(
                     state.error
                     _privacyUpdateResult.value = "2000"
                 }
+                else -> {}
             }
         }
     }
@@ -418,11 +422,11 @@ class HomeViewModel(
     }
 
     fun isInTimeframeMinutes(date: String, timeframe: Long): Boolean {
-        return date.isWithinTimeFrameInMinutes(timeframe)
+        return isWithinTimeFrameInMinutes(date, timeframe)
     }
 
     fun getElapsedTimeInHours(date: String): Long {
-        return date.isElapsedByHoursAgo()
+        return isElapsedByHoursAgo(date)
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
@@ -507,9 +511,9 @@ class HomeViewModel(
                         }
                     }
 
-                    override fun onRefreshTokenReceived(authToken: String) {
+                    override fun onRefreshTokenReceived(authToken: String?) {
                         Logger.d("Refresh", "checkValidAuth: onRefreshTokenReceived")
-                        if (settingsManager.isOnTimeSupported) {
+                        if (settingsManager.isOnTimeSupported()) {
                             onTimeViewModel.refreshOpenIdTokenBlocking()
                             onTimeViewModel.deleteClientAfterTokensRefreshedBlocking()
                         }

@@ -9,9 +9,9 @@ import com.lorvarix.driverapp.utility.isOnline
  * Connectivity is read before logout so auth.logout gets the current state; login is shown only
  * after logout returns.
  */
-suspend fun HomeViewModel.logoutOnRefreshTokenError(auth: AuthenticationImpl, activity: Activity) {
+internal suspend fun HomeViewModel.onRefreshTokenErrorHandling(auth: AuthenticationImpl, activity: Activity) {
     Analytics.trackEvent(context, Analytics.EVENT_REFRESH_TOKEN_FAILURE)
-    val isOnline = context.isOnline()
+    val isOnline = isOnline(context)
     auth.logout(isOnline)
     this.navigateToLogin(activity)
 }

@@ -22,6 +22,7 @@ import com.lorvarix.authentication.viewmodel.LoginViewModel
 import com.lorvarix.driverapp.base.DriverApp
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 
 class BrowserActivity : AppCompatActivity(), AuthKoinComponent {
@@ -29,6 +30,7 @@ class BrowserActivity : AppCompatActivity(), AuthKoinComponent {
 
     internal var viewModel: LoginViewModel?=null
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When the auth context is not initialized, viewModel stays null, so state collection and
@@ -65,7 +67,7 @@ class BrowserActivity : AppCompatActivity(), AuthKoinComponent {
                     if (authState is Success) {
                         // A Success state must carry a non-null access token, or the !! throws
                         // here.
-                        AuthenticationConfig.authenticationListener?.onAuthSuccess(authState.data?.accessToken!!)
+                        AuthenticationConfig.getAuthenticationListener()?.onAuthSuccess(authState.data?.accessToken!!)
                         val intent = Intent(this@BrowserActivity, LoginActivity::class.java)
                         // CLEAR_TOP closes activities above an existing LoginActivity instead of
                         // stacking another one, and this activity then finishes.
@@ -82,9 +84,9 @@ class BrowserActivity : AppCompatActivity(), AuthKoinComponent {
                             ) || TextUtils.equals(error, "Socket_timeout_error")
                         ) {
                             Logger.d("AuthLib","Authentication Error")
-                            AuthenticationConfig.authenticationListener?.onAuthConnectionError()
+                            AuthenticationConfig.getAuthenticationListener()?.onAuthConnectionError()
                         } else {
-                            AuthenticationConfig.authenticationListener?.onAuthFailure()
+                            AuthenticationConfig.getAuthenticationListener()?.onAuthFailure()
                         }
                         val intent = Intent(this@BrowserActivity, LoginActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -82,7 +82,7 @@ class LoginViewModel(
         val gson =
             GsonBuilder()
                 .create()
-        val serviceConfig: EnvironmentServicesConfig = environmentConfiguration.serviceConfigs
+        val serviceConfig: EnvironmentServicesConfig = environmentConfiguration.serviceConfigs ?: return
         val serviceConfigString = gson.toJson(serviceConfig, EnvironmentServicesConfig::class.java)
         prefs.edit().putString("remote_config_local_copy", serviceConfigString).apply()
     }
@@ -124,7 +124,8 @@ class LoginViewModel(
             override fun handleException(
                 context: CoroutineContext,
                 exception: Throwable,
-            ) = when (exception) {
+            ) {
+                when (exception) {
                 is UnknownHostException -> {
                     Logger.v("Driver App", "LoginViewModel : UnknownHostException")
                     _networkState.value = NetworkStatus.NETWORK_SERVICE_UNAVAILABLE
@@ -151,6 +152,7 @@ class LoginViewModel(
                     }
                 }
                 else -> logError("LoginViewModel An Exception Occurred")
+            }
             }
         }
 }

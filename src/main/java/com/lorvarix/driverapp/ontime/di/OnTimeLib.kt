@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.driverapp.ontime.di
 
 import android.content.Context
@@ -47,9 +49,8 @@ object OnTimeLib {
     }
 
 
-    fun getOnTimeTokenOwnerImp(): OnTimeTokenOwner {
-        return koin.scopeRegistry.rootScope.get<OnTimeTokenOwner>()
-    }
+    val onTimeTokenOwnerImp: OnTimeTokenOwner
+        get() = koin.scopeRegistry.rootScope.get<OnTimeTokenOwner>()
 
 
 }

@@ -9,7 +9,6 @@ import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.base.BaseActivity
 import com.lorvarix.driverapp.databinding.FragmentOntimeJobDetailsBinding
 import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
-import com.lorvarix.driverapp.ontime.ui.adapter.PhotoGridAdapter
 import com.lorvarix.driverapp.ontime.viewmodel.OntimePhotosViewModel
 import com.lorvarix.driverapp.vehiclechecks.adapter.PhotoAdditionAdapter
 import com.lorvarix.smartdrive.fragment.JobResult
@@ -45,7 +44,7 @@ class OnTimeJobDetailsImpl : OnTimeJobDetailsListener, KoinComponent {
      */
     private fun setPhotos() {
         Logger.d(TAG, "setPhotos")
-        val adapter = PhotoAdditionAdapter(binding.photosGrid.context, photos = null, activity = null, removeMode = true)
+        val adapter = PhotoAdditionAdapter(binding.photosGrid.context, null, isReadOnly = true)
         binding.photosGrid.adapter = adapter
         binding.photosGrid.visibility = View.VISIBLE
     }
@@ -59,7 +58,7 @@ class OnTimeJobDetailsImpl : OnTimeJobDetailsListener, KoinComponent {
                 .apply {
                     // Replaces the adapter list with the view model's full list rather than
                     // appending.
-                    setPhotos(photosViewModel.getDisplayedImages() as ArrayList<String>)
+                    setPhotos(ArrayList(photosViewModel.displayedImages))
                     setActivity(this@OnTimeJobDetailsImpl.activity as BaseActivity)
                 }
 
@@ -105,8 +104,8 @@ class OnTimeJobDetailsImpl : OnTimeJobDetailsListener, KoinComponent {
     }
 
     override fun removePhotos(photoId: String) {
-        (binding.photosGrid.adapter as PhotoGridAdapter).removePhotoUrl(photoId)
         photosViewModel.removeFromDisplayedImages(photoId)
+        (binding.photosGrid.adapter as PhotoAdditionAdapter).setPhotos(ArrayList(photosViewModel.displayedImages))
     }
 
     override fun clearPhotosInAdapter() {

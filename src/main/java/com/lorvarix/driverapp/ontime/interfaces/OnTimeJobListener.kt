@@ -8,5 +8,5 @@ interface OnTimeJobListener {
      * Open OnTime action
      * Update the Job
      */
-    fun onJobItemClicked(jobId: String, jobAssetId: String)
+    fun onJobItemClicked(jobId: String, jobAssetId: String?)
 }

@@ -6,5 +6,5 @@ import android.graphics.Bitmap
  * Receives the bitmap when a signature has been drawn.
  */
 interface SignatureListener{
-    fun onSignatureAdded(bitmap: Bitmap)
+    fun onSignatureAdded(bitmap: Bitmap?)
 }

@@ -8,8 +8,8 @@ import com.lorvarix.driverapp.database.entity.JobResourcesDB
 fun JobResourceS3.toJobResourceDB(jobId: String) : JobResourcesDB {
     // A null resource, name or URL becomes an empty string; the stored link is the presigned URL.
     return JobResourcesDB(
-        jobId = jobId,
-        resourceName = this.resource?.name ?: "",
-        resourceLink = this.presignedS3Url ?: "",
+        id = jobId,
+        title = this.resource?.name ?: "",
+        link = this.presignedS3Url ?: "",
     )
 }

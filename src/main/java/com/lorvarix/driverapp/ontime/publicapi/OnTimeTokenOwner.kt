@@ -9,7 +9,7 @@ interface OnTimeTokenOwner {
     /**
      * Suspends until a fresh token is fetched, unlike the synchronous stored-token accessors.
      */
-    suspend fun requestNewOpenIdToken(): OpenIdTokenResultDto
+    suspend fun requestNewOpenIdToken(): OpenIdTokenResultDto?
     fun getStoredOpenIdToken(): OpenIdTokenResultDto?
     fun clearStoredOpenIdToken()
     fun setExpiredOpenIdToken(token: String, identity: String, message: String)

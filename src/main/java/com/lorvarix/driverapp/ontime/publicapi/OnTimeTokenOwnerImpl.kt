@@ -19,7 +19,7 @@ class OnTimeTokenOwnerImpl(
 ) : OnTimeTokenOwner {
 
     // The fetch runs in the app scope on the IO dispatcher, so it isn't tied to the caller's scope.
-    override suspend fun requestNewOpenIdToken(): OpenIdTokenResultDto =
+    override suspend fun requestNewOpenIdToken(): OpenIdTokenResultDto? =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.io()) {
                 // Cancelling the caller does not cancel this job, and resuming an

@@ -35,19 +35,19 @@ class JobsAddonRepositoryImpl(
         return doesDocumentExists
     }
 
-    override suspend fun getJobDocuments(id: String?): List<JobResourcesDB> = appDatabase.jobResource().getJobResource(id)
+    override suspend fun getJobDocuments(id: String?): List<JobResourcesDB> = appDatabase.jobResource().getJobResource(id.orEmpty())
 
     private suspend fun saveJobResourceToDB(jobId: String, jobResources: List<JobResourceS3>) {
         if (jobResources.isNotEmpty()) {
             jobResources.filter {
-                it.isValidJobResource()
+                isValidJobResource(it)
             }.map { jobResourceS3 ->
                 jobResourceS3.toJobResourceDB(jobId = jobId)
             }.let {
                 // Resources are filtered before insertion, so a list where every resource fails
                 // validation writes nothing.
                 if (it.isNotEmpty()) {
-                    appDatabase.jobResource().insertJobResources(jobResources = it)
+                    appDatabase.jobResource().insertJobResources(resources = it)
                 }
             }
         }

@@ -23,7 +23,7 @@ interface PhotoRepository {
         job: JobResult,
         expectedPhotosToUpload: Int,
         offlineListener: OnTimeOfflineMutationWithTypeAndExpectedJobResult? = null
-    ): Response<CreateJobImageMutation.Data>
+    ): Response<CreateJobImageMutation.Data>?
 
     /**
      * Here the expected count comes before job, unlike in uploadImage. Named arguments avoid
@@ -35,7 +35,7 @@ interface PhotoRepository {
         expectedPhotosToDelete: Int,
         job: JobResult,
         offlineListener: OnTimeOfflineMutationWithTypeAndExpectedJobResult? = null
-    ): Response<DeleteJobImageMutation.Data>
+    ): Response<DeleteJobImageMutation.Data>?
 
     suspend fun uploadSignature(
         context: Context,
@@ -43,15 +43,15 @@ interface PhotoRepository {
         job: JobResult,
         signerName: String,
         offlineListener: OnTimeOfflineMutationWithTypeAndExpectedJobResult? = null
-    ): Response<UpdateJobSignatureMutation.Data>
+    ): Response<UpdateJobSignatureMutation.Data>?
 
     suspend fun downloadThumbnails(
         context: Context,
-        attachments: JobResult.Attachments
+        attachments: JobResult.Attachments?
     ): List<File>
 
     suspend fun downloadSignature(
         context: Context,
-        attachments: JobResult.Attachments
+        attachments: JobResult.Attachments?
     ): List<File>
 }

@@ -42,7 +42,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
         return suspendCancellableCoroutine { cont ->
             val transferUtility: TransferUtility? = client?.let { AWSAppSyncClientImpl.getTransferUtility(it, context) }
             val observer =
-                transferUtility?.upload(OnTimeConfig.imageBucket, getImageKey(photoFileName), File(photoUri))
+                transferUtility?.upload(OnTimeConfig.getImageBucket(), getImageKey(photoFileName), File(photoUri))
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     // Only COMPLETED and FAILED resume the caller; every other state is ignored
@@ -81,7 +81,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
         return suspendCancellableCoroutine { cont ->
             val transferUtility: TransferUtility? = client?.let { AWSAppSyncClientImpl.getTransferUtility(it, context) }
             val observer =
-                transferUtility?.upload(OnTimeConfig.signatureBucket, getSignatureKey(imageFileName), File(imageUri))
+                transferUtility?.upload(OnTimeConfig.getSignatureBucket(), getSignatureKey(imageFileName), File(imageUri))
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     when {

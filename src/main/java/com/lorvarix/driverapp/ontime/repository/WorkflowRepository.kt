@@ -17,23 +17,23 @@ import com.lorvarix.driverapp.ontime.task.workflow.response.TaskAnswerResponseDT
  * function.
  */
 interface WorkflowRepository {
-    suspend fun getJobTypesFromBackendAndStoreThem(): JobTypeListResponseDto
+    suspend fun getJobTypesFromBackendAndStoreThem(): JobTypeListResponseDto?
     suspend fun getCachedJobTypes(): List<JobTypeEntity>
-    suspend fun submitWorkflowAnswer(taskAnswerRequest: TaskAnswerRequestDTO): TaskAnswerResponseDTO
-    suspend fun getWorkflowTask(workflowId: String): WorkflowTask
-    suspend fun retrieveAndSaveWorkflowTask(workflowId: String): WorkflowTask
+    suspend fun submitWorkflowAnswer(taskAnswerRequest: TaskAnswerRequestDTO): TaskAnswerResponseDTO?
+    suspend fun getWorkflowTask(workflowId: String): WorkflowTask?
+    suspend fun retrieveAndSaveWorkflowTask(workflowId: String): WorkflowTask?
     suspend fun getStoredWorkFlows(): List<WorkflowTask>
-    suspend fun getWorkflowWithState(workflowId: String): WorkFlowWithState
+    suspend fun getWorkflowWithState(workflowId: String): WorkFlowWithState?
     /**
      * A state is looked up by status code together with workflow ID, so the status code alone does
      * not identify it.
      */
-    suspend fun getStateWIthSubStatuses(statusCode: String, workflowId: String): StateWithSubStatuses
+    suspend fun getStateWIthSubStatuses(statusCode: String, workflowId: String): StateWithSubStatuses?
     suspend fun getSubStatusWithTasks(substatusId: String): SubStatusWithTasks
-    suspend fun getAddressSearchResultsFromBackend(query: String): List<AddressSearchResponseDto>
-    suspend fun createJobOnBackend(jobData: CreateJobRequestDto): CreateJobResponseDto
+    suspend fun getAddressSearchResultsFromBackend(query: String): List<AddressSearchResponseDto>?
+    suspend fun createJobOnBackend(jobData: CreateJobRequestDto): CreateJobResponseDto?
     /**
      * Deletion reports back with the same CreateJobResponseDto type that creation returns.
      */
-    suspend fun deleteJobOnBackend(jobNumber: String): CreateJobResponseDto
+    suspend fun deleteJobOnBackend(jobNumber: String): CreateJobResponseDto?
 }

@@ -104,15 +104,15 @@ class WorkflowRepositoryImpl(
                            subState.workflowId == it.state!!.workflowId
                        }.forEach { subState ->
                        val subStateWithTast = appDatabase.workflow().getSubStatusWithTasks(subState.key)
-                       subStatuses.add(subStateWithTast.subStatuses.copy(task = subStateWithTast.tasks))
+                       subStatuses.add(subStateWithTast.subStatuses.copy(tasks = subStateWithTast.task))
                    }
-                   states.add(state.copy(subStatusesList = subStatuses, task = stateWithTask?.task?.filter { stateTask ->
+                   states.add(state.copy(subStatuses = subStatuses, tasks = stateWithTask?.task?.filter { stateTask ->
                        stateTask.workflowId == it.state!!.workflowId
                    }))
                }
            }
         }
-           return workFlow.workflowTask.copy(state = states)
+           return workFlow.workflowTask.copy(states = states)
        }
         return null
     }
@@ -256,11 +256,11 @@ class WorkflowRepositoryImpl(
         try {
             // Language and country come from the device's default locale at call time.
             val searchRequestDTO = AddressSearchRequestDto(
-                cwsTerms = query,
-                cwsAuthtoken = AuthKoinContext.auth.cwsAuthToken,
-                suggestions = 0,
+                inputString = query,
+                sessionToken = AuthKoinContext.auth.cwsAuthToken,
+                offset = 0,
                 language = Locale.getDefault().language,
-                country = Locale.getDefault().country
+                countryCode = Locale.getDefault().country
             )
 
             val result = executeServices {

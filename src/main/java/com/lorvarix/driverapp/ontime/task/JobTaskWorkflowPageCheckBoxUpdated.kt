@@ -20,9 +20,9 @@ internal class JobTaskWorkflowPageCheckBoxUpdated(
             TaskAnswer(
                 task.key,
                 task.taskHandler,
-                multiChoiceValue = multiValues,
-                otherValue = otherTextValue,
-                isOtherChecked = isOtherChecked,
+                results = multiValues,
+                resultOther = otherTextValue,
+                isOtherOption = isOtherChecked,
             )
         )
         // Logged after the update, with the other text quoted so blanks show.

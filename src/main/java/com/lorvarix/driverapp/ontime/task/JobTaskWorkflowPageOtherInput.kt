@@ -19,8 +19,8 @@ internal class JobTaskWorkflowPageOtherInput(
                 task.key,
                 task.taskHandler,
                 otherText,
-                otherValue = otherValue,
-                isOtherChecked = true
+                resultOther = otherValue,
+                isOtherOption = true
             )
         )
     }

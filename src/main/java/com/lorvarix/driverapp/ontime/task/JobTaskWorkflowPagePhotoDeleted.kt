@@ -12,6 +12,6 @@ internal class JobTaskWorkflowPagePhotoDeleted(
         model.deletePhoto(it)
         // Built from the photo list read after the delete, so these two calls must stay in this
         // order.
-        model.updateAnswer(TaskAnswer(task.key, task.taskHandler, multiChoiceValue = model.photos.value))
+        model.updateAnswer(TaskAnswer(task.key, task.taskHandler, results = model.photos.value))
     }
 }

@@ -17,8 +17,8 @@ internal class JobTaskWorkflowPageUserInput(
                 TaskAnswer(
                     task.key,
                     task.taskHandler,
-                    otherText = userInput,
-                    isOtherChecked = true
+                    result = userInput,
+                    isOtherOption = true
                 )
             )
             return
@@ -27,7 +27,7 @@ internal class JobTaskWorkflowPageUserInput(
             TaskAnswer(
                 task.key,
                 task.taskHandler,
-                otherText = userInput
+                result = userInput
             )
         )
     }

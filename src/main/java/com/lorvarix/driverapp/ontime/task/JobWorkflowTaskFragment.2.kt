@@ -142,7 +142,7 @@ fun JobTaskWorkflowPage(
 
         override fun onImageCancelled() {}
     }
-    (context as OnTimeActivity).setPhotoForwardListener(photoPicker)
+    (context as OnTimeActivity).photoForwardListener = photoPicker
 
     UpdateSingleUserChoice(answer, task, userInput)
     // On the first task, back toggles the leave dialog instead of navigating. On later tasks the
@@ -171,127 +171,35 @@ fun JobTaskWorkflowPage(
                 task = task,
                 answer = answer,
                 photoListener = photoPicker,
-                onPhotosChanged = { photos ->
-                    workFlowViewModel.updateAnswer(
-                        TaskAnswer(
-                            taskKey = task.key,
-                            taskHandler = task.taskHandler,
-                            results = photos
-                        )
-                    )
-                }
+                onDelete = JobTaskWorkflowPagePhotoDeleted(workFlowViewModel, task)
             )
         } else if (task.taskHandler == "SIGNATURE_INFO_INPUT") {
-            // Each signature callback rebuilds the whole TaskSignature. It keeps the other fields
-            // from the answer passed into this composition and never changes the additional
-            // comment. A missing drawn signature is stored as an empty string.
+            // Each signature callback rebuilds the whole TaskSignature from the answer passed into
+            // this composition. A drawn signature is saved as a JPG and its path stored.
             GetSignatureTaskComposable(
                 task = task,
                 answer = answer,
-                onSignatureDrawn = { signature ->
-                    workFlowViewModel.updateAnswer(
-                        TaskAnswer(
-                            taskKey = task.key,
-                            taskHandler = task.taskHandler,
-                            signature = TaskSignature(
-                                signature = signature,
-                                signeeName = answer?.signature?.signeeName,
-                                additionalComment = answer?.signature?.additionalComment
-                            )
-                        )
-                    )
-                },
-                onSignatureTextChanged = { signatureText ->
-                    workFlowViewModel.updateAnswer(
-                        TaskAnswer(
-                            taskKey = task.key,
-                            taskHandler = task.taskHandler,
-                            signature = TaskSignature(
-                                signature = answer?.signature?.signature ?: "",
-                                signeeName = signatureText,
-                                additionalComment = answer?.signature?.additionalComment
-                            )
-                        )
-                    )
-                },
-                onSignatureCleared = {
-                    workFlowViewModel.updateAnswer(
-                        TaskAnswer(
-                            taskKey = task.key,
-                            taskHandler = task.taskHandler,
-                            signature = TaskSignature(
-                                signature = "",
-                                signeeName = answer?.signature?.signeeName,
-                                additionalComment = answer?.signature?.additionalComment
-                            )
-                        )
-                    )
-                }
+                onSaveBitmap = JobTaskWorkflowPageSignatureSaved(workFlowViewModel, answer, task),
+                onUpdateValue = JobTaskWorkflowPageSigneeNameChanged(answer, workFlowViewModel, task),
+                onClearBitmap = JobTaskWorkflowPageSignatureNameCleared(answer, workFlowViewModel, task)
             )
         } else {
             GetTaskComposable(
                 task = task,
                 answer = answer,
-                userInput = userInput,
-                multiUserInput = multiUserInput,
+                singleChoiceIsSelected = userInput,
+                multiChoiceUserInput = multiUserInput,
                 photoListener = photoPicker,
-                onUserTextChanged = { text ->
-                    val savedTaskKey = workFlowViewModel.savedTaskKey.value
-                    if (savedTaskKey.isNotBlank() && text.isNotBlank() && text != singleChoiceOther) {
-                        // A non-blank choice other than "Other" selects that option and clears any
-                        // Other text.
-                        workFlowViewModel.updateAnswer(
-                            workFlowViewModel.workflowAnswers.value[savedTaskKey]
-                                ?.copy(result = text, resultOther = "", isOtherOption = false)
-                        )
-                    } else if (savedTaskKey.isBlank() && text.isBlank()) {
-                        // With nothing saved and blank input, Other text that already exists is
-                        // kept and the answer is marked as the Other option.
-                        val taskAnswer = workFlowViewModel.workflowAnswers.value[task.key]
-                        if (taskAnswer?.resultOther?.isNotBlank() == true) {
-                            workFlowViewModel.updateAnswer(
-                                taskAnswer.copy(result = "", resultOther = taskAnswer.resultOther, isOtherOption = true)
-                            )
-                        }
-                    } else if (text == singleChoiceOther) {
-                        // Picking the "Other" label marks the Other option and starts with empty
-                        // Other text.
-                        workFlowViewModel.updateAnswer(
-                            workFlowViewModel.workflowAnswers.value[savedTaskKey]
-                                ?.copy(result = "", resultOther = "", isOtherOption = true)
-                        )
-                    } else {
-                        // Any remaining text is stored as the Other text, with result cleared.
-                        workFlowViewModel.updateAnswer(
-                            workFlowViewModel.workflowAnswers.value[savedTaskKey]
-                                ?.copy(result = "", resultOther = text, isOtherOption = false)
-                        )
-                    }
-                },
-                onMultiUserTextChanged = { results ->
-                    workFlowViewModel.updateAnswer(
-                        workFlowViewModel.workflowAnswers.value[task.key]
-                            ?.copy(results = results, isOtherOption = results.contains(singleChoiceOther))
-                    )
-                },
-                onAnswerChanged = { result, resultOther, isOtherOption ->
-                    workFlowViewModel.updateAnswer(
-                        TaskAnswer(
-                            taskKey = task.key,
-                            taskHandler = task.taskHandler,
-                            result = result,
-                            isOtherOption = isOtherOption,
-                            resultOther = resultOther
-                        )
-                    )
-                }
+                onUpdateValue = JobTaskWorkflowPageUserInput(singleChoiceOther, workFlowViewModel, task),
+                onOtherValue = JobTaskWorkflowPageOtherInput(workFlowViewModel, task, singleChoiceOther),
+                onUpdateMultipleValues = JobTaskWorkflowPageCheckBoxUpdated(workFlowViewModel, task)
             )
         }
     }
 
-    // Remembered without keys, so the wrapper created on the first composition at this call site
-    // is kept across recompositions.
-    var dynamicComposable by remember {
+    // Keyed on the task and its answer, so the wrapper is rebuilt when either changes and shows the
+    // current task's input.
+    var dynamicComposable by remember(task, answer) {
         mutableStateOf<@Composable () -> Unit>({ currentComposable() })
     }
 
@@ -407,28 +315,10 @@ fun JobTaskWorkflowPage(
                 progressCount = progressCount,
                 totalCount = totalCount,
                 task = task,
-                onNextTask = { currentTask ->
-                    workFlowViewModel.setOverallJobStatusForWorkFlowTaskExit(false)
-                    answer?.let { workFlowViewModel.updateAnswer(it) }
-                    val resultAnswers = workFlowViewModel.workflowAnswers.value.values.toList()
-                    workFlowViewModel.saveJobWorkflowAnswersInPrefs(resultAnswers)
-                    if (currentTask.nextTaskKey.isNullOrBlank()) {
-                        // By this point the exit status has been cleared, the displayed answer
-                        // committed and all answers saved to prefs. A task with no next key is the
-                        // last one and opens the summary.
-                        onNavigateToSummary()
-                    } else {
-                        workFlowViewModel.getNextTask(task = currentTask)
-                    }
-                },
-                onPreviousTask = { currentTask ->
-                    if (currentTask.previousTaskKey.isNullOrBlank()) {
-                        // With no previous key, going back leaves the workflow.
-                        onCloseClick()
-                    } else {
-                        workFlowViewModel.getPreviousTask(currentTask)
-                    }
-                }
+                // The answer is saved, then the next task or, after the last one, the summary opens.
+                onNextTask = JobTaskWorkflowPageTaskSaved(answer, workFlowViewModel, onNavigateToSummary),
+                // With no previous key, going back leaves the workflow.
+                onPreviousTask = JobTaskWorkflowPagePreviousTask(workFlowViewModel, onCloseClick)
             )
         },
         contentWindowInsets = WindowInsets(0.dp)
@@ -496,12 +386,12 @@ fun JobWorkflowTaskTopBar(
                     // leaves, through onCloseClick.
                     AlertDialogCompose(
                         title = stringResource(R.string.jobs_leave_workflow_title, jobTitle),
-                        message = stringResource(R.string.jobs_leave_task_description),
-                        positiveButtonText = stringResource(R.string.jobs_continue, jobTitle),
-                        cancelButtonText = stringResource(R.string.jobs_leave),
-                        showDialog = showExitDialog,
-                        onPositiveButtonClicked = {},
-                        onNegativeButtonClicked = onCloseClick
+                        description = stringResource(R.string.jobs_leave_task_description),
+                        confirmButtonText = stringResource(R.string.jobs_continue, jobTitle),
+                        dismissButtonText = stringResource(R.string.jobs_leave),
+                        openDialog = showExitDialog,
+                        onConfirmClick = {},
+                        onDismissClick = onCloseClick
                     )
                 }
 
@@ -600,8 +490,8 @@ fun NextCountingBottomBar(
                 )
             }
             val backButtonInteractionState = pressedInteractionState(
-                normalColor = R.color.newSurface,
-                pressedColor = R.color.secondaryButtonPressedBackground
+                notPressedColorRes = R.color.newSurface,
+                pressedColorRes = R.color.secondaryButtonPressedBackground
             )
             Row(
                 modifier = Modifier,
@@ -635,8 +525,8 @@ fun NextCountingBottomBar(
                     )
                 }
                 val nextButtonInteractionState = pressedInteractionState(
-                    normalColor = R.color.newPrimaryBlue,
-                    pressedColor = R.color.primaryButtonPressedBackground
+                    notPressedColorRes = R.color.newPrimaryBlue,
+                    pressedColorRes = R.color.primaryButtonPressedBackground
                 )
                 // Next needs a valid answer and a count no greater than the total. The increment
                 // is capped at the total, so with a total of 5, pressing Next on the last task

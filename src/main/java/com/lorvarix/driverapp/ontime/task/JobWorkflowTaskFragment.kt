@@ -70,21 +70,21 @@ class JobWorkflowTaskFragment : BaseFragment() {
               JobTaskWorkflowPage(
                 task = currentTask!!,
                 answer = currentTaskAnswer,
-                vm = vm,
-                openDialog = openDialog,
-                openTaskSummaryPage = { navController.navigate(SummaryScreen) },
-                onBack = { onCloseClick() }
+                workFlowViewModel = vm,
+                showExitDialog = openDialog,
+                onNavigateToSummary = { navController.navigate(SummaryScreen) },
+                onCloseClick = { onCloseClick() }
               )
             }
           }
           composable<SummaryScreen> {
             JobTaskSummaryPage(
-              task = workflowTasks,
-              answer = workflowTaskAnswers,
-              vm = vm,
-              openDialog = openDialog,
-              submitWorkflow = { submitWorkflow() },
-              onBack = { onCloseClick() }
+              tasks = workflowTasks,
+              answers = workflowTaskAnswers,
+              model = vm,
+              showExitDialog = openDialog,
+              onSubmitWorkflow = { submitWorkflow() },
+              onCloseClick = { onCloseClick() }
             )
           }
         }

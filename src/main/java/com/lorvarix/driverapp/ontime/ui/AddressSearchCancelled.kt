@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import androidx.compose.runtime.MutableState
 
-private class AddressSearchCancelled(
+internal class AddressSearchCancelled(
   private val showAddressSearch: MutableState<Boolean>,
 ) : () -> Unit {
   /**

@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 
-private class AddressSearchQueried(
+internal class AddressSearchQueried(
   private val workflowViewModel: WorkflowTaskViewModel,
 ) : (String) -> Unit {
   /**

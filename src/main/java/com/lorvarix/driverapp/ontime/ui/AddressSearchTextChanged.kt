@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 
-private class AddressSearchTextChanged(
+internal class AddressSearchTextChanged(
   private val workflowViewModel: WorkflowTaskViewModel,
 ) : (String) -> Unit {
   override fun invoke(searchTerm: String) {

@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import androidx.compose.runtime.MutableState
 
-private class DismissAddressSearch(
+internal class DismissAddressSearch(
   private val showAddressSearch: MutableState<Boolean>,
 ) : () -> Unit {
   /**

@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import androidx.compose.runtime.MutableState
 
-private class DismissSaveErrorDialog(
+internal class DismissSaveErrorDialog(
   private val showErrorDuringSavingDialog: MutableState<Boolean>,
 ) : () -> Unit {
   /**

@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import androidx.compose.runtime.MutableState
 
-private class DraftChanged(
+internal class DraftChanged(
   private val onChange: (OnTimeJobDraftDTO) -> Unit,
   private val jobDelegate: MutableState<OnTimeJobDraftDTO>,
 ) : (OnTimeJobDraftDTO) -> Unit {

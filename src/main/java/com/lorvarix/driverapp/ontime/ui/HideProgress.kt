@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import androidx.compose.runtime.MutableState
 
-private class HideProgress(
+internal class HideProgress(
   private val showProgress: MutableState<Boolean>,
 ) : () -> Unit {
   /**

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.driverapp.ontime.ui
 
 import android.content.ComponentCallbacks

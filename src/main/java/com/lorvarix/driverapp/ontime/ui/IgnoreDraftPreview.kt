@@ -3,6 +3,6 @@ package com.lorvarix.driverapp.ontime.ui
 /**
  * Accepts a draft and does nothing with it.
  */
-private object IgnoreDraftPreview : (OnTimeJobDraftDTO) -> Unit {
+internal object IgnoreDraftPreview : (OnTimeJobDraftDTO) -> Unit {
   override fun invoke(draft: OnTimeJobDraftDTO) {}
 }

@@ -2,7 +2,7 @@ package com.lorvarix.driverapp.ontime.ui
 
 import androidx.compose.runtime.MutableState
 
-private class JobAddressSelected(
+internal class JobAddressSelected(
   private val showAddressSearch: MutableState<Boolean>,
   private val jobDelegate: MutableState<OnTimeJobDraftDTO>,
 ) : (String) -> Unit {

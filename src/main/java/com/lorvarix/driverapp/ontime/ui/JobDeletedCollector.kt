@@ -9,7 +9,7 @@ internal class JobDeletedCollector(
 ) : FlowCollector<CreateJobResponseDto?> {
     override suspend fun emit(value: CreateJobResponseDto?) {
         if (value != null) {
-            Logger.d("AWS_tag", "Job with id ${fragment.activeJobId} was deleted")
+            Logger.d("AWS_tag", "Job with id ${fragment.getActiveJobId()} was deleted")
             val deletedjobNumber = value.jobNumber
             // Leaves only when the deleted job number matches the shown job; with no job loaded,
             // only a null number matches.

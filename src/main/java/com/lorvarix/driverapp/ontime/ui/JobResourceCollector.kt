@@ -11,7 +11,7 @@ internal class JobResourceCollector(
     private val fragment: OnTimeJobDetailsFragment,
 ) : FlowCollector<List<JobResource>> {
     override suspend fun emit(value: List<JobResource>) {
-        Logger.d("AWS_tag", "Job with id ${fragment.activeJobId} has ${value.size} related documents")
+        Logger.d("AWS_tag", "Job with id ${fragment.getActiveJobId()} has ${value.size} related documents")
         fragment.fillInDocuments(value)
     }
 }

@@ -9,7 +9,7 @@ import com.lorvarix.driverapp.database.entity.JobTypeEntity
 /**
  * Picking a job type closes the sheet, fills the draft from the entity and reports the change.
  */
-private class JobTypeSelected(
+internal class JobTypeSelected(
   private val job: OnTimeJobDraftDTO,
   private val context: Context,
   private val scope: ColumnScope,

@@ -10,14 +10,14 @@ internal class JobsCollector(
         fragment.onTimeViewModel.jobs.collect { jobResults ->
             Logger.d("AWS_tag", "jobs updated")
             // The UI refreshes on every emission, even an empty job list.
-            fragment.refreshUI(fragment.activeJobId)
+            fragment.refreshUI(fragment.getActiveJobId())
             // Reset first so that a missing job, a job without a workflow, or a missing context
             // leaves workflowId empty rather than stale.
             fragment.workflowId = ""
 
             if (jobResults.isNotEmpty()) {
                 jobResults.filter { jobResult: JobResult ->
-                    jobResult.id() == fragment.activeJobId
+                    jobResult.id() == fragment.getActiveJobId()
                 }.firstOrNull()?.let { result ->
                     val wId = fragment.workflowTaskViewModel.getWorkflowIdForJob(result)
 

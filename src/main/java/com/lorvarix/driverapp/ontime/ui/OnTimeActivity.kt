@@ -167,7 +167,7 @@ class OnTimeActivity : PhotoActivity(), DialogInterface.OnDismissListener {
 				SHOW_PHOTOS_ONLY to showPhotosOnly,
 				ASSET_ID to assetId,
 			)
-		jobActionFragment.setOnDismissListener(this)
+		jobActionFragment.onDismissListener = this
 		jobActionFragment.show(supportFragmentManager, JOB_ACTION_TAG)
 		// Stays true until onDismiss clears it when the sheet closes.
 		jobTransitionDialogActive = true
@@ -204,7 +204,7 @@ class OnTimeActivity : PhotoActivity(), DialogInterface.OnDismissListener {
 
 	override fun onRequestPermissionsResult(
 		requestCode: Int,
-		permissions: Array<out String>,
+		permissions: Array<String>,
 		grantResults: IntArray,
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -257,7 +257,7 @@ class OnTimeActivity : PhotoActivity(), DialogInterface.OnDismissListener {
 		val actionFromSelection = getJobActionStateFromSelectedAction(action)
 		// Only the first state mapped to the resolved action is used. No state, or no
 		// sub-statuses, yields an empty map.
-		val firstAction: State? = workflowViewModel.getJobChangeActionStatesMap()[actionFromSelection]?.firstOrNull()
+		val firstAction: State? = workflowViewModel.jobChangeActionStatesMap[actionFromSelection]?.firstOrNull()
 
 		firstAction?.let {
 			if (!it.subStatuses.isNullOrEmpty()) {
@@ -274,7 +274,7 @@ class OnTimeActivity : PhotoActivity(), DialogInterface.OnDismissListener {
 		return emptyMap()
 	}
 
-	fun getJobActionStateFromSelectedAction(action: String): JobChangeAction {
+	fun getJobActionStateFromSelectedAction(action: String): JobChangeAction? {
 		// A workflow-defined mapping takes precedence. The built-in JobChangeAction lookup is used
 		// only when the workflow gives none.
 		val actionFromCriteria = workflowViewModel.retrieveJobActionFromSelectedAction(action)

@@ -76,7 +76,7 @@ class OnTimeJobActionBottomSheetFragment : BottomSheetDialogFragment() {
                         actionList[position],
                         labelList[position],
                         driverNotes ?: "",
-                        prefill = false,
+                        showPhotosOnly = false,
                         assetId,
                     )
                 }
@@ -86,7 +86,7 @@ class OnTimeJobActionBottomSheetFragment : BottomSheetDialogFragment() {
                     actionList[position],
                     labelList[position],
                     driverNotes ?: "",
-                    prefill = false,
+                    showPhotosOnly = false,
                     assetId,
                 )
             }
@@ -144,13 +144,13 @@ class OnTimeJobActionBottomSheetFragment : BottomSheetDialogFragment() {
                             actionList,
                             actionListener,
                         )
-                    } else if ((binding.actionRecycler.adapter as? OnTimeJobActionAdapter)?.actionLists != actionList) {
+                    } else if ((binding.actionRecycler.adapter as? OnTimeJobActionAdapter)?.getActionLists() != actionList) {
                         actionList =
                             workflowTaskViewModel.retrieveCustomStatesFromWorkflow(requireContext(), job!!, workflowTask)
                         (binding.actionRecycler.adapter as? OnTimeJobActionAdapter)?.submitActionList(actionList)
                     }
                     // On tablets the sheet opens fully expanded rather than at its peek height.
-                    if (isTablet(view.context)) {
+                    if (view.context.isTablet()) {
                         (dialog as BottomSheetDialog).behavior.state =
                             BottomSheetBehavior.STATE_EXPANDED
                     }

@@ -69,31 +69,31 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
 
     var job: JobResult? = null
 
-    private val photosViewModel: OntimePhotosViewModel by sharedViewModel()
+    internal val photosViewModel: OntimePhotosViewModel by sharedViewModel()
 
-    private val onTimeViewModel: OnTimeViewModel by sharedViewModel()
+    internal val onTimeViewModel: OnTimeViewModel by sharedViewModel()
 
-    private val workflowTaskViewModel: WorkflowTaskViewModel by activityViewModel()
+    internal val workflowTaskViewModel: WorkflowTaskViewModel by activityViewModel()
 
-    private val photoSavedStateViewModel: PhotoSavedStateViewModel by viewModel()
+    internal val photoSavedStateViewModel: PhotoSavedStateViewModel by viewModel()
 
-    private var jobId = ""
+    internal var jobId = ""
     private var driverNotes = ""
     private var selectedState: JobChangeAction? = null
-    private val photosToUpload = mutableListOf<String>()
-    private val downloadedPhotos = mutableListOf<String>()
+    internal val photosToUpload = mutableListOf<String>()
+    internal val downloadedPhotos = mutableListOf<String>()
     /**
      * The default is replaced in onCreate; a missing "show_photos_only" argument gives false.
      */
-    private var showPhotosEditOnly: Boolean = true
-    private var updatedSignatureBitmap: Bitmap? = null
+    internal var showPhotosEditOnly: Boolean = true
+    internal var updatedSignatureBitmap: Bitmap? = null
     private var currentConfirmedSignatureBitmap: Bitmap? = null
 
-    private var signatureSavedStatePath = ""
+    internal var signatureSavedStatePath = ""
     private var stateJobTitle = ""
     private var action: String = ""
     private var label: String = ""
-    private var assetId: String? = null
+    internal var assetId: String? = null
 
     private var dataObserver: RecyclerDataObserver? = null
     var photoGridAdapter: PhotoGridAdapter? = null
@@ -152,6 +152,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launchOnTimeJobActions(this@OnTimeJobActionDetailsBottomSheetFragment)
                 launch {
                     photosViewModel.thumbnails.collectLatest { thumbnails ->
                         thumbnails[jobId]?.forEach { file ->
@@ -168,8 +169,8 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
                 }
 
                 launch {
-                    photoSavedStateViewModel.tempSignaturePath.collectLatest { signaturePath ->
-                        signaturePath?.let {
+                    photoSavedStateViewModel.signatureUploadSavedState.collectLatest { signaturePath ->
+                        signaturePath.takeIf { it.isNotBlank() }?.let {
                             restoreSignatureState(it)
                         }
                     }
@@ -177,7 +178,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
             }
         }
 
-        (activity as OnTimeActivity).setPhotoForwardListener(addPhotoListener)
+        (activity as OnTimeActivity).photoForwardListener = addPhotoListener
 
         // The sheet opens fully expanded and sized to its content, so the whole form shows without
         // dragging.
@@ -211,7 +212,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         onDismissListener?.onDismiss(null)
     }
 
-    private fun restoreSignatureState(savedStatePath: String) {
+    internal fun restoreSignatureState(savedStatePath: String) {
         if (savedStatePath.isNotBlank()) {
             addSignature(savedStatePath)
             restoredUpdatedSignatureBitmap(savedStatePath)
@@ -247,16 +248,16 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         if (photosToUpload.isNotEmpty()) {
             photosToUpload.forEach {
                 photoSavedStateViewModel.removeFromSavedState(
-                    photoFile = it,
-                    state = "ontime_photos_to_upload"
+                    ImagePath = it,
+                    keyName = "ontime_photos_to_upload"
                 )
             }
         }
         if (!photosViewModel.photosToDelete.isNullOrEmpty()) {
             photosViewModel.photosToDelete.forEach {
                 photoSavedStateViewModel.removeFromSavedState(
-                    photoFile = it,
-                    state = "ontime_photos_to_delete"
+                    ImagePath = it,
+                    keyName = "ontime_photos_to_delete"
                 )
             }
         }
@@ -268,7 +269,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         photoSavedStateViewModel.clearState("ontime_photos_to_delete")
     }
 
-    private fun addSignature(signturePhotoId: String) {
+    internal fun addSignature(signturePhotoId: String) {
         // The first path is kept. Later calls only redisplay it.
         if (signatureSavedStatePath.isBlank()) {
             signatureSavedStatePath = signturePhotoId
@@ -327,7 +328,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
 
         binding.btnConfirm.setOnClickListener {
             // If the action is mandatory, ensure that the driver notes are not empty
-            if (selectedState?.isNoteMandatory() == true) {
+            if (selectedState?.isNoteMandatory == true) {
                 if (binding.driverNotes.text!!.isEmpty()) {
                     Toast.makeText(
                         requireContext(),
@@ -358,7 +359,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
                 return@setOnClickListener
             }
             if (showPhotosEditOnly) {
-                if (requireContext().isOnline) {
+                if (isOnline(requireContext())) {
                     uploadPhotos(job!!)
                     deletePhotos(job!!)
                     dismiss()
@@ -366,7 +367,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
                     photoEditOfflineActions()
                 }
             } else {
-                if (requireContext().isOnline) {
+                if (isOnline(requireContext())) {
                     uploadPhotos(job!!)
                     deletePhotos(job!!)
                     uploadSignature(job!!)
@@ -393,11 +394,11 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         }
         binding.btnSign.setOnClickListener {
             it.throttleClicking(600L)
-            (activity as OnTimeActivity).openJobSignature(jobId, signatureListener, hideConfirmButton = true, showEdit = false)
+            (activity as OnTimeActivity).openJobSignature(jobId, signatureListener, forwardSignatureProcessing = true, isEdit = false)
         }
         binding.signatureImage.setOnClickListener {
             retrieveConfirmedStoredSignature()
-            (activity as OnTimeActivity).openJobSignature(jobId, signatureListener, hideConfirmButton = true, showEdit = true)
+            (activity as OnTimeActivity).openJobSignature(jobId, signatureListener, forwardSignatureProcessing = true, isEdit = true)
         }
 
         setupRecycler()
@@ -421,7 +422,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         dismiss()
     }
 
-    private fun uploadSignature(job: JobResult) {
+    internal fun uploadSignature(job: JobResult) {
         val id = job.id()
         // Nothing is uploaded unless a signature was drawn or restored in this session. It is
         // first written as the non-temp JPG for this job id, and that path is uploaded with an
@@ -429,12 +430,12 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         updatedSignatureBitmap?.let {
             photosViewModel.signatureHandler.convertAndSaveToJPG(
                 bitmap = it,
-                id = id
+                jobId = id
             )
             val signatureUriPath = photosViewModel.signatureHandler.getCurrentSignatureUriPath(id)
             if (signatureUriPath != null) {
                 photosViewModel.uploadSignature(
-                    filePath = signatureUriPath,
+                    uri = signatureUriPath,
                     job = this.job!!,
                     signerName = photosViewModel.signerNames[id] ?: ""
                 )
@@ -471,21 +472,21 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         // actions in that order.
         if (selectedState == JobChangeAction.START && job?.status() == JobStatus.ASSIGNED) {
             onTimeViewModel.actionJob(
-                activity = requireActivity(),
-                id = jobId,
-                driverNotes = binding.driverNotes.text.toString(),
-                jobChangeAction = JobChangeAction.ACCEPT,
-                jobCustomState = customAttributes,
+                context = requireActivity(),
+                jobId = jobId,
+                notes = binding.driverNotes.text.toString(),
+                selectedState = JobChangeAction.ACCEPT,
+                customStateAction = customAttributes,
                 jobChangeActionStatesMap = workflowTaskViewModel.jobChangeActionStatesMap,
                 optimisticHandlerListener = optimisticHandlerListener
             )
         }
         onTimeViewModel.actionJob(
-            activity = requireActivity(),
-            id = jobId,
-            driverNotes = binding.driverNotes.text.toString(),
-            jobChangeAction = selectedState,
-            jobCustomState = customAttributes,
+            context = requireActivity(),
+            jobId = jobId,
+            notes = binding.driverNotes.text.toString(),
+            selectedState = selectedState,
+            customStateAction = customAttributes,
             jobChangeActionStatesMap = workflowTaskViewModel.jobChangeActionStatesMap,
             optimisticHandlerListener = optimisticHandlerListener
         )
@@ -498,14 +499,14 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
                 // its path is recorded so tempSignaturePath can restore it after recreation.
                 photosViewModel.signatureHandler.convertAndSaveToJPG(
                     bitmap = convertedBitmap,
-                    id = jobId,
-                    isTempImage = true
+                    jobId = jobId,
+                    temporary = true
                 )
                 val signatureUriPath =
                     photosViewModel.signatureHandler.getTempCurrentSignatureUriPath(jobId)
                 photoSavedStateViewModel.saveStateForSignatureUpload(
-                    photoFile = signatureUriPath,
-                    state = "ontime_signature_to_upload"
+                    signature = signatureUriPath,
+                    keyName = "ontime_signature_to_upload"
                 )
             }
         }
@@ -557,7 +558,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         binding.driverNotes.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 selectedState?.let {
-                    if (it.isNoteMandatory()) {
+                    if (it.isNoteMandatory) {
                         // Only mandatory-note actions react to typing. Whitespace-only text counts
                         // as blank here, though the click check above tests for empty text only.
                         binding.btnConfirm.isEnabled = !s.isNullOrBlank()
@@ -589,18 +590,18 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         photoGridAdapter?.registerAdapterDataObserver(dataObserver!!)
     }
 
-    private fun addPhotos(queryImageUrl: String) {
+    internal fun addPhotos(queryImageUrl: String) {
         (binding.addPhotosRecycler.adapter as PhotoGridAdapter).addPhotoUrl(
             queryImageUrl
         )
         photosViewModel.addToDisplayedImages(queryImageUrl)
-        photosViewModel.addToPhotoCacheHandler(artifactFilePath = queryImageUrl)
+        photosViewModel.addToPhotoCacheHandler(uri = queryImageUrl)
 
         // Only new local photos are queued: not already queued and not downloaded from the server.
         if (!photosToUpload.contains(queryImageUrl) && !downloadedPhotos.contains(queryImageUrl)) photosToUpload.add(queryImageUrl)
     }
 
-    private fun resizePhotoGridIfNeeded() {
+    internal fun resizePhotoGridIfNeeded() {
         val itemCount = binding.addPhotosRecycler.adapter?.itemCount ?: 0
         val layoutParams = binding.addPhotosRecycler.layoutParams
 
@@ -638,8 +639,8 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
             if (!photoSavedStateViewModel.getSaveStateImagepath("ontime_photos_to_upload").contains(queryImageUrl)) {
                 // Save to Savedstate for later retrieval
                 photoSavedStateViewModel.saveStateForPhotoUploads(
-                    photoFiles = listOf(queryImageUrl),
-                    state = "ontime_photos_to_upload"
+                    photoUploads = listOf(queryImageUrl),
+                    keyName = "ontime_photos_to_upload"
                 )
             }
             resizePhotoGridIfNeeded()
@@ -660,12 +661,12 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
 
     protected val onTimePhotoListener = object : OnTimePhotoListener {
         override fun deletePhoto(fileName: String) {
-            photosViewModel.removeFromDisplayedImages(photoFilePath = fileName)
-            photosViewModel.removeFromPhotoCacheHandler(photoFilePath = fileName)
+            photosViewModel.removeFromDisplayedImages(uri = fileName)
+            photosViewModel.removeFromPhotoCacheHandler(uri = fileName)
 
             photoSavedStateViewModel.removeFromSavedState(
-                photoFile = fileName,
-                state = "ontime_photos_to_upload"
+                ImagePath = fileName,
+                keyName = "ontime_photos_to_upload"
             )
 
             // Every removed photo is recorded for deletion in saved state, local or downloaded.
@@ -676,7 +677,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
             if (!downloadedPhotos.contains(fileName)) {
                 photosToUpload.remove(fileName)
                 // Delete the file from disk and remove it from upload list
-                convertStringPathToFile(fileName).delete()
+                fileName.convertStringPathToFile().delete()
             } else if (!photosViewModel.photosToDelete.contains(fileName)) {
                 photosViewModel.photosToDelete.add(fileName)
             }
@@ -687,7 +688,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
     private fun uploadPhotos(job: JobResult) {
         if (photosToUpload.isNotEmpty()) {
             lifecycleScope.launch {
-                photosViewModel.uploadImage(photos = photosToUpload, job = job)
+                photosViewModel.uploadImage(uris = photosToUpload, job = job)
             }
         }
     }
@@ -698,7 +699,7 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
             // The same copy applies here. uploadPhotos, by contrast, passes photosToUpload itself.
             photosToDelete.addAll(photosViewModel.photosToDelete)
             lifecycleScope.launch {
-                photosViewModel.deleteImages(photos = photosToDelete, job = job)
+                photosViewModel.deleteImages(uris = photosToDelete, job = job)
             }
         }
     }
@@ -730,12 +731,12 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
         Logger.d("AWS_tag", "OnTimeJobActionDetailsBottomSheetFragment fetching jobs with assetId: $assetId for fresh attachments")
         // Each resume refetches jobs for this asset without sync, so attachments added elsewhere
         // appear.
-        onTimeViewModel.fetchJobsForDriverAndVehicle(activity = requireActivity(), assetId = assetId, withSync = false)
+        onTimeViewModel.fetchJobsForDriverAndVehicle(requireActivity(), assetId = assetId, force = false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Analytics.trackEvent(context = requireContext(), eventName = Analytics.EVENT_ACTIVITY_FRAGMENT_DESTROYED)
+        Analytics.trackEvent(context = requireContext(), event = Analytics.EVENT_ACTIVITY_FRAGMENT_DESTROYED)
     }
 
     /**

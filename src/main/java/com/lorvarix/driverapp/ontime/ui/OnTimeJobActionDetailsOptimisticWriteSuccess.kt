@@ -33,6 +33,6 @@ private suspend fun OnTimeJobActionDetailsBottomSheetFragment.optimisticWriteSuc
   // Waits 500 ms before refetching jobs and dismissing the sheet.
   delay(500)
 
-  onTimeViewModel.fetchJobsForDriverAndVehicle(requireContext(), onTimeViewModel.assetId)
+  onTimeViewModel.fetchJobsForDriverAndVehicle(requireContext(), onTimeViewModel.getAssetId())
   dismiss()
 }

@@ -43,7 +43,7 @@ class OnTimeJobActionDialogFragment : OnTimeJobActionDetailsBottomSheetFragment(
         photoGridAdapter = PhotoGridAdapter(
             requireContext(),
             addPhotoListener,
-            getOnTimePhotoListener()
+            onTimePhotoListener
         )
 
         binding.addPhotosRecycler.adapter = photoGridAdapter

@@ -11,7 +11,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ArrowDropDown
 import androidx.compose.material.icons.outlined.Search
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -45,6 +46,7 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newBody1
  * Job detail form: the job name, address and job type fields with their labels,
  * and the bottom sheet for picking the job type.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun JobCreationJobDetail(
     cardModifier: Modifier,
@@ -101,7 +103,7 @@ fun JobCreationJobDetail(
     val sheet = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     // This uses remember, not rememberSaveable, so an open sheet is closed again after the
     // composable is recreated.
-    var showBottomSheet by remember { mutableStateOf(false) }
+    val showJobTypeBottomSheet = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
     Column(
@@ -148,7 +150,7 @@ fun JobCreationJobDetail(
                 .clip(RoundedCornerShape(8.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     enabled = isOnline,
                     onClick = remember(isOnline, showAddressSearch) { { if (isOnline) showAddressSearch.value = true } }
                 )
@@ -200,8 +202,8 @@ fun JobCreationJobDetail(
                 .clip(RoundedCornerShape(8.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
-                    onClick = remember { { showBottomSheet = true } }
+                    indication = ripple(bounded = true),
+                    onClick = remember { { showJobTypeBottomSheet.value = true } }
                 )
                 .fillMaxWidth(),
             value = job.jobType.second,
@@ -233,9 +235,9 @@ fun JobCreationJobDetail(
 
         // The sheet exists in composition only while this flag is true, and both dismissal and
         // selection clear it.
-        if (showBottomSheet) {
+        if (showJobTypeBottomSheet.value) {
             ModalBottomSheet(
-                onDismissRequest = remember { { showBottomSheet = false } },
+                onDismissRequest = remember { { showJobTypeBottomSheet.value = false } },
                 sheetState = sheet,
                 containerColor = colorResource(id = R.color.newSurface),
                 contentColor = colorResource(id = R.color.newSurface),
@@ -244,15 +246,8 @@ fun JobCreationJobDetail(
                         Modifier.testTag("jobTypeBottomSheet"),
                         stringResource(R.string.create_job_type_label),
                         jobTypes.value,
-                        { updatedJobType ->
-                            job.jobType = updatedJobType.toTriple()
-                            // The draft is updated and reported before the sheet closes, so the
-                            // new type is already in the job when the field recomposes.
-                            onChange(job)
-                            // Clearing the flag removes the sheet from composition directly rather
-                            // than going through sheet.hide().
-                            showBottomSheet = false
-                        }
+                        // Picking a type closes the sheet, fills the draft and reports the change.
+                        JobTypeSelected(job, context, this, onChange, showJobTypeBottomSheet)
                     )
                 }
             )

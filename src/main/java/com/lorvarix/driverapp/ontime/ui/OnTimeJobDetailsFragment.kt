@@ -82,21 +82,21 @@ class OnTimeJobDetailsFragment :
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window this throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var notificationAction: String? = null
     private var originalJobIdThatOpenedDetail: String? = null
-    private var assetId: String? = null
+    internal var assetId: String? = null
     private var personId: String? = null
     private var updatedJob: JobResult? = null
 
     // Properly typed job property - always JobResult or null
     internal var job: JobResult? = null
 
-    private val onTimeViewModel: OnTimeViewModel by sharedViewModel()
-    private val photosViewModel: OntimePhotosViewModel by sharedViewModel()
-    private val jobsAddonViewModel: JobsAddonViewModel by viewModel()
-    private val workflowTaskViewModel: WorkflowTaskViewModel by activityViewModel()
+    internal val onTimeViewModel: OnTimeViewModel by sharedViewModel()
+    internal val photosViewModel: OntimePhotosViewModel by sharedViewModel()
+    internal val jobsAddonViewModel: JobsAddonViewModel by viewModel()
+    internal val workflowTaskViewModel: WorkflowTaskViewModel by activityViewModel()
 
     /**
      * The casts to OnTimeJobDetailsImpl below require the injected listener to be that class; any
@@ -115,8 +115,8 @@ class OnTimeJobDetailsFragment :
     private val prefs: SharedPreferences by inject()
 
     private var jobContainsPhotos = false
-    private var blockActionButtonVisibility: Boolean = true
-    private var workflowId = ""
+    internal var blockActionButtonVisibility: Boolean = true
+    internal var workflowId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,11 +159,7 @@ class OnTimeJobDetailsFragment :
             // Collection stops when the view drops below STARTED and restarts on start. This
             // matches onStop removing subscriptions and onResume adding them again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                handleSubscriptionUpdate()
-                handleRemoteConfigChanges()
-                launch {
-                    photosViewModel.thumbnails.collect { updateThumbnails(it) }
-                }
+                onViewCreatedWork(this)
             }
         }
 
@@ -253,45 +249,45 @@ class OnTimeJobDetailsFragment :
 
     private fun setupClickListeners() {
         binding.btnAddPhoto.setOnClickListener {
-            throttleClicking(it, 600L)
+            it.throttleClicking(600L)
             addPhotosClicked()
         }
         binding.icEditPhotos.setOnClickListener {
-            throttleClicking(it, 600L)
+            it.throttleClicking(600L)
             addPhotosClicked()
         }
         binding.btnAddSignature.setOnClickListener {
-            throttleClicking(it, 600L)
+            it.throttleClicking(600L)
             addSignatureClicked(false)
         }
         binding.icEditSignature.setOnClickListener {
-            throttleClicking(it, 600L)
+            it.throttleClicking(600L)
             addSignatureClicked(true)
         }
         binding.signatureImage.setOnClickListener {
-            throttleClicking(it, 600L)
+            it.throttleClicking(600L)
             addSignatureClicked(true)
         }
     }
 
     private fun setupHeader() {
-        binding.jobDetailHeader.rootlayout.setBackgroundColor(
+        binding.jobDetailHeader.getRootlayout().setBackgroundColor(
             resources.getColor(android.R.color.transparent, null)
         )
-        binding.jobDetailHeader.headerTitle.isAllCaps = false
-        binding.jobDetailHeader.subHeaderTitle.setTextColor(
+        binding.jobDetailHeader.getHeaderTitle().isAllCaps = false
+        binding.jobDetailHeader.getSubHeaderTitle().setTextColor(
             resources.getColor(
                 R.color.app_job_header_secondary,
                 null
             )
         )
-        binding.jobDetailHeader.headerTitle.text = job?.title()
+        binding.jobDetailHeader.getHeaderTitle().text = job?.title()
         setJobStatusSubtitle()
-        binding.jobDetailHeader.rightImageButton.setOnClickListener {
+        binding.jobDetailHeader.getRightImageButton().setOnClickListener {
             navigateToPrevious()
         }
 
-        binding.jobDetailHeader.leftImageButton.visibility = View.GONE
+        binding.jobDetailHeader.getLeftImageButton().visibility = View.GONE
     }
 
     private fun deleteJobFromHeader(view: View) {
@@ -373,9 +369,8 @@ class OnTimeJobDetailsFragment :
     private fun setJobStatus(currentJob: JobResult) {
         binding.jobStatus.text = getJobStatus(requireContext(), currentJob)
 
-        setTint(
-            binding.statusColorIndicator,
-            retrieveOnTimeJobStatus(currentJob.status()?.name).onTimeStatusColor
+        binding.statusColorIndicator.setTint(
+            retrieveOnTimeJobStatus(currentJob.status()?.name).getOnTimeStatusColor()
         )
     }
 
@@ -422,21 +417,21 @@ class OnTimeJobDetailsFragment :
         if (job?.etaDistanceKms() != null) {
             val distanceUnit = SettingsLibs.settings().userSettings?.unitSettings?.distance
             if (distanceUnit == "MILE") {
-                val miles = job?.etaDistanceKms()?.let { toMiles(it) }
+                val miles = job?.etaDistanceKms()?.toMiles()
                 distance =
-                    " ∙Θ" + context?.resources?.getString(R.string.mi_placeholder_string, displayInLocalMetric(BigDecimal(miles!!), null, 0))
+                    " ∙Θ" + context?.resources?.getString(R.string.mi_placeholder_string, displayInLocalMetric(BigDecimal(miles!!), decimals = 0))
             } else {
-                val kilometers = job?.etaDistanceKms()?.let { toBigDecimalValue(it, 1, null) }
+                val kilometers = job?.etaDistanceKms()?.toBigDecimalValue(1)
                 distance =
-                    " ∙Θ" + context?.resources?.getString(R.string.km_placeholder_string, displayInLocalMetric(BigDecimal(kilometers!!.toInt()), null, 0))
+                    " ∙Θ" + context?.resources?.getString(R.string.km_placeholder_string, displayInLocalMetric(BigDecimal(kilometers!!.toInt()), decimals = 0))
             }
 
-            binding.jobDetailHeader.subHeaderTitle.text = getHeaderSpannedText(
+            binding.jobDetailHeader.getSubHeaderTitle().text = getHeaderSpannedText(
                 retrieveArrivalTimeWindow(requireContext(), job!!) + distance,
                 "Θ"
             )
         } else {
-            binding.jobDetailHeader.subHeaderTitle.text = getHeaderSpannedText(
+            binding.jobDetailHeader.getSubHeaderTitle().text = getHeaderSpannedText(
                 retrieveArrivalTimeWindow(requireContext(), job!!),
                 "Θ"
             )
@@ -447,7 +442,7 @@ class OnTimeJobDetailsFragment :
         val shouldDisplayShortDate = jobFirstCallDateString != null && !isToday(jobFirstCallDateString)
         // job is not for today, show short date format
         if (shouldDisplayShortDate) {
-            binding.jobDetailHeader.subHeaderTitle.text = getHeaderSpannedText(
+            binding.jobDetailHeader.getSubHeaderTitle().text = getHeaderSpannedText(
                 retrieveArrivalTimeWindow(requireContext(), job!!) + " Θ " + parseLocalStringDateToUTCDate(
                     stripSecondsFromStringDate(jobFirstCallDateString!!),
                     "yyyy-MM-dd'T'HH:mm'Z'",
@@ -509,8 +504,8 @@ class OnTimeJobDetailsFragment :
         (updatedJob
             ?: onTimeViewModel.getSingleCachedJobForMutation(originalJobIdThatOpenedDetail!!))?.let { job ->
             OnTimeJobActionBottomSheetFragment.newInstance(
-                jobId = job.id(),
-                status = job.status()!!,
+                jobID = job.id(),
+                jobStatus = job.status()!!,
                 driverNotes = job.info()?.fragments()?.jobInfoResult()?.driverNotes()
                     ?: "",
                 assetId = assetId
@@ -521,10 +516,10 @@ class OnTimeJobDetailsFragment :
     private fun addPhotosClicked() {
         (requireActivity() as OnTimeActivity).openJobAction(
             getActiveJobId(),
-            workflowId = "",
-            actionId = "",
-            workId = "",
-            openCamera = true,
+            action = "",
+            label = "",
+            driverNotes = "",
+            showPhotosOnly = true,
             assetId = assetId
         )
     }
@@ -555,7 +550,7 @@ class OnTimeJobDetailsFragment :
                 jobContainsPhotos = true
             }
         } else {
-            val job = onTimeViewModel.getSingleCachedJobForMutation(jobId = jobId)
+            val job = onTimeViewModel.getSingleCachedJobForMutation(id = jobId)
             // Without attachments there is nothing to download or load.
             if (job == null || job.attachments() == null) {
                 return
@@ -572,7 +567,7 @@ class OnTimeJobDetailsFragment :
 
     private fun loadSignaturesForJob(jobId: String) {
         Logger.d("AWS_tag", "loadSignaturesForJob")
-        val job = onTimeViewModel.getSingleCachedJobForMutation(jobId = jobId)
+        val job = onTimeViewModel.getSingleCachedJobForMutation(id = jobId)
 
         // This first follows the current image state. The block below forces the add button
         // visible when no signature has been loaded for this job.
@@ -685,12 +680,12 @@ class OnTimeJobDetailsFragment :
         onTimeViewModel.checkValidAuthForOnTime(requireContext(), requireActivity())
         personId?.let {
             Logger.d("AWS_tag", "JobDetail subscribeDriverToJobUpdates")
-            onTimeViewModel.subscribeDriverToJobUpdates(requireContext(), driverPersonId = it)
+            onTimeViewModel.subscribeDriverToJobUpdates(requireContext(), personId = it)
         }
 
         assetId?.let {
             Logger.d("AWS_tag", "JobDetail subscribeVehicleToJobUpdates")
-            onTimeViewModel.subscribeVehicleToJobUpdates(requireContext(), vehicleDeviceId = it)
+            onTimeViewModel.subscribeVehicleToJobUpdates(requireContext(), assetId = it)
         }
         super.onResume()
     }
@@ -712,14 +707,14 @@ class OnTimeJobDetailsFragment :
             documents.forEach { document ->
                 val view = ItemOntimeDocumentBinding.inflate(LayoutInflater.from(context))
                 // set icon
-                view.fileIcon.setImageResource(document.title.orEmpty().getImageResourceForFileExtension())
+                view.fileIcon.setImageResource(getImageResourceForFileExtension(document.title.orEmpty()))
                 // set file name
                 view.documentName.text = document.title
 
                 // Set click listener on root view
                 view.root.setOnClickListener { v ->
                     Analytics.trackEvent(requireContext(), Analytics.EVENT_ONTIME_ATTACHMENT_CLICKED)
-                    throttleClicking(v, 600L)
+                    v.throttleClicking(600L)
 
                     // A document without a link does nothing on click beyond the analytics event.
                     document.link?.let { link ->

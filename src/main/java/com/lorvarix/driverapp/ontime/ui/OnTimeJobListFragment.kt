@@ -120,7 +120,7 @@ class OnTimeJobListFragment : BaseFragment() {
         personId = requireActivity().intent.getStringExtra("person_id") ?: ""
         // assetId is lateinit and is assigned only here. The log, fetch and vehicle subscription
         // below all rely on a current vehicle id having been present.
-        homeViewModel.currentVehicleId?.let { assetId = it }
+        homeViewModel.getCurrentVehicleId()?.let { assetId = it }
 
         if (context != null) {
             Logger.d("AWS_tag", "OnTimeJobListFragment fetching jobs with assetId: $assetId")
@@ -155,18 +155,18 @@ class OnTimeJobListFragment : BaseFragment() {
     }
 
     private fun setupHeader() {
-        binding.jobHeader.rootlayout.setBackgroundColor(
+        binding.jobHeader.getRootlayout().setBackgroundColor(
             resources.getColor(
                 android.R.color.transparent,
                 null,
             ),
         )
-        binding.jobHeader.headerTitle.isAllCaps = false
-        binding.jobHeader.subHeaderTitle.text = getTodayDateFormatted()
-        binding.jobHeader.rightImageButton.setOnClickListener {
+        binding.jobHeader.getHeaderTitle().isAllCaps = false
+        binding.jobHeader.getSubHeaderTitle().text = getTodayDateFormatted()
+        binding.jobHeader.getRightImageButton().setOnClickListener {
             requireActivity().finish()
         }
-        binding.jobHeader.leftImageButton.setOnClickListener {
+        binding.jobHeader.getLeftImageButton().setOnClickListener {
             showDatePicker()
         }
     }
@@ -264,10 +264,7 @@ class OnTimeJobListFragment : BaseFragment() {
             // start. repeatOnLifecycle cancels them all on stop and starts them again on the next
             // start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                handleRemoteConfigChanges()
-                handleSubscriptionUpdate()
-                handleJobRefresh()
-                handleJobUpdate()
+                OnViewCreatedScopeLambda(this@OnTimeJobListFragment)(this)
             }
         }
 
@@ -369,7 +366,7 @@ class OnTimeJobListFragment : BaseFragment() {
                         }
                     },
                 enabledButtonsIndexes = optionsEnabled,
-                isTablet = activity?.let { isTablet(it) } ?: run { false },
+                isTablet = activity?.isTablet() ?: run { false },
             )
         }
     }
@@ -429,7 +426,7 @@ class OnTimeJobListFragment : BaseFragment() {
                             }
                         }
                     },
-                isTablet = activity?.let { isTablet(it) } ?: run { false },
+                isTablet = activity?.isTablet() ?: run { false },
             )
         }
     }
@@ -442,7 +439,7 @@ class OnTimeJobListFragment : BaseFragment() {
     internal fun CoroutineScope.handleRemoteConfigChanges() {
         launch {
             DriverApp.configUpdatedFlow.collect(
-                configUpdatedCollector(
+                HandleRemoteConfigChangesCollector(
                     this@OnTimeJobListFragment,
                 ),
             )
@@ -451,19 +448,19 @@ class OnTimeJobListFragment : BaseFragment() {
 
     internal fun CoroutineScope.handleSubscriptionUpdate() {
         launch {
-            onTimeViewModel.subscriptionChanged.collect(subscriptionUpdateCollector(this@OnTimeJobListFragment))
+            onTimeViewModel.subscriptionChanged.collect(HandleSubscriptionUpdateCollector(this@OnTimeJobListFragment))
         }
     }
 
     internal fun CoroutineScope.handleJobRefresh() {
         launch {
-            onTimeViewModel.refreshJobs.collect(jobRefreshCollector(this@OnTimeJobListFragment))
+            onTimeViewModel.refreshJobs.collect(HandleJobRefreshCollector(this@OnTimeJobListFragment))
         }
     }
 
     internal fun CoroutineScope.handleJobUpdate() {
         launch {
-            onTimeViewModel.updatedJob.collect(jobUpdateCollector(this@OnTimeJobListFragment))
+            onTimeViewModel.updatedJob.collect(HandleJobUpdateCollector(this@OnTimeJobListFragment))
         }
     }
 
@@ -555,16 +552,16 @@ class OnTimeJobListFragment : BaseFragment() {
         onTimeViewModel.startJobListRefreshTimer()
     }
 
-    private fun fetchJobs(fromInteractionScreen: Boolean = false) {
+    internal fun fetchJobs(fromInteractionScreen: Boolean = false) {
         val context = requireContext()
         val activity = requireActivity()
         onTimeViewModel.checkValidAuthForOnTime(context, activity)
 
         // Jobs are fetched only if a stored openIdToken exists after the auth check. Otherwise
         // this call does nothing.
-        onTimeViewModel.storedOpenIdToken?.let {
+        onTimeViewModel.getStoredOpenIdToken()?.let {
             Logger.d("AWS_tag", "stored openIdToken should be valid, refreshing job list...")
-            onTimeViewModel.fetchJobsForDriverAndVehicle(requireContext(), assetId, fromInteractionScreen = fromInteractionScreen)
+            onTimeViewModel.fetchJobsForDriverAndVehicle(requireContext(), assetId, force = fromInteractionScreen)
         }
     }
 
@@ -572,11 +569,11 @@ class OnTimeJobListFragment : BaseFragment() {
         infoPopUpWidget =
             InfoPopWidget.make(
                 InfoPopupView(requireContext()).apply {
-                    makeView(header = R.string.ontime_jobs_infopopup_title, message = R.string.ontime_jobs_infopopup_message)
+                    makeView(R.string.ontime_jobs_infopopup_title, R.string.ontime_jobs_infopopup_message)
                     tintBackground(R.color.tachograph_blue)
                 },
                 binding.rootLayout,
-            )?.also { it.addCallback(infoPopUpCallback()) }
+            )?.also { it.addCallback(MakeInfoPopUpCallback()) }
     }
 
     private fun showDatePicker() {
@@ -609,16 +606,16 @@ class OnTimeJobListFragment : BaseFragment() {
     internal fun formatDateInSubtitle(dateLong: Long) {
         // The picker returns midnight UTC millis, so the value is read as UTC. That keeps the
         // chosen calendar day from shifting in other time zones.
-        val selectedDate = getDateFromEpochUTC(epochTimeInMillis = dateLong)
+        val selectedDate = getDateFromEpochUTC(dateLong)
         val selectedDateFormat = selectedDate.toStringFormat("d MMMM yyyy")
         val todayDateFormat = LocalDate.now().toStringFormat("d MMMM yyyy")
 
         // 0L marks "no date chosen". Both that case and choosing today's date show the "Today, …"
         // label instead of a bare date.
         if (todayDateFormat != selectedDateFormat && dateLong != 0L) {
-            binding.jobHeader.subHeaderTitle.text = selectedDateFormat
+            binding.jobHeader.getSubHeaderTitle().text = selectedDateFormat
         } else {
-            binding.jobHeader.subHeaderTitle.text = getTodayDateFormatted()
+            binding.jobHeader.getSubHeaderTitle().text = getTodayDateFormatted()
         }
     }
 

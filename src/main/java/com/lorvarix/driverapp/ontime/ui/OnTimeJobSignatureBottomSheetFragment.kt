@@ -158,7 +158,7 @@ class OnTimeJobSignatureBottomSheetFragment : BottomSheetDialogFragment() {
                         // value.
                         try {
                             binding.signatureCanvas.loadSignatureBitmap(resource)
-                            signatureBitmap = binding.signatureCanvas.signatureBitmap
+                            signatureBitmap = binding.signatureCanvas.getSignatureBitmap()
                         } catch (e: Exception) {
                             // Failures while loading the signature are ignored
                         }
@@ -173,7 +173,7 @@ class OnTimeJobSignatureBottomSheetFragment : BottomSheetDialogFragment() {
     private fun setupViews() {
         binding.nameInput.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                hideKeyboard(requireContext(), v)
+                requireContext().hideKeyboard(v)
             }
         }
         // The job must be in the view model's cache under jobId, or the !! throws. This replaces
@@ -229,7 +229,7 @@ class OnTimeJobSignatureBottomSheetFragment : BottomSheetDialogFragment() {
         )
 
         binding.recycle.setOnClickListener { v ->
-            hideKeyboard(requireContext(), binding.nameInput)
+            requireContext().hideKeyboard(binding.nameInput)
             binding.recycle.visibility = View.GONE
             binding.signatureCanvas.clearCanvas()
             binding.signatureCanvas.canUserDraw(true)
@@ -254,7 +254,7 @@ class OnTimeJobSignatureBottomSheetFragment : BottomSheetDialogFragment() {
         binding.btnConfirm.setOnClickListener {
             // Read from the canvas again at confirm time, because the user may have cleared or
             // redrawn since the bitmap was loaded.
-            this.signatureBitmap = binding.signatureCanvas.signatureBitmap
+            this.signatureBitmap = binding.signatureCanvas.getSignatureBitmap()
             signatureListener?.onSignatureAdded(signatureBitmap)
             // In this mode nothing is written or uploaded here. Only the signer name is recorded.
             if (forwardSignatureProcessing) {
@@ -365,7 +365,7 @@ class OnTimeJobSignatureBottomSheetFragment : BottomSheetDialogFragment() {
                 // A drawn stroke shows the clear button and marks the signature present. Confirm
                 // is enabled only if a name is also filled in.
                 if (hasDoodle) {
-                    context?.let { hideKeyboard(it, binding.root) }
+                    context?.hideKeyboard(binding.root)
                     binding.nameInput.clearFocus()
                     binding.hint.visibility = View.GONE
                     binding.recycle.visibility = View.VISIBLE

@@ -117,16 +117,16 @@ class OnTimeNewJobFragment : BaseFragment() {
                 // use_existing_job_draft.
                 AlertDialogCompose(
                     title = title,
-                    message = message,
-                    confirmText = confirmText,
-                    dismissText = dismissText,
-                    isVisible = jobDiscardGuardDialogOpened,
-                    onConfirm = {
+                    description = message,
+                    confirmButtonText = confirmText,
+                    dismissButtonText = dismissText,
+                    openDialog = jobDiscardGuardDialogOpened,
+                    onConfirmClick = {
                         jobDiscardGuardDialogOpened.value = false
                         workflowViewModel.storeNewJobDraft(job)
                         findNavController().navigateUp()
                     },
-                    onDismiss =
+                    onDismissClick =
                         remember {
                             {
                                 jobDiscardGuardDialogOpened.value = false

@@ -7,10 +7,12 @@ import kotlinx.coroutines.launch
 @Suppress("EXPERIMENTAL_API_USAGE")
 internal class OnViewCreatedScopeLambda(private val fragment: OnTimeJobListFragment) {
     suspend operator fun invoke(it: CoroutineScope) {
-        fragment.handleSubscriptionUpdate(it)
-        fragment.handleRemoteConfigChanges(it)
-        fragment.handleJobRefresh(it)
-        fragment.handleJobUpdate(it)
+        with(fragment) {
+            it.handleSubscriptionUpdate()
+            it.handleRemoteConfigChanges()
+            it.handleJobRefresh()
+            it.handleJobUpdate()
+        }
 
         // collectLatest drops an unfinished stale list; the activity gets it raw, views get
         // duplicates removed.

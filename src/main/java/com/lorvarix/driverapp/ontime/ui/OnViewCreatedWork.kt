@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
  * Cancelling the given scope stops every coroutine launched here.
  */
 internal fun OnTimeJobDetailsFragment.onViewCreatedWork(lifecycleScope: CoroutineScope) {
-    handleRemoteConfigChanges(lifecycleScope)
-    lifecycleScope.launch(block = OnViewCreatedTask1(this@onViewCreatedWork))
-    lifecycleScope.launch(block = OnViewCreatedTask2(this@onViewCreatedWork))
-    lifecycleScope.launch(block = OnViewCreatedTask3(this@onViewCreatedWork))
-    lifecycleScope.launch(block = OnViewCreatedTask4(this@onViewCreatedWork))
-    handleSubscriptionUpdate(lifecycleScope)
+    lifecycleScope.handleRemoteConfigChanges()
+    lifecycleScope.launch { JobsCollector(this@onViewCreatedWork).collect() }
+    lifecycleScope.launch { ThumbnailCollector(this@onViewCreatedWork).collect() }
+    lifecycleScope.launch { JobActionedCollector(this@onViewCreatedWork).collect() }
+    lifecycleScope.launch { JobDetailsSignatureCollector(this@onViewCreatedWork).collect() }
+    lifecycleScope.handleSubscriptionUpdate()
     // Each collector gets its own coroutine, since one suspended collect would block the ones
     // after it.
     lifecycleScope.launch {

@@ -13,6 +13,6 @@ internal class OptimisticWriteListener(
      * After a successful optimistic write, reloads jobs for the view model's current asset id.
      */
     override fun optimisiticWriteSuccess(jobResult: JobResult) {
-        fragment.onTimeViewModel.fetchJobsForDriverAndVehicle(fragment.requireContext(), fragment.onTimeViewModel.assetId)
+        fragment.onTimeViewModel.fetchJobsForDriverAndVehicle(fragment.requireContext(), fragment.onTimeViewModel.getAssetId())
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class ReconsiderActionButtonVisibility(
     private val fragment: OnTimeJobDetailsFragment,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         Logger.d("AWS_tag", "reconsider action button visibility")
         // Lift the block before refreshing, so the refresh runs with the flag already false.
         fragment.blockActionButtonVisibility = false

@@ -15,8 +15,8 @@ internal class RemoteConfigChangeCollector(
     override suspend fun emit(value: UIActions.ConfigUpdated) {
         showInfoPopMessage(
             context = fragment.requireContext(),
-            parentRoot = fragment.binding.root,
-            status = InfoPopupMessage.REMOTE_CONFIG_UPDATE,
+            view = fragment.binding.root,
+            infoPopupMessage = InfoPopupMessage.REMOTE_CONFIG_UPDATE,
             duration = 15.minutes.inWholeMilliseconds.toInt()
         )
     }

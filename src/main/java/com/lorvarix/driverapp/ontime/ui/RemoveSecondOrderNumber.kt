@@ -1,6 +1,6 @@
 package com.lorvarix.driverapp.ontime.ui
 
-private class RemoveSecondOrderNumber(
+internal class RemoveSecondOrderNumber(
     private val job: OnTimeJobDraftDTO,
     private val onChange: (OnTimeJobDraftDTO) -> Unit,
 ) : () -> Unit {

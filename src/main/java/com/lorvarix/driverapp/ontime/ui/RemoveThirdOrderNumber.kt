@@ -1,6 +1,6 @@
 package com.lorvarix.driverapp.ontime.ui
 
-private class RemoveThirdOrderNumber(
+internal class RemoveThirdOrderNumber(
     private val job: OnTimeJobDraftDTO,
     private val onChange: (OnTimeJobDraftDTO) -> Unit,
 ) : () -> Unit {

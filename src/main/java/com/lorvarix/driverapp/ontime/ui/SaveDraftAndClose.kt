@@ -3,7 +3,7 @@ package com.lorvarix.driverapp.ontime.ui
 import androidx.compose.runtime.MutableState
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 
-private class SaveDraftAndClose(
+internal class SaveDraftAndClose(
   private val showOfflineJobNotSavedDialog: MutableState<Boolean>,
   private val workflowViewModel: WorkflowTaskViewModel,
   private val onCloseClick: (Boolean) -> Unit,

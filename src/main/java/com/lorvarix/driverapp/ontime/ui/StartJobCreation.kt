@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 import com.lorvarix.driverapp.utility.isOnline
 
-private class StartJobCreation(
+internal class StartJobCreation(
   private val context: Context,
   private val showOfflineJobNotSavedDialog: MutableState<Boolean>,
   private val showProgress: MutableState<Boolean>,

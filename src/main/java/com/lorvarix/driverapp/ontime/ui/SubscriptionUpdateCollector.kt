@@ -13,7 +13,7 @@ internal class SubscriptionUpdateCollector(
             // Refreshes only while the fragment has a context and a stored OpenID token exists;
             // otherwise the change is dropped.
             fragment.context?.let { c ->
-                fragment.onTimeViewModel.storedOpenIdToken?.let {
+                fragment.onTimeViewModel.getStoredOpenIdToken()?.let {
                     Logger.d(
                         "AWS_tag",
                         "JobDetail stored openIdToken should be valid, refreshing job list..."

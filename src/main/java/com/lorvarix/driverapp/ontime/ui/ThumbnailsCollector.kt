@@ -17,7 +17,7 @@ class ThumbnailsCollector(
             if (entry.key == fragment.jobId) {
                 Logger.i("OnTime_tag", "ACTIVE THUMBNAILS COUNT FOR THIS JOB IS ${entry.value.size}")
                 entry.value.forEach { file ->
-                    val path = convertFilePathToString(file)
+                    val path = file.convertFilePathToString()
                     if (!fragment.downloadedPhotos.contains(path)) {
                         fragment.downloadedPhotos.add(path)
                     }

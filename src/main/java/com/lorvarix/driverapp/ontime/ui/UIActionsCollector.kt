@@ -17,10 +17,10 @@ internal class UIActionsCollector(
                 fragment.onTimeViewModel.actionJob(
                     context = fragment.requireContext(),
                     jobId = fragment.job?.id()!!,
-                    jobNumber = "",
-                    jobAction = (fragment.activity as OnTimeActivity).getJobActionStateFromSelectedAction(action!!)!!,
-                    customfields = (fragment.activity as OnTimeActivity).setJobCustomStateInput(action),
-                    optimisticHandler = fragment.workflowTaskViewModel.jobChangeActionStatesMap,
+                    notes = "",
+                    selectedState = (fragment.activity as OnTimeActivity).getJobActionStateFromSelectedAction(action!!)!!,
+                    customStateAction = (fragment.activity as OnTimeActivity).setJobCustomStateInput(action),
+                    jobChangeActionStatesMap = fragment.workflowTaskViewModel.jobChangeActionStatesMap,
                     optimisticHandlerListener = OptimisticWriteListener(fragment),
                 )
                 // Clears the pending transition as soon as actionJob returns.

@@ -8,7 +8,7 @@ import com.lorvarix.smartdrive.type.JobStatus
  * Each action lists the statuses it may be applied from. Adding a JobStatus means checking every
  * list here, or no action will offer it.
  */
-internal enum class JobChangeAction {
+enum class JobChangeAction {
     RECEIVE {
 
         override fun getLocalizedActionName(context: Context): String {

@@ -60,7 +60,7 @@ fun getJobStatus(context: Context, job: JobResult): String? {
     // With custom states off, only the status enum is used. With them on, the order is
     // subStatusLabel, then statusLabel, then the status enum.
     return if (!isCustomStatesFeatureEnabled) {
-        context.getString(retrieveOnTimeJobStatus(job.status()?.name).onTimeStatusResource)
+        context.getString(retrieveOnTimeJobStatus(job.status()?.name).getOnTimeStatusResource())
     } else {
         if (!job.subStatusLabel().isNullOrBlank()) {
             return job.subStatusLabel()
@@ -69,10 +69,10 @@ fun getJobStatus(context: Context, job: JobResult): String? {
                 val statusLabel = retrieveOnTimeJobStatus(it)
                 // A label naming a known OnTimeJobStatus is shown as its localized string. Any
                 // other label is shown verbatim.
-                if (statusLabel != OnTimeJobStatus.UNDEFINED) context.getString(statusLabel.onTimeStatusResource) else it
+                if (statusLabel != OnTimeJobStatus.UNDEFINED) context.getString(statusLabel.getOnTimeStatusResource()) else it
             }
         } else {
-            return context.getString(retrieveOnTimeJobStatus(job.status()?.name).onTimeStatusResource)
+            return context.getString(retrieveOnTimeJobStatus(job.status()?.name).getOnTimeStatusResource())
         }
     }
 }
@@ -102,9 +102,9 @@ fun retrieveActualJobDuration(job: JobResult): String {
     // Both actual times are needed to compute a duration; otherwise the stored jobDuration is
     // used, or "" if there is none.
     return if (!job.actualStart().isNullOrBlank() && !job.actualEnd().isNullOrBlank()) {
-        val startDate = job.actualStart()!!.parseStringToDateTime()
-        val endDate = job.actualEnd()!!.parseStringToDateTime()
-        startDate.timeDifference(endDate)
+        val startDate = parseStringToDateTime(job.actualStart()!!)
+        val endDate = parseStringToDateTime(job.actualEnd()!!)
+        timeDifference(startDate, endDate)
     } else {
         job.jobDuration() ?: ""
     }
@@ -206,16 +206,16 @@ fun addImageToExpectedResult(
         updatedImageList.addAll(it)
     }
     val source = AttachmentResult.Source(
-        "S3Object",
+        "S3ObjectCustom",
         AttachmentResult.Source.Fragments(
-            S3ObjectCustomResult("S3Object", imageKey, OnTimeConfig.imageBucket, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
+            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.imageBucket, imageKey, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
         )
     )
     // The thumbnail key mirrors the image key, e.g. "image/a.jpg" becomes "thumbnail/a.jpg". Every
     // "image/" in the key is replaced, not just the first.
-    val thumbnailSource = AttachmentResult.ThumbnailSource("S3Object",
+    val thumbnailSource = AttachmentResult.ThumbnailSource("S3ObjectCustom",
         AttachmentResult.ThumbnailSource.Fragments(
-            S3ObjectCustomResult("S3Object", imageKey.replace("image/","thumbnail/"), OnTimeConfig.imageBucket, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
+            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.imageBucket, imageKey.replace("image/","thumbnail/"), OnTimeConfig.AWS_APPSYNC_REGION.name, null)
         )
     )
 
@@ -263,9 +263,9 @@ fun addSignatureToExpectedResult(
 ): JobResult {
 
     val source = SignatureResult.Source(
-        "S3Object",
+        "S3ObjectCustom",
         SignatureResult.Source.Fragments(
-            S3ObjectCustomResult("S3Object", imageKey, OnTimeConfig.imageBucket, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
+            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.signatureBucket, imageKey, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
         )
     )
 
@@ -401,7 +401,7 @@ suspend fun <T> GraphQLCall<T>.toDeferred(context: Context, offlineListener: OnT
                 if (event == GraphQLCall.StatusEvent.SCHEDULED) {
                     // The listener fires only when the call is scheduled while the device is
                     // offline, so an online SCHEDULED event never reaches it.
-                    if (!context.isOnline()) {
+                    if (!isOnline(context)) {
                         // Notify that the mutation was queued while offline
                         offlineListener?.onMutationScheduledInOffline()
                     }

@@ -79,13 +79,13 @@ class OptimisticHandler {
                         allItems[indexOfItem] = updatedItem
                         allItems
                     } else {
-                        // first() throws on an empty list, so "job" is used as the typename when
+                        // first() throws on an empty list, so "Job" is used as the typename when
                         // nothing is cached.
                         val newItem = JobConnectionResult.Item(try {
                             // If this exists, just use the typename (should be job)
                             allItems.first().__typename()
                         } catch (e: Exception) {
-                            "job"
+                            "Job"
                         }, fragments)
                         allItems.add(newItem)
                         allItems
@@ -158,7 +158,7 @@ class OptimisticHandler {
                             // If this exists, just use the typename (should be job)
                             allItems.first().__typename()
                         } catch (e: Exception) {
-                            "job"
+                            "Job"
                         }, fragments)
                         allItems.add(newItem)
                         allItems

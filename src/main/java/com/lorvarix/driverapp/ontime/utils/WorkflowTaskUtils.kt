@@ -24,7 +24,7 @@ internal fun Task.createNewTaskFlowObject(previousKey: String): TaskDTO {
         mandatory = this.mandatory,
         nextTaskKey = this.nextTaskKey ?: "",
         taskHandler = this.taskHandler,
-        taskValue = this.taskValue?.toTaskValueDTO(),
+        taskValueDTO = this.taskValue?.toTaskValueDTO(),
         title = this.title,
         previousTaskKey = previousKey
 
@@ -36,9 +36,9 @@ internal fun Task.createNewTaskFlowObject(previousKey: String): TaskDTO {
  * Each nested value is converted only when present; absent ones stay null in the DTO.
  */
 internal fun TaskValue.toTaskValueDTO() = TaskValueDTO(
-    stringValues = this.stringValues?.toStringValuesDTO(),
-    integerValue = this.integerValue?.toIntegerValueDTO(),
-    doubleValue = this.doubleValue?.toDoubleValueDTO()
+    stringValuesDTO = this.stringValues?.toStringValuesDTO(),
+    integerValueDTO = this.integerValue?.toIntegerValueDTO(),
+    doubleValueDTO = this.doubleValue?.toDoubleValueDTO()
 )
 
 internal fun StringValues.toStringValuesDTO() = StringValuesDTO(

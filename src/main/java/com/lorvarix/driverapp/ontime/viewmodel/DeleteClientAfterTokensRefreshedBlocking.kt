@@ -5,6 +5,6 @@ import com.lorvarix.driverapp.ontime.firebase.FCMTokenService
 /**
  * The only action is requesting a token through a new FCMTokenService.
  */
-fun deleteClientAfterTokensRefreshedBlocking() {
+fun deleteClientAfterTokensRefreshedBlockingInner() {
     FCMTokenService().fetchToken()
 }

@@ -5,6 +5,6 @@ import com.lorvarix.driverapp.ontime.firebase.FCMTokenService
 /**
  * A new service is built on each call, and the view model keeps no reference to it.
  */
-internal fun OnTimeViewModel.fetchFcmToken() {
+internal fun OnTimeViewModel.restartClientInner() {
     FCMTokenService().fetchToken()
 }

@@ -13,7 +13,7 @@ import com.lorvarix.smartdrive.ListJobsForVehicleQuery
  * Driver jobs are fetched first and vehicle jobs second, one after the other. jobsCache is
  * rewritten only when a list is non-empty, or cleared when both are empty.
  */
-internal suspend fun OnTimeViewModel.fetchJobsForDriverAndVehicle(
+internal suspend fun OnTimeViewModel.fetchJobsForDriverAndVehicleCoroutine(
     assetId: String?,
     emitNewJobs: Boolean,
     force: Boolean,
@@ -54,7 +54,7 @@ internal suspend fun OnTimeViewModel.fetchJobsForDriverAndVehicle(
         if (emitNewJobs) {
             this._jobs.emit(jobsFromDriver)
         }
-    } else if (jobsFromVehicle.isEmpty() && emitNewJobs && context.isOnline) {
+    } else if (jobsFromVehicle.isEmpty() && emitNewJobs && isOnline(context)) {
         // clear cache only when driver doesn't have jobs in both "jobsFromVehicle" and "jobsFromDriver"
         Logger.d("AWS_tag", "> fetchJobsForDriverAndVehicle >>> cache cleared 3")
         // An empty result while offline, or with emitNewJobs false, never reaches here, so the old
@@ -77,6 +77,7 @@ internal suspend fun OnTimeViewModel.fetchJobsForDriverAndVehicle(
                                                                     if (this.minInfoPopUpTimeout - delay > 0) this.minInfoPopUpTimeout - delay else 0)
             }
         }
+        else -> {}
     }
     Logger.d("AWS_tag", "< fetchJobsForDriverAndVehicle")
 }

@@ -9,7 +9,7 @@ import com.lorvarix.driverapp.utility.isOnline
 /**
  * Steps run in order: track the failure, log out, then show login.
  */
-suspend fun onRefreshTokenError(
+internal suspend fun checkValidAuthForOnTimeOnRefreshTokenErrorCoroutine(
     context: Context,
     mAuth: AuthenticationImpl,
     model: OnTimeViewModel,

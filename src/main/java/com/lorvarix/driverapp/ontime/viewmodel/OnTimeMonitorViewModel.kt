@@ -73,7 +73,7 @@ class OnTimeMonitorViewModel(private val photoCacheHandler: PhotoCacheHandler) :
             if (removeAbleFiles.isNotEmpty()) {
                 photoCacheHandler.removeImagePathUris(
                     fileTag = fileTag,
-                    imagePathUris = removeAbleFiles,
+                    uris = removeAbleFiles,
                 )
             }
         }

@@ -183,7 +183,7 @@ class OnTimeViewModel(
 
     /** Updates open id token from the token manager and emits it to [openIdToken]. */
     fun refreshOpenIdToken() {
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             Logger.d(tag, "refreshOpenIdToken: fetching token...")
             performOpenIdTokenRefresh()
         }
@@ -248,7 +248,7 @@ class OnTimeViewModel(
                 // actionJob looks the id up in jobsCache, so the receive is only sent if the cache
                 // already holds this job. Otherwise it is logged and skipped.
                 if (result.status() == JobStatus.ASSIGNED) {
-                    val context: Context = getContext()
+                    val context: Context = context
                     actionJob(context, result.id(), "", JobChangeAction.RECEIVE)
                 }
                 safeItems.add(result)
@@ -294,8 +294,8 @@ class OnTimeViewModel(
             cacheInfoPopupTime(currentTimeMillis)
             shouldDismiss.value = false
         }
-        viewModelScope.launch(getExceptionHandler()) {
-            fetchJobsForDriverAndVehicleCoroutine(assetId, emitNewJobs, force, this@OnTimeViewModel, context)
+        viewModelScope.launch(exceptionHandler) {
+            fetchJobsForDriverAndVehicleCoroutine(assetId, emitNewJobs, force, context)
         }
     }
 
@@ -306,7 +306,7 @@ class OnTimeViewModel(
      */
     internal suspend fun prepareAppSyncQueryCallForDriverJobs(context: Context): AppSyncQueryCall<ListJobsForDriverQuery.Data>? {
         val debugSelectedDate = selectedDateInMillis.value
-        val debugPrettySelectedDate = toStringFormat(date = getDateFromEpoch(selectedDateInMillis.value), pattern = "d MMMM yyyy")
+        val debugPrettySelectedDate = getDateFromEpoch(selectedDateInMillis.value).toStringFormat("d MMMM yyyy")
 
         Logger.d(tag, "++> Building ListJobsForDriverQuery, date = $debugSelectedDate ($debugPrettySelectedDate)")
 
@@ -340,7 +340,7 @@ class OnTimeViewModel(
      */
     internal suspend fun prepareAppSyncQueryForVehicleJobs(context: Context, assetId: String?): AppSyncQueryCall<ListJobsForVehicleQuery.Data>? {
         val debugSelectedDate = selectedDateInMillis.value
-        val debugPrettySelectedDate = toStringFormat(date = getDateFromEpoch(selectedDateInMillis.value), pattern = "d MMMM yyyy")
+        val debugPrettySelectedDate = getDateFromEpoch(selectedDateInMillis.value).toStringFormat("d MMMM yyyy")
 
         Logger.d(tag, "--> Building ListJobsForVehicleQuery with assetId: '$assetId', date = $debugSelectedDate ($debugPrettySelectedDate)")
 
@@ -349,7 +349,7 @@ class OnTimeViewModel(
         appSyncClient?.let {
             val newQuery = ListJobsForVehicleQuery
                 .builder()
-                .assetId(assetId)
+                .assetId(assetId.orEmpty())
                 .limit(100)
                 .filter(AWSUtils.getDateFilter(selectedDateInMillis.value))
                 .build()
@@ -380,7 +380,7 @@ class OnTimeViewModel(
     ) {
         // All work runs in viewModelScope. A job missing from jobsCache ends the coroutine before
         // any mutation is built.
-        viewModelScope.launch(getExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val client = getSingleCachedJobForMutation(jobId)
 
             if (client == null) {
@@ -491,7 +491,7 @@ class OnTimeViewModel(
                 AWSAppSyncClientImpl.getInstance(context, notAuthListener)?.let { appSyncClient ->
 
                     appSyncClient.mutate(updateDriverJobMutation, expectedJobMutation).enqueue(
-                        ActionDriverJobCallback(
+                        UpdateDriverJobCallback(
                             this@OnTimeViewModel,
                             context,
                             expectedJobMutation,
@@ -535,7 +535,7 @@ class OnTimeViewModel(
                 AWSAppSyncClientImpl.getInstance(context, notAuthListener)?.let { appSyncClient ->
 
                     appSyncClient.mutate(updateVehicleJobMutation, expectedJobMutation).enqueue(
-                        ActionVehicleJobCallback(
+                        UpdateVehicleJobCallback(
                             this@OnTimeViewModel,
                             context,
                             expectedJobMutation,
@@ -562,7 +562,7 @@ class OnTimeViewModel(
                 logOnTimeJobTransitionWithCustomSubStates(
                     context,
                     selectedState,
-                    transitionName = "Transition to sub state \"$value\" ",
+                    logMessage = "Transition to sub state \"$value\" ",
                     true,
                 )
             } else {
@@ -571,7 +571,7 @@ class OnTimeViewModel(
                     logOnTimeJobTransitionWithCustomStates(
                         context,
                         selectedState,
-                        transitionName = "Transition to customised main state \"$subState\" ",
+                        logMessage = "Transition to customised main state \"$subState\" ",
                         true,
                     )
                 }
@@ -637,16 +637,16 @@ class OnTimeViewModel(
      */
     fun subscribeDriverToJobUpdates(context: Context, personId: String) {
         if (isOnline(context)) {
-            viewModelScope.launch(getExceptionHandler()) {
-                subscribeDriverToJobUpdatesCoroutine(context, this@OnTimeViewModel, personId)
+            viewModelScope.launch(exceptionHandler) {
+                subscribeDriverToJobUpdatesCoroutine(context, personId)
             }
         }
     }
 
     fun subscribeVehicleToJobUpdates(context: Context, assetId: String) {
         if (isOnline(context)) {
-            viewModelScope.launch(getExceptionHandler()) {
-                subscribeVehicleToJobUpdatesCoroutine(context, this@OnTimeViewModel, assetId)
+            viewModelScope.launch(exceptionHandler) {
+                subscribeVehicleToJobUpdatesCoroutine(context, assetId)
             }
         }
     }
@@ -660,11 +660,11 @@ class OnTimeViewModel(
         if (!this@OnTimeViewModel.onSubFailureAlreadyReported) {
             this@OnTimeViewModel.onSubFailureAlreadyReported = true
             Logger.d(tag, "restartClient")
-            viewModelScope.launch(getExceptionHandler()) {
+            viewModelScope.launch(exceptionHandler) {
                 delay(1000)
-                if (isOnline(context = getContext())) {
+                if (isOnline(context = context)) {
                     AWSAppSyncClientImpl.resetClient()
-                    viewModelScope.launch(getDispatcherProvider().io() + getExceptionHandler()) {
+                    viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
                         restartClientInner()
                     }
                 }
@@ -681,7 +681,7 @@ class OnTimeViewModel(
             this.onSubFailureAlreadyReported = true
             Logger.d(tag, "deleteClientAfterTokensRefreshedBlocking")
             runBlocking() {
-                if (isOnline(getContext())) {
+                if (isOnline(context)) {
                     AWSAppSyncClientImpl.resetClient()
                     runBlocking() {
                         deleteClientAfterTokensRefreshedBlockingInner()
@@ -713,7 +713,7 @@ class OnTimeViewModel(
      * Offline returns early, so the watchers are neither cancelled nor cleared.
      */
     private fun removeSubscriptions(type: SubscriptionType) {
-        if (!isOnline(getContext())) {
+        if (!isOnline(context)) {
             return
         }
 
@@ -791,7 +791,7 @@ class OnTimeViewModel(
         if (System.currentTimeMillis() - lastRefreshed > 1500L) {
             lastRefreshed = System.currentTimeMillis()
 
-            viewModelScope.launch(getExceptionHandler()) {
+            viewModelScope.launch(exceptionHandler) {
                 Logger.d(tag, "OnTimeViewModel subscription change collected >>>")
                 _subscriptionChanged.emit(System.currentTimeMillis())
             }
@@ -803,7 +803,7 @@ class OnTimeViewModel(
      * restart, and nothing happens offline.
      */
     internal fun onSubscriptionFailure(type: SubscriptionType) {
-        if (!isOnline(getContext())) {
+        if (!isOnline(context)) {
             return
         }
         runBlocking {
@@ -827,7 +827,7 @@ class OnTimeViewModel(
      * last.
      */
     fun logout() {
-        viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             Logger.d(tag, "OnTimeViewModel logout, clearing caches")
             removeAllSubscriptions()
             AWSAppSyncClientImpl.resetClient()
@@ -901,8 +901,8 @@ class OnTimeViewModel(
             timer?.schedule(
                 object : TimerTask() {
                     override fun run() {
-                        viewModelScope.launch(getExceptionHandler()) {
-                            startJobListRefreshTimerRun(this@OnTimeViewModel)
+                        viewModelScope.launch(exceptionHandler) {
+                            emitRefreshJobs()
                         }
                     }
                 },
@@ -925,7 +925,7 @@ class OnTimeViewModel(
      */
     fun setNewDate(date: Long) {
         if (date != _selectedDateInMillis.value) {
-            viewModelScope.launch(getExceptionHandler()) {
+            viewModelScope.launch(exceptionHandler) {
                 // persist the selected filter date
                 prefs.edit().putLong("ontime_job_filter_date", date).apply()
                 _selectedDateInMillis.emit(date)
@@ -944,25 +944,25 @@ class OnTimeViewModel(
      * thread.
      */
     fun checkValidAuthForOnTime(context: Context, activity: Activity): Boolean {
-        Logger.v(tag = "Refresh", message = "checkValidAuthForOnTime: checking......................")
+        Logger.v(tag = "Refresh", log = "checkValidAuthForOnTime: checking......................")
         var tokensValid = true
         val authentication = AuthKoinContext.auth
         if (!authentication.isSessionActive()) {
-            Logger.i(tag = "Refresh", message = "checkValidAuthForOnTime: session is not active")
+            Logger.i(tag = "Refresh", log = "checkValidAuthForOnTime: session is not active")
             if (isOnline(context)) {
                 // On success the openId token is refreshed, blocking, if still online. An error is
                 // handled in a separate coroutine, after this method may already have returned.
                 authentication.refreshCwsAuthTokenBlocking(
                     object : RefreshTokenListener {
                         override fun onRefreshTokenError() {
-                            Logger.w(tag = "Refresh", message = "checkValidAuthForOnTime: onRefreshTokenError")
+                            Logger.w(tag = "Refresh", log = "checkValidAuthForOnTime: onRefreshTokenError")
                             viewModelScope.launch {
-                                checkValidAuthForOnTimeOnRefreshTokenErrorCoroutine(context = context, authentication = authentication, active = this@OnTimeViewModel, activity = activity)
+                                checkValidAuthForOnTimeOnRefreshTokenErrorCoroutine(context, authentication, this@OnTimeViewModel, activity)
                             }
                         }
 
-                        override fun onRefreshTokenReceived(authToken: String) {
-                            Logger.i(tag = "Refresh", message = "checkValidAuthForOnTime: onRefreshTokenReceived")
+                        override fun onRefreshTokenReceived(authToken: String?) {
+                            Logger.i(tag = "Refresh", log = "checkValidAuthForOnTime: onRefreshTokenReceived")
                             if (isOnline(context)) {
                                 this@OnTimeViewModel.refreshOpenIdTokenBlocking()
                             }
@@ -971,14 +971,14 @@ class OnTimeViewModel(
                 )
                 tokensValid = false
             } else {
-                Logger.v(tag = "Refresh", message = "checkValidAuthForOnTime: Offline so not trying to refresh tokens...")
+                Logger.v(tag = "Refresh", log = "checkValidAuthForOnTime: Offline so not trying to refresh tokens...")
             }
         } else {
-            Logger.v(tag = "Refresh", message = "checkValidAuthForOnTime: CWS token is valid... checking openID...")
+            Logger.v(tag = "Refresh", log = "checkValidAuthForOnTime: CWS token is valid... checking openID...")
             // Reads the stored token through OnTimeLib directly. The getStoredOpenIdToken call
             // below only logs, and its result is not used.
             if (OnTimeLib.onTimeTokenOwnerImp.getStoredOpenIdToken() == null) {
-                Logger.v(tag = "Refresh", message = "checkValidAuthForOnTime: openIdToken is null, trying to refresh it now...")
+                Logger.v(tag = "Refresh", log = "checkValidAuthForOnTime: openIdToken is null, trying to refresh it now...")
                 getStoredOpenIdToken()
                 if (isOnline(context)) {
                     // The token is refreshed first, which clears the failure latch, so the client
@@ -988,7 +988,7 @@ class OnTimeViewModel(
                 }
             }
         }
-        Logger.v(tag = "Refresh", message = "checkValidAuthForOnTime: Returning to caller...")
+        Logger.v(tag = "Refresh", log = "checkValidAuthForOnTime: Returning to caller...")
         return tokensValid
     }
 }

@@ -47,12 +47,12 @@ class OntimePhotosViewModel(
     private val _thumbnails: MutableStateFlow<Map<String, List<File>>> = MutableStateFlow(mutableMapOf())
     val thumbnails: StateFlow<Map<String, List<File>>> = _thumbnails.asStateFlow()
 
-    private var onTimeStateManager: OnTimeStateManager? = null
+    internal var onTimeStateManager: OnTimeStateManager? = null
 
     /**
      * replay 1 so a screen collecting later still receives the latest signatures.
      */
-    private val _signature = MutableSharedFlow<Map<String, List<File>>>(replay = 1)
+    internal val _signature = MutableSharedFlow<Map<String, List<File>>>(replay = 1)
     val signature: SharedFlow<Map<String, List<File>>> = _signature.asSharedFlow()
 
     val downloadedSignatures = mutableMapOf<String, List<File>>()
@@ -92,10 +92,9 @@ class OntimePhotosViewModel(
             jobResult = expectedJobResult
             // Process images data ( parse & display thumbnails )
             viewModelScope.launch {
-                // Thumbnails are shown first, then the optimistic cache write runs in the same
-                // coroutine.
-                processAndDisplayPhotosOffline(expectedJobResult)
-                writePhotoOperationsToCache(expectedJobResult)
+                // Thumbnails are shown first, then the optimistic cache write runs, and the waiting
+                // upload/delete operation is released.
+                this@OntimePhotosViewModel.onMutationScheduledInOffline(type, expectedJobResult)
             }
         }
     }
@@ -111,7 +110,7 @@ class OntimePhotosViewModel(
         }
     }
 
-    private fun writePhotoOperationsToCache(expectedJobResult: JobResult) {
+    internal fun writePhotoOperationsToCache(expectedJobResult: JobResult) {
         // Skipped while the AppSync client is still being fetched in initAppSyncClient.
         awsAppSyncClient?.let { client ->
             optimisticHandler.setAWSClient(client)
@@ -178,7 +177,7 @@ class OntimePhotosViewModel(
                 thumbnails.add(imageFile)
             } else {
                 // Map uri to offline image file if not in the cache
-                (photoRepository as PhotoRepositoryImpl).getOfflineFilePathForImageKey(imagePathName)?.let { offlinePath ->
+                (photoRepository as PhotoRepositoryImpl).getOfflineFilePathForImageKey(imagePathName.orEmpty())?.let { offlinePath ->
                     val imageToThumbnail = File(offlinePath)
                     // A thumbnail is generated from the offline file and remembered so
                     // deletePhotoFiles can find it by thumbnail path.
@@ -246,7 +245,7 @@ class OntimePhotosViewModel(
             // uris the last starts about 300 ms in; the requests then run concurrently.
             val responses = uris.map { uri ->
                 delay(100)
-                async { photoRepository.uploadImage(context, uri, job, uris, offlineListener) }
+                async { photoRepository.uploadImage(context, uri, job, uris.size, offlineListener) }
             }
 
             // Nulls sort first, so last() picks the response listing the most images. uris is
@@ -300,7 +299,7 @@ class OntimePhotosViewModel(
             // Make delete request concurrently for the batch of uris
             val responses = uris.map { uri ->
                 delay(100)
-                async { photoRepository.deleteImage(context, uri, uris, job, offlineListener) }
+                async { photoRepository.deleteImage(context, uri, uris.size, job, offlineListener) }
             }
             responses.awaitAll().sortedBy {
                 it?.data()?.deleteJobImage()?.fragments()?.jobResult()?.attachments()?.fragments()
@@ -312,7 +311,7 @@ class OntimePhotosViewModel(
         }
     }
 
-    private suspend fun deletePhotoFiles(job: JobResult, uris: List<String>) {
+    internal suspend fun deletePhotoFiles(job: JobResult, uris: List<String>) {
         // Works from a snapshot of the current emitted map; deleted files are removed from a copy
         // of that job's list.
         val currentThumbnails = thumbnails.value
@@ -409,7 +408,7 @@ class OntimePhotosViewModel(
         // Uses the jobResult property, not the parameter, for the file name and signer lookup. It
         // throws UninitializedPropertyAccessException if neither uploadImage nor the offline
         // listener has set it.
-        signatureHandler.convertAndSaveToJPG(signatureBitmap, jobResult.id())
+        signatureHandler.convertAndSaveToJPG(signatureBitmap!!, jobResult.id())
         val currentSignatureUriPath = signatureHandler.getCurrentSignatureUriPath(jobResult.id())
         currentSignatureUriPath?.let {
             val signerName = signerNames[jobResult.id()]

@@ -12,7 +12,7 @@ import com.lorvarix.smartdrive.OnUpdateJobSubscription
  * Returns without waiting or subscribing when no client is available; otherwise opens the four
  * driver subscriptions in order.
  */
-suspend fun OnTimeViewModel.subscribeDriverToJobUpdates(context: Context, personId: String) {
+suspend fun OnTimeViewModel.subscribeDriverToJobUpdatesCoroutine(context: Context, personId: String) {
     val client = AWSAppSyncClientImpl.getInstance(context, notAuthListener) ?: return
     // Two-second pause before any subscription opens. It sits outside the try, so a coroutine
     // cancellation here propagates instead of being logged.

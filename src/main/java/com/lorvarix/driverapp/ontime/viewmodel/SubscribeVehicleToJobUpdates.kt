@@ -8,7 +8,7 @@ import com.lorvarix.smartdrive.OnDeleteVehicleJobSubscription
 import com.lorvarix.smartdrive.OnUpdateVehicleJobSubscription
 import com.lorvarix.smartdrive.OnVehicleJobReassignedSubscription
 
-suspend fun OnTimeViewModel.subscribeVehicleToJobUpdates(context: Context, assetId: String) {
+suspend fun OnTimeViewModel.subscribeVehicleToJobUpdatesCoroutine(context: Context, assetId: String) {
     // With no client this returns at once, skipping both the delay and all four vehicle
     // subscriptions.
     val client = AWSAppSyncClientImpl.getInstance(context, notAuthListener) ?: return

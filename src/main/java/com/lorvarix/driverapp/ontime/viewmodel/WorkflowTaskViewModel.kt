@@ -88,11 +88,11 @@ class WorkflowTaskViewModel(
      * Recomputed whenever the current task changes: the saved answer for its key, or a new empty
      * answer for that task.
      */
-    private val _answer = mutableStateIn(
-        task.map { retrieveTaskAnswer(it.key) ?: TaskAnswer(it.key, it.taskHandler) },
-        viewModelScope,
-        null,
-    )
+    private val _answer = task.map { retrieveTaskAnswer(it.key) ?: TaskAnswer(it.key, it.taskHandler) }
+        .mutableStateIn(
+            viewModelScope,
+            null,
+        )
     val answer = _answer.asStateFlow()
 
     private val _workflow = MutableStateFlow<WorkflowTask?>(null)
@@ -192,16 +192,16 @@ class WorkflowTaskViewModel(
             // when online. When offline with a stale or missing cache, nothing is emitted and
             // workflow keeps its previous value.
             if (cachedWorkflow != null) {
-                val date = cachedWorkflow.savedDate.getDateFromEpoch()
+                val date = getDateFromEpoch(cachedWorkflow.savedDate)
                 val today = LocalDate.now()
                 val isDateLaterOrSameDay = date.isLaterOrSameDay(today)
                 if (isDateLaterOrSameDay) {
                     _workflow.emit(cachedWorkflow)
-                } else if (context.isOnline()) {
+                } else if (isOnline(context)) {
                     val workflowTask = workflowRepository.retrieveAndSaveWorkflowTask(workflowId)
                     _workflow.emit(workflowTask)
                 }
-            } else if (context.isOnline()) {
+            } else if (isOnline(context)) {
                 val workflowTask = workflowRepository.retrieveAndSaveWorkflowTask(workflowId)
                 _workflow.emit(workflowTask)
             }
@@ -436,9 +436,9 @@ class WorkflowTaskViewModel(
         var (previousTaskKey, nextTaskKey) = arrayOf("", "")
         tasks.forEach { task ->
             val currentTask = when {
-                task.isFirstTask -> createNewTaskFlowObject(task, "")
+                task.isFirstTask -> task.createNewTaskFlowObject("")
                 previousTaskKey == task.key -> {
-                    createNewTaskFlowObject(task, nextTaskKey)
+                    task.createNewTaskFlowObject(nextTaskKey)
                 }
                 else -> null
             }
@@ -526,10 +526,10 @@ class WorkflowTaskViewModel(
                 Log.d("Driver App", "task answer request object prepared")
                 Analytics.trackEvent(context, Analytics.EVENT_ONTIME_ANSWERS_SCHEDULED)
                 val submitTaskWorkFlowRequest = uploadManager.prepareWorkFlowTaskRequest(
-                    taskDTO = itemToUpload,
+                    taskAnswerRequestDTO = itemToUpload,
                 )
                 val workInfoFlow = uploadManager.startWorkflowTaskSubmission(
-                    uuidGenerator.lastGeneratedUUID.toString(),
+                    uuidGenerator.getLastGeneratedUUID().toString(),
                     submitTaskWorkFlowRequest,
                 )
                 // Keeps collecting for the life of viewModelScope. Only FAILED is acted on;
@@ -556,8 +556,8 @@ class WorkflowTaskViewModel(
                         "photo_uri" to result,
                         "image_filename" to result.substringAfterLast('/'),
                         "Backoff_retry_policy" to "LINEAR",
-                        "id" to jobResult?.id(),
-                        "assetId" to jobResult?.assetId(),
+                        "id" to jobResult?.id().orEmpty(),
+                        "assetId" to jobResult?.assetId().orEmpty(),
                     )
                     // Builds one request per image path, tagged with its file name, e.g.
                     // WorkflowTaskImageSubmission_abc.jpg. Each request starts under its own
@@ -593,12 +593,12 @@ class WorkflowTaskViewModel(
             imageFilenames.values.forEach { answer ->
                 Log.i("OnTime_tag", " Inputing values for signature upload")
                 val inputData = mapOf(
-                    "photo_uri" to answer.signature?.signature,
-                    "image_filename" to answer.signature?.signature?.substringAfterLast('/'),
-                    "signer_name" to answer.signature?.signeeName,
+                    "photo_uri" to answer.signature?.signature.orEmpty(),
+                    "image_filename" to answer.signature?.signature?.substringAfterLast('/').orEmpty(),
+                    "signer_name" to answer.signature?.signeeName.orEmpty(),
                     "Backoff_retry_policy" to "LINEAR",
-                    "id" to jobResult?.id(),
-                    "assetId" to jobResult?.assetId(),
+                    "id" to jobResult?.id().orEmpty(),
+                    "assetId" to jobResult?.assetId().orEmpty(),
                 )
                 launch {
                     // Signature requests use the plain WorkflowTaskImageSubmission tag, the same
@@ -759,17 +759,17 @@ class WorkflowTaskViewModel(
                         key = task!!.key,
                         mandatory = task!!.mandatory,
                         nextTaskKey = task!!.nextTaskKey?.ifBlank { null },
-                        onTransitionToState = retrieveOnTransitionState(
+                        onTransitionTo = retrieveOnTransitionState(
                             context = context,
                             action =
                             selectedAction.value,
                         ),
-                        action = selectedAction.value,
-                        taskType = task!!.taskHandler,
-                        timestamp = getNow(includeTimeZone = false),
+                        onTransitionToLabel = selectedAction.value,
+                        taskHandler = task!!.taskHandler,
+                        timestamp = getNow(includeMilliseconds = false),
                         title = task!!.title,
                         value = processedAnswer,
-                        id = uuidGenerator.lastGeneratedUUID?.toString()
+                        statusChangeId = uuidGenerator.getLastGeneratedUUID()?.toString()
                             ?: uuidGenerator.generateUUID().toString(),
                     )
 
@@ -779,7 +779,7 @@ class WorkflowTaskViewModel(
             // A job without an id or a scheduledStart throws NullPointerException here.
             return TaskAnswerRequestDTO(
                 jobId = jobResult?.id()!!,
-                questionnaireTimestamp = jobResult?.scheduledStart()!!,
+                jobScheduledStart = jobResult?.scheduledStart()!!,
                 taskAnswers = answers,
             )
         }
@@ -880,7 +880,7 @@ class WorkflowTaskViewModel(
                         renameFiles(
                             context,
                             filePath,
-                            "${uuidGenerator.lastGeneratedUUID}_",
+                            "${uuidGenerator.getLastGeneratedUUID()}_",
                         ),
                     )
                 }
@@ -892,7 +892,7 @@ class WorkflowTaskViewModel(
                     renameSignatureFileName(
                         context,
                         it,
-                        uuidGenerator.lastGeneratedUUID.toString(),
+                        uuidGenerator.getLastGeneratedUUID().toString(),
                     )
                 }
                 answer.copy(signature = answer.signature?.copy(signature = signature))
@@ -911,11 +911,11 @@ class WorkflowTaskViewModel(
                     buildJsonObject {
                         put(
                             "url",
-                            "https://${(OnTimeConfig.imageBucket)}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.name}" +
+                            "https://${(OnTimeConfig.getImageBucket())}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.name}" +
                                 ".amazonaws.com/image/${filePath.substringAfterLast("/")}",
                         )
                         put("region", OnTimeConfig.AWS_APPSYNC_REGION.name)
-                        put("bucket", OnTimeConfig.imageBucket)
+                        put("bucket", OnTimeConfig.getImageBucket())
                         put("path", "image/")
                         put("filename", filePath.substringAfterLast("/"))
                     }.toString(),
@@ -927,11 +927,11 @@ class WorkflowTaskViewModel(
                     buildJsonObject {
                         put(
                             "url",
-                            "https://${(OnTimeConfig.signatureBucket)}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.name}" +
+                            "https://${(OnTimeConfig.getSignatureBucket())}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.name}" +
                                 ".amazonaws.com/signature/${signature.signature?.substringAfterLast("/")}",
                         )
                         put("region", OnTimeConfig.AWS_APPSYNC_REGION.name)
-                        put("bucket", OnTimeConfig.signatureBucket)
+                        put("bucket", OnTimeConfig.getSignatureBucket())
                         put("path", "signature/")
                         put("filename", signature.signature?.substringAfterLast("/"))
                         // The signee's name goes under "signature"; the file name goes under
@@ -943,7 +943,7 @@ class WorkflowTaskViewModel(
         }
 
         return Value(
-            media = mediaKeys,
+            blobValues = mediaKeys,
         )
     }
 
@@ -1053,15 +1053,15 @@ class WorkflowTaskViewModel(
 
     fun refreshWorkFlowsIfNeeded() {
         viewModelScope.launch {
-            val workTasks = async { workflowRepository.getWorkflowTasks() }
+            val workTasks = async { workflowRepository.getStoredWorkFlows() }
             // Same staleness rule, applied per cached workflow. Refetched workflows are stored but
             // not emitted.
             workTasks.await().forEach { workflowTask ->
                 if (workflowTask != null) {
-                    val date = workflowTask.savedDate.getDateFromEpoch()
+                    val date = getDateFromEpoch(workflowTask.savedDate)
                     val today = LocalDate.now()
                     val isDateLaterOrSameDay = date.isLaterOrSameDay(today)
-                    if (!isDateLaterOrSameDay && context.isOnline()) {
+                    if (!isDateLaterOrSameDay && isOnline(context)) {
                         Logger.d("AWS_tag", "retrieveAndSaveWorkflowTask(${workflowTask.id})...")
                         workflowRepository.retrieveAndSaveWorkflowTask(workflowTask.id)
                     }
@@ -1072,7 +1072,7 @@ class WorkflowTaskViewModel(
 
     fun getJobTypesFromBackend() {
         viewModelScope.launch {
-            if (context.isOnline()) {
+            if (isOnline(context)) {
                 Logger.d("AWS_tag", "getJobTypes()...")
                 workflowRepository.getJobTypesFromBackendAndStoreThem()
             }
@@ -1146,10 +1146,10 @@ class WorkflowTaskViewModel(
 
     fun getAddressSearchResults(query: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (context.isOnline()) {
+            if (isOnline(context)) {
                 Logger.d("AWS_tag", "getAddressSearchResults($query)...")
                 _addressSearchResults
-                    .emit(workflowRepository.getAddressSearchResultsFromBackend(query))
+                    .emit(workflowRepository.getAddressSearchResultsFromBackend(query).orEmpty())
             }
         }
     }
@@ -1166,7 +1166,7 @@ class WorkflowTaskViewModel(
      */
     fun createJob(jobData: CreateJobRequestDto) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (context.isOnline()) {
+            if (isOnline(context)) {
                 Logger.d("AWS_tag", "createJob($jobData)...")
                 val jobCreated = workflowRepository.createJobOnBackend(jobData)
                 _jobCreated.emit(jobCreated)
@@ -1200,7 +1200,7 @@ class WorkflowTaskViewModel(
     fun deleteJob(jobNumber: String?) {
         if (!jobNumber.isNullOrBlank()) {
             viewModelScope.launch(Dispatchers.IO) {
-                if (context.isOnline()) {
+                if (isOnline(context)) {
                     Logger.d("AWS_tag", "deleteJob($jobNumber)...")
                     val jobDeleted = workflowRepository.deleteJobOnBackend(jobNumber)
                     _jobDeleted.emit(jobDeleted)

@@ -30,7 +30,7 @@ class WorkFlowTaskImageUploadWorker(context: Context, params: WorkerParameters) 
      * error key the observer reads.
      */
     override suspend fun doWork(): Result {
-        context.checkValidAuthBackground()
+        checkValidAuthBackground(context)
         return withContext(Dispatchers.IO) {
             return@withContext try {
                 // Input values are read as strings. photo_uri, image_filename and id must be

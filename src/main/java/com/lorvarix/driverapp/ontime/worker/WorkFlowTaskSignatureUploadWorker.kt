@@ -77,10 +77,10 @@ class WorkFlowTaskSignatureUploadWorker(
                 val signatureUploadResult =
                     workflowPhotoHandlerRepository.uploadSignature(
                         context = context,
-                        photoUri = photoData[IMAGE_URI]!!,
-                        fileName = photoData[IMAGE_FILENAME]!!,
+                        imageUri = photoData[IMAGE_URI]!!,
+                        imageFileName = photoData[IMAGE_FILENAME]!!,
                         signerName = photoData[SIGNER_NAME] ?: "",
-                        taskId = photoData["id"]!!,
+                        jobId = photoData["id"]!!,
                         assetId = photoData["assetId"] ?: ""
                     )
 

@@ -1,6 +1,7 @@
 package com.lorvarix.driverapp.utility.test_idle
 
 import androidx.test.espresso.IdlingResource
+import androidx.test.espresso.idling.CountingIdlingResource
 
 /**
  * One counter for the whole app. Every increment must be matched by a decrement.
@@ -8,7 +9,7 @@ import androidx.test.espresso.IdlingResource
 object EspressoIdlingResource {
     private const val RESOURCE = "GLOBAL"
 
-    private val countingIdlingResource = SimpleCountingIdlingResource(RESOURCE)
+    private val countingIdlingResource = CountingIdlingResource(RESOURCE)
 
     val idlingResource: IdlingResource
         get() = countingIdlingResource

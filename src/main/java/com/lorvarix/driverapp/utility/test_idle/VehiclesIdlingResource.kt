@@ -1,6 +1,7 @@
 package com.lorvarix.driverapp.utility.test_idle
 
 import androidx.test.espresso.IdlingResource
+import androidx.test.espresso.idling.CountingIdlingResource
 
 /**
  * A counter separate from the global one, so tests can wait on vehicles alone. Match each
@@ -9,7 +10,7 @@ import androidx.test.espresso.IdlingResource
 object VehiclesIdlingResource {
     private const val RESOURCE = "VEHICLES"
 
-    private val countingIdlingResource = SimpleCountingIdlingResource(RESOURCE)
+    private val countingIdlingResource = CountingIdlingResource(RESOURCE)
 
     val idlingResource: IdlingResource
         get() = countingIdlingResource

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * getItemType must return one of the TYPE_ constants, and the value must match the holder that
  * bindViewHolder casts to.
  */
-sealed class AdapterItem {
+abstract class AdapterItem {
 
     open fun setItemPosition(position: Int) {
         // Not needed by every child

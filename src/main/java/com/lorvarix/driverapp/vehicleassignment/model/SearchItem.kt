@@ -53,7 +53,7 @@ class SearchItem(
                 listener.vehicleSelected(vehicle)
             }
             if (showVehicleIcon) {
-                binding.vehicleAvatar.setImageResource(vehicle.type.findVehicleTypeByName().vehicleImage)
+                binding.vehicleAvatar.setImageResource(findVehicleTypeByName(vehicle.type).getVehicleImage())
                 binding.vehicleAvatar.visibility = View.VISIBLE
             } else {
                 binding.vehicleAvatar.visibility = View.GONE

@@ -104,12 +104,12 @@ class VehicleSearchFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    templatesViewModel.getEntitledVehicles().collect { vehicles ->
+                    templatesViewModel.entitledVehicles.collect { vehicles ->
                         val vehicleList = transformAssetsToVehicleTempDTO(vehicles)
                         // Sorted by name. In the entitlement flow, both filtering and selection
                         // lookup use this list.
-                        vehicleSearchAdapter.unfilteredVehicles =
-                            vehicleList.sortedBy { it.name }
+                        vehicleSearchAdapter.setUnfilteredVehicles(
+                            vehicleList.sortedBy { it.name })
                         // Usage stats are requested only after the entitled vehicles have reached
                         // the adapter.
                         retrieveVehicleChecksUsage()
@@ -171,7 +171,7 @@ class VehicleSearchFragment : BaseFragment() {
                     assetUsageViewModel.usages.collect { usages ->
                         val prefVeh =
                             prefs.getString("assetId", null)?.let { vehicleId ->
-                                val foundNow = vehicleSearchAdapter.unfilteredVehicles.find { it.id == vehicleId }
+                                val foundNow = vehicleSearchAdapter.getUnfilteredVehicles().find { it.id == vehicleId }
                                 foundNow}
 
                         if (usages.isNotEmpty()) {
@@ -246,13 +246,13 @@ class VehicleSearchFragment : BaseFragment() {
                     // When the id is absent, first throws NoSuchElementException. It is caught
                     // below, so nothing is assigned.
                     if (isEntitlement) {
-                       if (vehicleSearchAdapter.unfilteredVehicles.isNotEmpty()){
+                       if (vehicleSearchAdapter.getUnfilteredVehicles().isNotEmpty()){
                            selectedVehicle =
-                               vehicleSearchAdapter.unfilteredVehicles.first { it.id == vehicleTempDTO.id }
+                               vehicleSearchAdapter.getUnfilteredVehicles().first { it.id == vehicleTempDTO.id }
                        }
                     } else {
                         selectedVehicle =
-                            vehicleSearchViewModel.getVehicleList().first { it.id == vehicleTempDTO.id }
+                            vehicleSearchViewModel.vehicleList.first { it.id == vehicleTempDTO.id }
                     }
                     assignSelectedVehicle()
                 } catch (e: Exception) {
@@ -328,7 +328,7 @@ class VehicleSearchFragment : BaseFragment() {
     fun performSearch(s: String?) {
         if (s?.isNotEmpty() == true) {
             // The adapter keeps the query alongside the rows it filters.
-            vehicleSearchAdapter.queryString = s.toString()
+            vehicleSearchAdapter.setQueryString(s.toString())
             if (isEntitlement) {
                 if(s.toString().isNotEmpty()) vehicleSearchAdapter.filterVehicles(s.toString())
             } else {

@@ -36,13 +36,13 @@ class VehicleSearchViewModel(
      */
     private val _filteredData = MutableSharedFlow<List<VehicleTempDTO>>()
 
-    private val assignResult = MutableSharedFlow<String>()
+    private val assignResult = MutableSharedFlow<String?>()
 
     fun observeFilteredData(): SharedFlow<List<VehicleTempDTO>> {
         return _filteredData
     }
 
-    fun observeAssignmentOperation(): Flow<String> {
+    fun observeAssignmentOperation(): Flow<String?> {
         // Consecutive identical messages reach a collector only once, so assigning twice with the
         // same outcome shows no second result.
         return assignResult.distinctUntilChanged()
@@ -103,6 +103,7 @@ class VehicleSearchViewModel(
 
                     Log.d("DRIVERAPPP", vehicles.error)
                 }
+                else -> {}
             }
         }
     }
@@ -114,14 +115,15 @@ class VehicleSearchViewModel(
                 vehicle.id!!,
             )) {
                 is Success<*> -> {
-                    // A non-String payload throws here and goes to exceptionHandler instead of
-                    // being emitted.
-                    assignResult.emit(result.data as String)
+                    // A success carries no body, so null is emitted; the search screen reads null
+                    // as an assignment made.
+                    assignResult.emit(result.data as String?)
                 }
 
                 is Error -> {
                     assignResult.emit(result.error)
                 }
+                else -> {}
             }
         }
     }

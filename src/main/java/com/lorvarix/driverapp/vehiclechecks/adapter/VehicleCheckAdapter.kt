@@ -488,7 +488,7 @@ class VehicleCheckAdapter(
         private fun showReadAll(context: Context, name: String? = null, description: String? = null) {
             if (!name.isNullOrEmpty() && !description.isNullOrEmpty()) {
                 val buttonText = context.getString(R.string.close_button_label)
-                BottomSheetWithText().showBottomSheet(context, name, description, buttonText, isTablet(context))
+                BottomSheetWithText().showBottomSheet(context, name, description, buttonText, context.isTablet())
             }
         }
 

@@ -123,7 +123,7 @@ class VehicleHistoryPageAdapter(
                 } else {
                     binding.rbMi.isChecked = true
                     binding.mileageValue.text =
-                        "${numberFormatter.format(toMiles(history.odometer))} ${history.units}"
+                        "${numberFormatter.format(history.odometer.toDouble().toMiles())} ${history.units}"
                 }
 
                 // Setting a new listener replaces the one left by an earlier binding of this
@@ -138,7 +138,7 @@ class VehicleHistoryPageAdapter(
 
                         R.id.rbMi -> {
                             binding.mileageValue.text =
-                                "${numberFormatter.format(toMiles(history.odometer))} mi"
+                                "${numberFormatter.format(history.odometer.toDouble().toMiles())} mi"
                         }
                     }
                 }
@@ -179,7 +179,7 @@ class VehicleHistoryPageAdapter(
         private fun setupHeader(key: String, history: VehicleHistoryPageEntry) {
             val context = binding.root.context
             val date = parseUTCDateTime(history.fullDateTime, Date())
-            val currentDate: String = date.getMCFDateString(MCFDateFormat.LONG, Locale.getDefault())
+            val currentDate: String = getMCFDateString(date, MCFDateFormat.LONG, Locale.getDefault())
 
             // A null defectCount falls back to the number of issues carried in the entry.
             val defectCount = history.defectCount ?: history.issues.size

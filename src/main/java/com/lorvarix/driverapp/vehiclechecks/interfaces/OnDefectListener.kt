@@ -14,5 +14,5 @@ interface OnDefectListener {
     /**
      * Hands over the current defect state as a Bundle for the implementer to keep.
      */
-    fun onDefectSaveState(bundle: Bundle)
+    fun onDefectSaveState(bundle: Bundle?)
 }

@@ -11,7 +11,7 @@ fun IssueRequest.toIssueRequestDTO() = IssueRequestDTO(
     issueId = issueId,
     name = name,
     success = success,
-    timeStamp = timestamp,
+    timestamp = timestamp,
     photos = photos,
     notes = notes
 )

@@ -25,5 +25,5 @@ fun VehicleCheckRequest.toVehicleCheckRequestDTO() = VehicleCheckRequestDTO(
         untrackedVehicle = untrackedVehicle,
         vehicleType = vehicleType,
         note = note,
-        minimumDuration = minimumDuration
+        targetDuration = minimumDuration
 )

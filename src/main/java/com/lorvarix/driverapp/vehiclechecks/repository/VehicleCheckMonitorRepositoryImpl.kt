@@ -36,7 +36,7 @@ class VehicleCheckMonitorRepositoryImpl(
                     val cachedVehicleChecks = vehicleCheckListManager.getAllVehicleChecks()
                     if (cachedVehicleChecks.isEmpty()) return@async
                     cachedVehicleChecks.forEach { cachedCheck ->
-                        if (cachedCheck.submittedDate.isMoreThanDaysAgo(minimumExpiry.toInt())) {
+                        if (isMoreThanDaysAgo(cachedCheck.submittedDate, minimumExpiry.toInt())) {
                             cachedCheck.checks.forEach { issue ->
                                 issue?.issues?.forEach {
                                     it.issueId?.let { issueId ->
@@ -66,7 +66,7 @@ class VehicleCheckMonitorRepositoryImpl(
                     val cachedSubmittedVehicleChecks = vehicleCheckListManager.getAllSubmittedChecks()
                     if (cachedSubmittedVehicleChecks.isEmpty()) return@async
                     cachedSubmittedVehicleChecks.forEach { cachedSubmittedCheck ->
-                        if (cachedSubmittedCheck.submittedDate.isMoreThanDaysAgo(minimumExpiry.toInt())) {
+                        if (isMoreThanDaysAgo(cachedSubmittedCheck.submittedDate, minimumExpiry.toInt())) {
                             vehicleCheckListManager.deleteSubmittedVehicleCheck(
                                 cachedSubmittedCheck.assetId,
                                 cachedSubmittedCheck.checkTemplateId,
@@ -86,7 +86,7 @@ class VehicleCheckMonitorRepositoryImpl(
                     val cachedPhotos = vehicleCheckListManager.getAllPhotosToUpload()
                     if (cachedPhotos.isEmpty()) return@async
                     cachedPhotos.forEach { cachedPhotoUpload ->
-                        if (cachedPhotoUpload.submittedDate.isMoreThanDaysAgo(minimumExpiry.toInt())) {
+                        if (isMoreThanDaysAgo(cachedPhotoUpload.submittedDate, minimumExpiry.toInt())) {
                             // photoIds are used directly as file paths.
                             cachedPhotoUpload.photoIds.forEach {
                                 if (File(it).exists()) {

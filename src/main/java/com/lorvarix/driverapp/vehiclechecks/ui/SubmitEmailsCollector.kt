@@ -7,7 +7,7 @@ private class SubmitEmailsCollector(private val fragment: VehicleChecksSummaryFr
     FlowCollector<String> {
     override suspend fun emit(value: String) {
         if (value.isNotEmpty()) {
-            Logger.d(tag = "Driver App", msg = "submissionViewModel.emailsUpdated.collected, submitting vch")
+            Logger.d(tag = "Driver App", log = "submissionViewModel.emailsUpdated.collected, submitting vch")
             fragment.submitCheck(value)
         }
     }

@@ -7,7 +7,7 @@ import com.lorvarix.driverapp.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private class VehicleCheckSubmittedCollector(private val fragment: VehicleChecksSummaryFragment) :
+internal class VehicleCheckSubmittedCollector(private val fragment: VehicleChecksSummaryFragment) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = with(fragment) {
         if (submissionViewModel.vehicleCheckSubmitted.value) {
@@ -19,7 +19,7 @@ private class VehicleCheckSubmittedCollector(private val fragment: VehicleChecks
                 }
 
                 val emails =
-                    submissionViewModel.approvalEmailAddressForPost
+                    submissionViewModel.getApprovalEmailAddressForPost()
                 findNavController().safeNavigate(
                     currentDestinationId = R.id.vehicleChecksSummaryFragment,
                     targetDestinationId = R.id.action_vehicleChecksSummaryFragment_to_vehicleChecksSubmissionFragment,

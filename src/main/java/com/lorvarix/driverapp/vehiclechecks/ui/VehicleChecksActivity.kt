@@ -1,8 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.lorvarix.driverapp.vehiclechecks.ui
 
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.databinding.ActivityVehicleChecksBinding
 import com.lorvarix.driverapp.security.BiometricPromptManager
@@ -24,6 +27,9 @@ class VehicleChecksActivity : VehicleChecksParentActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityVehicleChecksBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The graph's start destination gets the activity's extras (the vehicle) as arguments.
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController.setGraph(R.xml.vehicle_checks_nav_graph, intent.extras)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -81,7 +81,7 @@ class VehicleChecksFragment : BaseFragment() {
         override fun onDefectStateSelected(position: Int, text: String) {
             val issueAdapter = binding.recyclerView.adapter as VehicleCheckAdapter
 
-            val baseIssue = issueAdapter.getBaseIssue(issueAdapter.currentIssue.id)
+            val baseIssue = issueAdapter.getBaseIssue(issueAdapter.getCurrentIssue().id)
 
             val photoRequirement =
                 PhotoRequirement.byNameIgnoreCaseOrNull(baseIssue?.photo?.photoRequirement)
@@ -121,7 +121,7 @@ class VehicleChecksFragment : BaseFragment() {
                             it.setBottomSheetDefectsParams(
                                 requireActivity() as VehicleChecksParentActivity,
                                 onDefectListener,
-                                issueAdapter.currentIssue,
+                                issueAdapter.getCurrentIssue(),
                                 currentPosition,
                                 text,
                                 photoRequirement,
@@ -136,7 +136,7 @@ class VehicleChecksFragment : BaseFragment() {
                 }
             } else {
                 // Not Required
-                issueAdapter.markStateAndSelectNextIssue(text, scrollToNextIssue = true)
+                issueAdapter.markStateAndSelectNextIssue(text)
                 // Drops any leftover defect-dialog keys so a later restore does not reopen the
                 // sheet for this issue.
                 clearTempDefectVariablesFromBundle()
@@ -182,10 +182,10 @@ class VehicleChecksFragment : BaseFragment() {
                 "asset_untracked_vehicle" to externalAsset
             )
             safeNavigate(
-                navController = findNavController(),
-                currentDestinationFrom = R.id.vchCheckFragment,
-                currentDestinationTo = R.id.action_vchCheckFragment_to_vehicleChecksSummaryFragment,
-                bundle = bundle
+                findNavController(),
+                R.id.vchCheckFragment,
+                R.id.action_vchCheckFragment_to_vehicleChecksSummaryFragment,
+                bundle
             )
         }
 
@@ -259,7 +259,7 @@ class VehicleChecksFragment : BaseFragment() {
             }
         }
         vchTemplatesViewModel.getTemplate(templateId)
-        (activity as VehicleChecksActivity).setOnDefectListener(onDefectListener)
+        (activity as VehicleChecksActivity).onDefectListener = onDefectListener
 
         savedInstanceState?.let { bundle ->
             storedStates = bundle
@@ -378,7 +378,7 @@ class VehicleChecksFragment : BaseFragment() {
      */
     private fun generateIssuesAndCategories(
         checkList: List<CheckListWithIssues>,
-        timelimit: String
+        timelimit: String?
     ): List<Issue> {
         val mutableList = mutableListOf<Issue>()
         checkList.forEach { listWithIssues ->
@@ -419,10 +419,10 @@ class VehicleChecksFragment : BaseFragment() {
             "asset_id" to assetId
         )
         safeNavigate(
-            navController = findNavController(),
-            currentDestinationFrom = R.id.vchCheckFragment,
-            currentDestinationTo = R.id.action_vchCheckFragment_to_vchOpenDefectsFragment,
-            bundle = bundle
+            findNavController(),
+            R.id.vchCheckFragment,
+            R.id.action_vchCheckFragment_to_vchOpenDefectsFragment,
+            bundle
         )
     }
 
@@ -541,14 +541,14 @@ class VehicleChecksFragment : BaseFragment() {
             // parameters below.
             if (storedStates.containsKey("Current_Issue_Position")) {
                 currentPosition = storedStates.getInt("Current_Issue_Position")
-                issueAdapter.setCheckedPosition(currentPosition)
+                issueAdapter.checkedPosition = currentPosition
             }
             bottomSheetDefects =
                 BottomSheetDefect.newInstance().also {
                     it.setBottomSheetDefectsParams(
                         requireActivity() as VehicleChecksParentActivity,
                         onDefectListener,
-                        issueAdapter.currentIssue.let { currentIssue ->
+                        issueAdapter.getCurrentIssue().let { currentIssue ->
                             IssueState(
                                 currentIssue.id,
                                 currentIssue.title,
@@ -561,9 +561,9 @@ class VehicleChecksFragment : BaseFragment() {
                         },
                         currentPosition,
                         storedStates.getString("issue_selected_option_text", ""),
-                        PhotoRequirement.byNameIgnoreCaseOrNull(issueAdapter.getBaseIssue(issueAdapter.currentIssue.id)?.photo?.photoRequirement),
-                        NotesRequirement.byNameIgnoreCaseOrNull(issueAdapter.getBaseIssue(issueAdapter.currentIssue.id)?.notes?.notesRequirement),
-                        NotesType.byNameIgnoreCaseOrNull(issueAdapter.getBaseIssue(issueAdapter.currentIssue.id)?.notes?.notesType)
+                        PhotoRequirement.byNameIgnoreCaseOrNull(issueAdapter.getBaseIssue(issueAdapter.getCurrentIssue().id)?.photo?.photoRequirement),
+                        NotesRequirement.byNameIgnoreCaseOrNull(issueAdapter.getBaseIssue(issueAdapter.getCurrentIssue().id)?.notes?.notesRequirement),
+                        NotesType.byNameIgnoreCaseOrNull(issueAdapter.getBaseIssue(issueAdapter.getCurrentIssue().id)?.notes?.notesType)
                     )
                 }
             bottomSheetDefects?.show(
@@ -605,7 +605,7 @@ class VehicleChecksFragment : BaseFragment() {
                             if (items.size > i + 1) {
                                 val issueAdapter = binding.recyclerView.adapter as VehicleCheckAdapter
                                 val checkedPosition = issueAdapter.selectIssueById(items[i + 1].issueId)
-                                binding.defectStateSelector.setCurrent(checkedPosition, issueAdapter.currentIssue.title)
+                                binding.defectStateSelector.setCurrent(checkedPosition, issueAdapter.getCurrentIssue().title)
                                 setCheckedCount()
                             }
                             break
@@ -614,7 +614,7 @@ class VehicleChecksFragment : BaseFragment() {
                     hideCategoriesDialog()
                 }
             },
-            isTablet(requireActivity()),
+            requireActivity().isTablet(),
             addTransparentView = true,
             applyFullHeight = false
         )

@@ -131,8 +131,8 @@ class VehicleChecksSubmissionFragment : BaseFragment() {
     }
 
     private fun setVehicleAvatar() {
-        val vehicleType = assetType.findVehicleTypeByName()
-        binding.vehicleAvatar.setImageResource(vehicleType.vehicleImage)
+        val vehicleType = findVehicleTypeByName(assetType)
+        binding.vehicleAvatar.setImageResource(vehicleType.getVehicleImage())
     }
 
     private fun buildWidgetDescription(template: VehicleCheckTemplateWithCheckListsAndIssues): String {

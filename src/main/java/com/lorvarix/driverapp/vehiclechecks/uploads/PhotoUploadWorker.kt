@@ -145,6 +145,14 @@ class PhotoUploadWorker(context: Context, params: WorkerParameters) : BaseWorker
               filePath.substring(filePath.lastIndexOf(File.separator) + 1)
             Logger.i("VehicleChecks_tag", "Photo upload complete for issue: $issue file: $fileName")
             Analytics.trackEvent(context, Analytics.EVENT_PHOTO_UPLOADED, "payload_info", inputData.toString())
+            // The issue's photos stop counting as pending once none of them waits for its upload.
+            val waiting = template.getAllPhotoIdsToUpload().map { ids -> ids.path }
+            val assetId = inputData.getString("assetId").orEmpty()
+            val checkTemplateId = inputData.getString("checkTemplateId").orEmpty()
+            val submittedDate = inputData.getString("submittedDate").orEmpty()
+            if (template.getAllPhotosToUpload(assetId).any { photos -> photos.issueId == issue && photos.submittedDate == submittedDate && photos.photoIds.none { path -> path in waiting } }) {
+              template.deleteUploadedPhotos(assetId, checkTemplateId, issue, submittedDate)
+            }
             val output = Data.Builder().putString(issue, response.data).build()
             return@withContext ListenableWorker.Result.success(output)
           }

@@ -31,8 +31,8 @@ class VehicleChecksUploadWorker(context: Context, params: WorkerParameters) : Ba
                 .put("payload_info", inputData)
             Analytics.trackEvent(
                 context = context,
-                eventName = Analytics.EVENT_CHECK_FAILED_UPLOAD,
-                eventProperties = eventProps
+                event = Analytics.EVENT_CHECK_FAILED_UPLOAD,
+                properties = eventProps
             )
             return Result.failure()
         }
@@ -67,7 +67,7 @@ class VehicleChecksUploadWorker(context: Context, params: WorkerParameters) : Ba
                 // first() throws NoSuchElementException when no stored check for this asset
                 // matches the template and the exact submittedDate string. The generic catch then
                 // turns that into a retry, not a success.
-                finalResult = allVehicleChecks.submitCompletedChecks(vehicleCheckSubmittedDTO = checks.first { x ->
+                finalResult = allVehicleChecks.submitCompletedChecks(vehicleCheckRequest = checks.first { x ->
                     x.assetId == assetId && x.checkTemplateId == checkTemplateId && x.submittedDate == submittedDate
                 })
             } // else finalResult should be null
@@ -88,8 +88,8 @@ class VehicleChecksUploadWorker(context: Context, params: WorkerParameters) : Ba
                     .put("payload_info", inputData)
                 Analytics.trackEvent(
                     context = context,
-                    eventName = Analytics.EVENT_CHECK_UPLOADED,
-                    eventProperties = eventProps
+                    event = Analytics.EVENT_CHECK_UPLOADED,
+                    properties = eventProps
                 )
                 Result.success(resultData)
             } else if (finalResult != null && !finalResult) {
@@ -99,8 +99,8 @@ class VehicleChecksUploadWorker(context: Context, params: WorkerParameters) : Ba
                     .put("payload_info", inputData)
                 Analytics.trackEvent(
                     context = context,
-                    eventName = Analytics.EVENT_CHECK_FAILED_UPLOAD,
-                    eventProperties = eventProps
+                    event = Analytics.EVENT_CHECK_FAILED_UPLOAD,
+                    properties = eventProps
                 )
                 // A rejected upload is retried by WorkManager, and it still counts toward the
                 // attempt limit above.
@@ -129,8 +129,8 @@ class VehicleChecksUploadWorker(context: Context, params: WorkerParameters) : Ba
                         .put("payload_info", inputData)
                     Analytics.trackEvent(
                         context = context,
-                        eventName = Analytics.EVENT_CHECK_FAILED_UPLOAD,
-                        eventProperties = eventProps
+                        event = Analytics.EVENT_CHECK_FAILED_UPLOAD,
+                        properties = eventProps
                     )
                     Logger.e("Driver App", "Vehicle Check Submission Error", e, null)
                     Result.retry()

@@ -73,8 +73,8 @@ class VehicleCheckSubmissionViewModel(
     /**
      * replay = 1 gives a late collector the most recently fetched asset.
      */
-    private val _singleLiveAsset = MutableSharedFlow<com.lorvarix.live_events.database.entity.Asset>(replay = 1)
-    val singleLiveAsset: SharedFlow<com.lorvarix.live_events.database.entity.Asset> = _singleLiveAsset.asSharedFlow()
+    private val _singleLiveAsset = MutableSharedFlow<com.lorvarix.live_events.database.entity.Asset?>(replay = 1)
+    val singleLiveAsset: SharedFlow<com.lorvarix.live_events.database.entity.Asset?> = _singleLiveAsset.asSharedFlow()
 
     private val _photos = MutableStateFlow<List<String>>(emptyList())
     val photos = _photos.asStateFlow()
@@ -254,8 +254,8 @@ class VehicleCheckSubmissionViewModel(
             val checkSubmissionDelayMillis = 30000L
 
             val uploadWorkRequest = uploadManager.prepareUploadWorkRequest(
-                inputData = inputData,
-                delayMillis = checkSubmissionDelayMillis
+                vehicleChecksIdentifier = inputData,
+                initialDelay = checkSubmissionDelayMillis
             )
 
             // Collecting work info runs in a child coroutine and follows the flow for as long as
@@ -271,11 +271,11 @@ class VehicleCheckSubmissionViewModel(
                     launch {
                         templateManager.storePhotosForVehicleCheck(
                             assetId = vehicleCheckRequestDTO.assetId,
-                            checkListTemplateId = vehicleCheckRequestDTO.checkTemplateId,
-                            submittedTimeISO8601 = vehicleCheckRequestDTO.submittedDate,
+                            checkTemplateId = vehicleCheckRequestDTO.checkTemplateId,
+                            submittedDate = vehicleCheckRequestDTO.submittedDate,
                             issueId = issueId,
-                            uriStringList = listOfUriStrings,
-                            photoUUIDMap = issueUriToPhotoUUIDMap[issueId]!!
+                            photoIds = listOfUriStrings,
+                            photoUUIds = issueUriToPhotoUUIDMap[issueId]!!
                         )
                     }
                 }
@@ -292,10 +292,10 @@ class VehicleCheckSubmissionViewModel(
                     listOfUriStrings.forEachIndexed { index, uriString ->
                         val progressLabel = "${index + 1}_${listOfUriStrings.size}_$issueId"
                         val uploadRequest = uploadManager.prepareVCHPhotoUploadRequest(
-                            photoDetails = Pair(issueId, uriString),
-                            inputData = inputData,
-                            delayMillis = delayMillis,
-                            progressLabel = progressLabel
+                            photosIdentifier = Pair(issueId, uriString),
+                            criteria = inputData,
+                            initDelay = delayMillis,
+                            workTag = progressLabel
                         )
 
                         delayMillis += delayThreshold
@@ -335,7 +335,7 @@ class VehicleCheckSubmissionViewModel(
 
     private suspend fun immediateSubmitChecks(updatedVehicleCheckRequest: VehicleCheckRequestDTO): Boolean {
         // When offline, nothing is sent, and the check is left to the delayed work.
-        if (!context.isOnline()) {
+        if (!isOnline(context)) {
             return false
         }
 
@@ -428,7 +428,7 @@ class VehicleCheckSubmissionViewModel(
                 } else if (issueResultValue == CheckResult.FAIL) {
                     wholeCheckSuccess = false
                 }
-                toDefectRequestDTO(defectRequest)
+                defectRequest.toDefectRequestDTO()
             } else {
                 null
             }
@@ -450,7 +450,7 @@ class VehicleCheckSubmissionViewModel(
             if (issueNotes.length > 0) {
                 issueRequestBuilder.notes(issueNotes)
             }
-            issueRequests.add(toIssueRequestDTO(issueRequestBuilder.build()))
+            issueRequests.add(issueRequestBuilder.build().toIssueRequestDTO())
         }
         val checkRequests = prepCheckRequest(template, issueRequests)
         val vehicleCheckRequestBuilder = VehicleCheckRequest.Builder()
@@ -464,14 +464,14 @@ class VehicleCheckSubmissionViewModel(
             .longitude(location?.longitude ?: 0.0)
             .odometer(odometer)
             .phoneNumber(settings?.mobileNumber)
-            .submittedDate(System.currentTimeMillis().getDateFromEpochTime())
+            .submittedDate(getDateFromEpochTime(System.currentTimeMillis()))
             .success(wholeCheckSuccess)
             .vehicleType(template.vehicleCheckTemplate.vehicleType)
             .untrackedVehicle(selectedAsset?.untrackedVehicle)
             .note(notes)
             .minimumDuration(template.vehicleCheckTemplate.minimumDuration)
 
-        return toVehicleCheckRequestDTO(vehicleCheckRequestBuilder.build())
+        return vehicleCheckRequestBuilder.build().toVehicleCheckRequestDTO()
     }
 
     private fun prepCheckRequest(
@@ -495,7 +495,7 @@ class VehicleCheckSubmissionViewModel(
                 .topicId(it.checkList.checkListId)
                 .topic(it.checkList.topic)
                 .issues(issuesPerCheck.toList())
-            checkRequestDTOs.add(toCheckRequestDTO(checkRequestBuilder.build()))
+            checkRequestDTOs.add(checkRequestBuilder.build().toCheckRequestDTO())
 
             issuesPerCheck.clear()
         }

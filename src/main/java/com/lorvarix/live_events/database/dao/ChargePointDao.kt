@@ -14,14 +14,14 @@ abstract class ChargePointDao(val appDatabase: AppDatabase) {
     abstract suspend fun getChargePoints(): List<ChargePoint?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun _insert(point: ChargePoint?): Long
+    abstract fun _insert(point: ChargePoint): Long
 
     /**
      * REPLACE overwrites rows with the same primary key; within one list, the later duplicate
      * wins.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun _insertAll(points: List<ChargePoint?>?)
+    abstract fun _insertAll(points: List<ChargePoint>)
 
     /**
      * Returns the count of rows removed.

@@ -2,15 +2,21 @@ package com.lorvarix.live_events.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.lorvarix.live_events.model.AssetDTO
 import com.lorvarix.live_events.model.EVDTO
 import com.lorvarix.live_events.model.LatLng
 import com.lorvarix.live_events.model.LatestEventDTO
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+@Entity(tableName = "asset")
 @JsonClass(generateAdapter = true)
 data class Asset(
+    @PrimaryKey
     @Json(name = "assetId")
     val assetId: String,
 
@@ -32,6 +38,7 @@ data class Asset(
 
     val status: String?,
 
+    @ColumnInfo(name = "type")
     @Json(name = "assetType")
     val assetType: String?,
 
@@ -339,7 +346,7 @@ data class Asset(
                 assignedVehicleType = parcel.readString(),
                 currentOdometer = if (parcel.readInt() != 0) CurrentOdometer.CREATOR.createFromParcel(parcel) else null,
                 primaryFuelSource = if (parcel.readInt() != 0) PrimaryFuelSource.CREATOR.createFromParcel(parcel) else null,
-                secondaryFuelSource = if (parcel.readInt() != 0) SecondaryFuelSource.CREATOR.createFromParcel(parcel) else null,
+                secondaryFuelSource = if (parcel.readInt() != 0) parcelableCreator<SecondaryFuelSource>().createFromParcel(parcel) else null,
                 engineTotalHoursType = parcel.readString(),
                 engineTotalHours = if (parcel.readInt() != 0) parcel.readDouble() else null,
                 latestEvents = List(parcel.readInt()) { LatestEventDTO.CREATOR.createFromParcel(parcel) }

@@ -2,12 +2,16 @@ package com.lorvarix.live_events.database.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Parcelable so it can travel in a Bundle or Intent; the field order in writeToParcel is the wire
  * format.
  */
+@Entity(tableName = "charge_points")
 data class ChargePoint(
+    @PrimaryKey
     val poolId: String,
     val distanceKms: Double?,
     val name: String?,

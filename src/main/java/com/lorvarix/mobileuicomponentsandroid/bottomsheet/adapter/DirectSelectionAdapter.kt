@@ -32,7 +32,7 @@ class DirectSelectionAdapter(
     private val descriptions: Array<String>,
     private val withSeparators: Boolean,
     private val withChevrons: Boolean = true,
-    private val enabledPositions: ArrayList<Boolean> = ArrayList(),
+    private val enabledPositions: List<Boolean> = ArrayList(),
 ) : RecyclerView.Adapter<DirectSelectionAdapter.ViewHolder>() {
 
     /**

@@ -51,7 +51,7 @@ interface CheckListDao {
     @Query("SELECT * FROM assets WHERE id = :vehicleId")
     suspend fun getAssetWithTemplates(vehicleId: String): AssetWithVehicleCheckTemplates
 
-    @Query("DELETE FROM assets WHERE id NOT IN (:assetId)")
+    @Query("DELETE FROM AssetCrossRef WHERE id = :assetId AND vehicleCheckListId NOT IN (:templatesId)")
     suspend fun clearAssetWithNoTemplates(assetId: String, templatesId: List<String>): Int
 
     /**
@@ -67,11 +67,11 @@ interface CheckListDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertCheckLists(vehicle: List<CheckList>): List<Long>
 
-    @Query("DELETE FROM check_lists WHERE id NOT IN (SELECT checkListId FROM AssetCrossRef)")
+    @Query("DELETE FROM checklists WHERE vehicleCheckListCreatorId NOT IN (SELECT vehicleCheckListId FROM AssetCrossRef)")
     suspend fun clearCheckLists(): Int
 
     @Transaction
-    @Query("SELECT * FROM check_lists WHERE id = :checkListId")
+    @Query("SELECT * FROM checklists WHERE checkListId = :checkListId")
     suspend fun getCheckList(checkListId: String): CheckListWithIssues
 
     //endregion
@@ -84,7 +84,7 @@ interface CheckListDao {
     /**
      * Removes issues that no CheckListCrossRef row points at.
      */
-    @Query("DELETE FROM issues WHERE id NOT IN (SELECT issueId FROM CheckListCrossRef)")
+    @Query("DELETE FROM issue WHERE issueId NOT IN (SELECT issueId FROM CheckListCrossRef)")
     suspend fun clearIssues(): Int
 
     //endregion
@@ -98,12 +98,12 @@ interface CheckListDao {
      * Removes templates that no asset links to. An empty AssetCrossRef deletes every template.
      */
     @Query(
-        "DELETE FROM vehicle_check_templates WHERE id NOT IN (SELECT vehicleCheckListId FROM AssetCrossRef)"
+        "DELETE FROM vehicle_checks WHERE vehicleCheckListId NOT IN (SELECT vehicleCheckListId FROM AssetCrossRef)"
     )
     suspend fun clearTemplates(): Int
 
     @Transaction
-    @Query("SELECT * FROM vehicle_check_templates WHERE id = :vehicleId")
+    @Query("SELECT * FROM vehicle_checks WHERE vehicleCheckListId = :vehicleId")
     suspend fun getTemplateWithCheckLists(vehicleId: String): VehicleCheckTemplateWithCheckListsAndIssues
 
     //endregion
@@ -132,7 +132,7 @@ interface CheckListDao {
      * The asset, template and date must all match exactly. The date is compared as text, so it
      * must be formatted the same way as on insert.
      */
-    @Query("DELETE FROM submittedVehicleChecks WHERE assetId = :assetId AND checkTemplateDescription = :checkTemplateId AND submitDateTime = :submittedDate")
+    @Query("DELETE FROM submittedVehicleChecks WHERE assetId = :assetId AND checkTemplateId = :checkTemplateId AND submittedDate = :submittedDate")
     suspend fun clearSubmittedCheck(assetId: String, checkTemplateId: String, submittedDate: String);
 
     /**
@@ -148,7 +148,7 @@ interface CheckListDao {
     suspend fun insertCompletedChecks(completedVehicleCheck: CompletedVehicleCheck): Long
 
     @Transaction
-    @Query("SELECT * FROM completedVehicleChecks")
+    @Query("SELECT * FROM completed_checks")
     suspend fun getAllCompletedChecks(): List<CompletedVehicleCheck>
 
     /**
@@ -156,37 +156,37 @@ interface CheckListDao {
      * that format sorts lexically.
      */
     @Transaction
-    @Query("SELECT * FROM completedVehicleChecks WHERE assetId = :assetId order by submitDateTime desc")
+    @Query("SELECT * FROM completed_checks WHERE assetId = :assetId order by submittedDate desc")
     suspend fun getAllCompletedCheck(assetId: String): List<CompletedVehicleCheck>
 
     @Transaction
-    @Query("SELECT * FROM completedVehicleChecks order by submitDateTime desc")
+    @Query("SELECT * FROM completed_checks order by submittedDate desc")
     fun getAllCompletedCheckAsFlow(): Flow<List<CompletedVehicleCheck>>
 
     /**
      * Returns at most the 30 newest checks for one asset.
      */
     @Transaction
-    @Query("SELECT * FROM completedVehicleChecks WHERE assetId = :assetId order by submitDateTime desc limit 30")
+    @Query("SELECT * FROM completed_checks WHERE assetId = :assetId order by submittedDate desc limit 30")
     suspend fun getLatestCompletedChecks(assetId: String): List<CompletedVehicleCheck>
 
     /**
      * Same 30-row cap, across all assets.
      */
     @Transaction
-    @Query("SELECT * FROM completedVehicleChecks order by submitDateTime desc limit 30")
+    @Query("SELECT * FROM completed_checks order by submittedDate desc limit 30")
     suspend fun getLatestCompletedChecks(): List<CompletedVehicleCheck>
 
-    @Query("DELETE FROM completedVehicleChecks")
+    @Query("DELETE FROM completed_checks")
     suspend fun clearAllCompletedChecks(): Int
 
-    @Query("DELETE FROM completedVehicleChecks WHERE assetId = :assetId AND checkTemplateDescription = :checkTemplateId AND submitDateTime = :submittedDate")
+    @Query("DELETE FROM completed_checks WHERE assetId = :assetId AND checkTemplateId = :checkTemplateId AND submittedDate = :submittedDate")
     suspend fun clearCompletedCheck(assetId: String, checkTemplateId: String, submittedDate: String);
 
     /**
      * Deletes every completed check for the asset, whatever its template or date.
      */
-    @Query("DELETE FROM completedVehicleChecks WHERE assetId = :assetId")
+    @Query("DELETE FROM completed_checks WHERE assetId = :assetId")
     suspend fun clearCompletedChecks(assetId: String)
 
     //endregion
@@ -201,13 +201,13 @@ interface CheckListDao {
     suspend fun getAllPhotosIdsToUpLoad(): List<PhotoIdsToUpload>
 
     @Transaction
-    @Query("SELECT * FROM photoIdsToUpload WHERE filePath = :path")
+    @Query("SELECT * FROM photoIdsToUpload WHERE path = :path")
     suspend fun getPhotoIdForPath(path: String): PhotoIdsToUpload
 
     /**
-     * Matches on filePath. The next query removes the same kind of record by uuid instead.
+     * Matches on path. The next query removes the same kind of record by uuid instead.
      */
-    @Query("DELETE FROM photoIdsToUpload WHERE filePath = :path")
+    @Query("DELETE FROM photoIdsToUpload WHERE path = :path")
     suspend fun clearPhotoId(path: String)
 
     @Query("DELETE FROM photoIdsToUpload WHERE uuid = :uuid")
@@ -239,7 +239,7 @@ interface CheckListDao {
      * A photo belongs to one issue of one submission. All four values are needed to select it.
      */
     @Transaction
-    @Query("SELECT * FROM photos WHERE assetId = :assetId AND checkTemplateId = :checkTemplateId AND CheckListItemId = :issueId AND submittedDate = :submittedDate")
+    @Query("SELECT * FROM photos WHERE assetId = :assetId AND checkTemplateId = :checkTemplateId AND issueId = :issueId AND submittedDate = :submittedDate")
     suspend fun getAllPhotosToUpLoad(
         assetId: String,
         checkTemplateId: String,
@@ -251,7 +251,7 @@ interface CheckListDao {
      * Uses the same four-way match as the lookup above, so it removes exactly the rows that query
      * returns.
      */
-    @Query("DELETE FROM photos WHERE assetId = :assetId AND checkTemplateId = :checkTemplateId AND CheckListItemId = :issueId AND submittedDate = :submittedDate")
+    @Query("DELETE FROM photos WHERE assetId = :assetId AND checkTemplateId = :checkTemplateId AND issueId = :issueId AND submittedDate = :submittedDate")
     suspend fun clearPhotosToUpload(
         assetId: String,
         checkTemplateId: String,

@@ -18,7 +18,7 @@ interface OpenDefectsDao {
     suspend fun insertAll(defects: List<OpenDefect>): List<Long>
 
     //Return open defects for a specific asset if not null otherwise all
-    @Query("SELECT * from openDefects WHERE asset_id = :vehicleId OR :vehicleId IS NULL")
+    @Query("SELECT * from openDefects WHERE defectiveVehicleId = :vehicleId OR :vehicleId IS NULL")
     suspend fun getDefects(vehicleId: String?): List<OpenDefect>
 
     /**

@@ -1,5 +1,6 @@
 package com.lorvarix.vehiclechecks.database.entity
 
+import androidx.room.Entity
 import com.lorvarix.vehiclechecks.model.CheckResult
 import com.lorvarix.vehiclechecks.model.ChecksRequestDTO
 
@@ -7,6 +8,7 @@ import com.lorvarix.vehiclechecks.model.ChecksRequestDTO
  * Only assetId, checkResult, checkTemplateId, checks and submittedDate are required; every other
  * field may be null. submittedDate is held as a String, not a parsed date.
  */
+@Entity(tableName = "completed_checks", primaryKeys = ["assetId", "checkTemplateId", "submittedDate"])
 data class CompletedVehicleCheck(
     val assetId: String,
     val checkResult: CheckResult,

@@ -1,10 +1,12 @@
 package com.lorvarix.vehiclechecks.database.entity
 
+import androidx.room.Entity
 import com.lorvarix.vehiclechecks.model.History
 
 /**
  * Only defectiveVehicleId can be reassigned; every other field is fixed at construction.
  */
+@Entity(tableName = "openDefects", primaryKeys = ["itemId", "defectiveVehicleId"])
 data class OpenDefect(
     val itemId: String,
     var defectiveVehicleId: String,

@@ -1,5 +1,8 @@
 package com.lorvarix.vehiclechecks.database.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.lorvarix.vehiclechecks.model.CheckListDTO
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -9,10 +12,12 @@ import com.squareup.moshi.JsonClass
  * id and checkList are required.
  */
 @JsonClass(generateAdapter = true)
+@Entity(tableName = "vehicle_checks")
 data class VehicleCheckTemplate(
     @Json(name = "id")
+    @PrimaryKey
     val vehicleCheckListId: String,
-    var checkList: List<CheckListDTO>,
+    @Ignore var checkList: List<CheckListDTO>,
     val checkListType: String?,
     val createdBy: String?,
     val customerId: String?,

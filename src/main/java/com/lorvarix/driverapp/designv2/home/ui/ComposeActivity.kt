@@ -62,8 +62,8 @@ class ComposeActivity : BaseActivity() {
                 onTimeViewModel = onTimeViewModel,
                 assetsUsageViewModel = assetsUsageViewModel,
                 settingsViewModel = settingsViewModel,
-                onExitApp = { finishAffinity() },
-                context = this
+                finishActivity = { finishAffinity() },
+                activity = this
             )
         }
         handleVehicleAssignmentChanged()
@@ -161,7 +161,7 @@ class ComposeActivity : BaseActivity() {
                     "AWS_tag", "ComposeActivity subscription change collected..."
                 )
                 context?.let { context ->
-                    if (onTimeViewModel.storedOpenIdToken != null) {
+                    if (onTimeViewModel.getStoredOpenIdToken() != null) {
                         Logger.d(
                             "AWS_tag", "stored openIdToken should be valid, refreshing job list..."
                         )
@@ -185,7 +185,7 @@ class ComposeActivity : BaseActivity() {
                         Logger.i("Refresh", "handleVehicleAssignmentChanged: new assetId: $assetId")
                         // This path is gated by isOnTimeSupported, whereas the token handlers are
                         // gated by hasOntimeFeatures.
-                        if (homeViewModel.isOnTimeSupported()) {
+                        if (homeViewModel.isOnTimeSupported) {
                             onTimeViewModel.fetchJobsForDriverAndVehicle(context, assetId)
                         }
                     }

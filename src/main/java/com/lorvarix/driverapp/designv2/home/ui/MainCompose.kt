@@ -98,11 +98,11 @@ fun MainCompose(
             ModalNavigationDrawer(
                 drawerContent = {
                     AppDrawerContent(
-                        state = state,
-                        buttons = getDrawerButtons(widgets),
-                        selectedNavOption = MainNavOption.HomeScreen,
+                        drawerState = state,
+                        menuItems = getDrawerButtons(widgets),
+                        defaultPick = MainNavOption.HomeScreen,
                         debugClicks = debugClicks,
-                        onButtonClick = {
+                        onClick = {
                             coroutineScope.launch { state.close() }
 
                             val personId = settingsViewModel.userSettings?.personId ?: ""
@@ -126,7 +126,7 @@ fun MainCompose(
                                     val ontimeIntent = Intent(context, OnTimeActivity::class.java)
                                     // The cast throws if homeViewModel.asset is null or not
                                     // Parcelable, so this option needs an asset to be loaded.
-                                    ontimeIntent.putExtra("asset_id", homeViewModel.asset as Parcelable)
+                                    ontimeIntent.putExtra("asset_id", homeViewModel.getAsset() as Parcelable)
                                     ontimeIntent.putExtra("person_id", personId)
                                     context.startActivity(ontimeIntent)
                                 }
@@ -159,7 +159,7 @@ fun MainCompose(
                                         businessMileageViewModel.clearJourneyExpenseData()
                                         // The on-time logout runs only when the settings report
                                         // that feature as supported.
-                                        if(SettingsLibs.settings().isOnTimeSupported){
+                                        if(SettingsLibs.settings().isOnTimeSupported()){
                                             onTimeViewModel.logout()
                                         }
                                         driverBehaviourViewModel.clearDriverBehaviourData()
@@ -255,7 +255,7 @@ fun showProductTour(context: Context, homeViewModel: HomeViewModel) {
     // The onboarding state is reset on every device. On tablets no activity is started, so the
     // reset is the only effect besides the analytics event.
     homeViewModel.onboardingState.intValue = 0
-    if (!isTablet(context)) {
+    if (!context.isTablet()) {
         context.startActivity(Intent(context, OnboardingPhoneActivity::class.java))
     }
     Analytics.trackEvent(context, Analytics.EVENT_PRODUCT_TOUR_CLICKED)
@@ -278,7 +278,7 @@ fun giveFeedback(context: Context, settingsViewModel: SettingsViewModel?) {
     // this check.
     val validatedCcEmailAddress = if (validateEmail(ccEmailAddress)) ccEmailAddress else ""
     val validatedBccEmailAddress = if (validateEmail(bccEmailAddress)) bccEmailAddress else ""
-    val userFeaturesCode = settingsViewModel?.userFeaturesCode ?: ""
+    val userFeaturesCode = settingsViewModel?.getUserFeaturesCode() ?: ""
     val customerName = settingsViewModel?.userSettings?.customerName
     val name = settingsViewModel?.userSettings?.name
 

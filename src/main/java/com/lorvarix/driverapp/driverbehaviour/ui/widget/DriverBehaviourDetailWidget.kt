@@ -209,7 +209,7 @@ class DriverBehaviourDetailWidget @JvmOverloads constructor(
 
     fun getInGroupValue() = _binding?.inGroupValue
 
-    fun getInfoIcon() = _binding?.icon
+    val infoIcon get() = _binding?.icon
 
     fun getBarGraphLayout(): ViewGroup? = _binding?.barGraphLayout
     private fun plotBarChart(metricMap: Map<String, Double?>) {
@@ -232,14 +232,15 @@ class DriverBehaviourDetailWidget @JvmOverloads constructor(
             }
             val currentBarChartEntity = BarChartEntity(
                 label = it.key.first().toString(),
-                value = dayOfWeekValue
+                value = dayOfWeekValue,
+                color = null
             )
             val barItem = BarItemWidget(context)
             barItem.setupView(
-                width = barWidth,
-                chartHeight = availableHeight,
-                value = currentBarChartEntity.value,
-                label = currentBarChartEntity.label
+                barWidth = barWidth,
+                barHeight = availableHeight,
+                barValue = currentBarChartEntity.value,
+                barlabel = currentBarChartEntity.label
             )
             _binding?.barGraphLayout?.addView(barItem)
         }

@@ -9,7 +9,9 @@ import com.lorvarix.driverapp.base.BaseActivity
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class AccountActivity : BaseActivity() {
 
     private val prefs: SharedPreferences by lazy {

@@ -136,10 +136,10 @@ class AccountSettingsFragment : BaseFragment() {
             // Text that does not parse as a double, including empty text, sets the rate to 0.0 and
             // skips the button update.
             try {
-                accountSettingsViewModel.setMileageRate(s.toString().toDouble())
+                accountSettingsViewModel.mileageRate = s.toString().toDouble()
                 submitEnabled()
             } catch (e: NumberFormatException) {
-                accountSettingsViewModel.setMileageRate(0.0)
+                accountSettingsViewModel.mileageRate = 0.0
             }
         }
 
@@ -230,9 +230,9 @@ class AccountSettingsFragment : BaseFragment() {
     }
 
     private fun setupHeader() {
-        binding.settingsHeader.headerTitle.isAllCaps = false
+        binding.settingsHeader.getHeaderTitle().isAllCaps = false
 
-        binding.settingsHeader.rightImageButton.setOnClickListener {
+        binding.settingsHeader.getRightImageButton().setOnClickListener {
             accountSettingsViewModel.refreshFromUserSettings()
 
             val intent = Intent(requireActivity(), ComposeActivity::class.java).apply {
@@ -244,7 +244,7 @@ class AccountSettingsFragment : BaseFragment() {
             }
             startActivity(intent)
         }
-        binding.settingsHeader.leftImageButton.visibility = View.INVISIBLE
+        binding.settingsHeader.getLeftImageButton().visibility = View.INVISIBLE
     }
 
     private fun setupListeners() {
@@ -411,21 +411,20 @@ class AccountSettingsFragment : BaseFragment() {
         }
 
     private fun changeCurrencyUI(currencyCode: String) {
-        accountSettingsViewModel.setCurrency(currencyCode)
+        accountSettingsViewModel.currency = currencyCode
         binding.currency.text = getStringToDisplay(currencyCode, currencyMap.map)
     }
 
     private fun changeDistanceUI(distanceCode: String) {
         // Stores the localized range string (the map value), not the code. An unknown code stores
         // "".
-        accountSettingsViewModel.setDistance(
-            getLocalizedDistanceMap(requireContext())[distanceCode] ?: "",
-        )
+        accountSettingsViewModel.distance =
+            getLocalizedDistanceMap(requireContext())[distanceCode] ?: ""
         binding.distance.text = getStringToDisplay(distanceCode, getLocalizedDistanceMap(requireContext()))
     }
 
     private fun initializeUIValues() {
-        binding.userName.text = accountSettingsViewModel.name
+        binding.userName.setText(accountSettingsViewModel.name)
         binding.email.setText(accountSettingsViewModel.email)
         binding.mobileNumber.setText(accountSettingsViewModel.mobileNumber)
 
@@ -464,7 +463,7 @@ class AccountSettingsFragment : BaseFragment() {
             binding.email.setTextColor(
                 ContextCompat.getColor(binding.root.context, R.color.ui_onSurface),
             )
-            accountSettingsViewModel.setEmail(binding.email.text.toString())
+            accountSettingsViewModel.email = binding.email.text.toString()
         }
 
         if (mobileNumberText.isNotEmpty() && !validatePhoneNumber(mobileNumberText)) {
@@ -476,7 +475,7 @@ class AccountSettingsFragment : BaseFragment() {
             binding.mobileNumber.setTextColor(
                 ContextCompat.getColor(binding.root.context, R.color.ui_onSurface),
             )
-            accountSettingsViewModel.setMobileNumber(binding.mobileNumber.text.toString())
+            accountSettingsViewModel.mobileNumber = binding.mobileNumber.text.toString()
         }
 
         if (hasTaxExpenseFeatures()) {
@@ -491,7 +490,7 @@ class AccountSettingsFragment : BaseFragment() {
             binding.approverEmail.setTextColor(
                 ContextCompat.getColor(binding.root.context, R.color.ui_onSurface),
             )
-            accountSettingsViewModel.setApproverEmail(binding.approverEmail.text.toString())
+            accountSettingsViewModel.approverEmail = binding.approverEmail.text.toString()
         }
 
         return valid

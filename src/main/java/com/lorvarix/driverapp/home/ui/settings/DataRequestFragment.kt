@@ -60,15 +60,15 @@ class DataRequestFragment : BaseFragment() {
     }
 
     private fun setupHeader() {
-        binding.header.headerTitle.isAllCaps = false
-        binding.header.rightImageButton.setOnClickListener {
+        binding.header.getHeaderTitle().isAllCaps = false
+        binding.header.getRightImageButton().setOnClickListener {
             // Clears the task so ComposeActivity starts as the only activity.
             startActivity(
                 Intent(requireActivity(), ComposeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
         }
-        binding.header.leftImageButton.visibility = android.view.View.INVISIBLE
+        binding.header.getLeftImageButton().visibility = android.view.View.INVISIBLE
     }
 
     private fun submitEnabled() {
@@ -96,7 +96,7 @@ class DataRequestFragment : BaseFragment() {
             true
         )
 
-        if (!requireContext().isOnline()) showOfflineInfoPopUp()
+        if (!isOnline(requireContext())) showOfflineInfoPopUp()
     }
 
     private fun showOfflineInfoPopUp() {
@@ -117,7 +117,7 @@ class DataRequestFragment : BaseFragment() {
 
     private val onActionButtonListener = View.OnClickListener {
         // When offline, this returns before any inputs are disabled or a request is made.
-        if (!requireContext().isOnline()) {
+        if (!isOnline(requireContext())) {
             showOfflineInfoPopUp()
             return@OnClickListener
         }
@@ -133,7 +133,7 @@ class DataRequestFragment : BaseFragment() {
                 if (!binding.journeyReport.isChecked) return@async null
                 showDataPendingPopup(true)
                 try {
-                    dataRequestViewModel.isJourneyReportSuccessful().first()
+                    dataRequestViewModel.isJourneyReportSuccessful.first()
                 } catch (e: CancellationException) {
                     true
                 }
@@ -142,7 +142,7 @@ class DataRequestFragment : BaseFragment() {
                 if (!binding.driverBehaviourReport.isChecked) return@async null
                 showDataPendingPopup(true)
                 try {
-                    dataRequestViewModel.isDriverBehaviourReportSuccessful().first()
+                    dataRequestViewModel.isDriverBehaviourReportSuccessful.first()
                 } catch (e: CancellationException) {
                     true
                 }
@@ -169,9 +169,9 @@ class DataRequestFragment : BaseFragment() {
             else -> 1L
         }
         dataRequestViewModel.requestReports(
-            numberOfDays = numDays,
-            journey = binding.journeyReport.isChecked,
-            driver = binding.driverBehaviourReport.isChecked
+            days = numDays,
+            journeyReport = binding.journeyReport.isChecked,
+            driverBehaviourReport = binding.driverBehaviourReport.isChecked
         )
         Analytics.trackEvent(requireContext(), Analytics.EVENT_DATA_REQUEST, getPropertyObject())
     }

@@ -6,7 +6,9 @@ import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.driverapp.base.BaseWorker
 import com.lorvarix.driverapp.ontime.repository.OnTimeRepository
 import org.koin.core.component.KoinComponent
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class DebugDeleteOpenIdTokensWorker(
     context: Context,
     params: WorkerParameters

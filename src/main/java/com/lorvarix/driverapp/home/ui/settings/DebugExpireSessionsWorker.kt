@@ -9,7 +9,9 @@ import com.lorvarix.driverapp.base.BaseWorker
 import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class DebugExpireSessionsWorker(
     context: Context,
     params: WorkerParameters

@@ -63,9 +63,9 @@ class EditPurposesFragment : BaseFragment(), OnPurposesUpdatedListener {
 
     private fun setupViews() {
         val purposes = if (category == JourneyCategory.BUSINESS.category){
-            accountSettingsViewModel.getBusinessPurposes()
+            accountSettingsViewModel.businessPurposes
         }else{
-            accountSettingsViewModel.getPersonalPurposes()
+            accountSettingsViewModel.personalPurposes
         } ?: arrayOf("")
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
@@ -99,9 +99,9 @@ class EditPurposesFragment : BaseFragment(), OnPurposesUpdatedListener {
      */
     override fun updatePurposes(purposes: ArrayList<String>) {
         if (category == JourneyCategory.BUSINESS.category){
-            accountSettingsViewModel.setBusinessPurposes(purposes.toTypedArray())
+            accountSettingsViewModel.businessPurposes = purposes.toTypedArray()
         }else{
-            accountSettingsViewModel.setPersonalPurposes(purposes.toTypedArray())
+            accountSettingsViewModel.personalPurposes = purposes.toTypedArray()
         }
 
         // The block is dispatched, so the plus state below is set from purposes.size before the

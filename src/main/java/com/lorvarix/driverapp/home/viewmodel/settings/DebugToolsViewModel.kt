@@ -2,6 +2,10 @@ package com.lorvarix.driverapp.home.viewmodel.settings
 
 import android.content.SharedPreferences
 
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+
 import com.lorvarix.analyticslogging.Analytics
 import com.lorvarix.authentication.di.AuthKoinContext
 import com.lorvarix.driverapp.base.BaseViewModel
@@ -9,6 +13,8 @@ import com.lorvarix.driverapp.ontime.auth.AWSAppSyncClientImpl
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+
+import java.util.concurrent.TimeUnit
 
 class DebugToolsViewModel(val debugToolsRepository: DebugToolsRepository): BaseViewModel(), KoinComponent {
     /**
@@ -47,11 +53,25 @@ class DebugToolsViewModel(val debugToolsRepository: DebugToolsRepository): BaseV
         AuthKoinContext.auth.invalidateAuthSession()
     }
 
+    /**
+     * Runs one of the debug workers once, after a delay that leaves time to put the app in the
+     * background.
+     */
+    fun runDebugWorker(worker: Class<out ListenableWorker>, delaySeconds: Long = DEBUG_WORKER_DELAY_SECONDS) {
+        WorkManager.getInstance(context).enqueue(
+            OneTimeWorkRequest.Builder(worker).setInitialDelay(delaySeconds, TimeUnit.SECONDS).build()
+        )
+    }
+
     fun isRemoteLoggingEnabled(): Boolean {
         return Analytics.isRemoteLoggingEnabled(preferences)
     }
 
     fun setRemoteLoggingEnabled(isEnabled: Boolean = true) {
         Analytics.setRemoteLoggingEnabled(preferences, isEnabled)
+    }
+
+    companion object {
+        const val DEBUG_WORKER_DELAY_SECONDS = 10L
     }
 }

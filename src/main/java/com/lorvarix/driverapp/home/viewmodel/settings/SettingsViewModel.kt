@@ -22,7 +22,7 @@ class SettingsViewModel(
 
     private val authHandler: AuthenticationImpl = AuthKoinContext.auth
     override val settingsManager: SettingsImpl = SettingsLibs.settings()
-    val userSettings: PersonSettingsDTO = settingsManager.userSettings
+    val userSettings: PersonSettingsDTO? = settingsManager.userSettings
 
     /**
      * Logout is tracked and flushed before the analytics identity is reset, so the event is sent
@@ -92,7 +92,7 @@ class SettingsViewModel(
         }
         // Unlike the other letters, this one comes from device behaviour rather than the user's
         // settings.
-        if (AuthKoinContext.deviceBehaviour.isActiveBackgroundProcessKill()) {
+        if (AuthKoinContext.deviceBehaviour.isActiveBackgroundProcessKill) {
             userFeatures.append('K')
         }
         return userFeatures.toString()

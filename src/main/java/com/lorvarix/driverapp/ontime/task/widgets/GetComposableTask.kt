@@ -43,13 +43,13 @@ fun GetTaskComposable(
                 task.taskValueDTO?.integerValueDTO?.max ?: 0
             )
             TaskNumericEntry(
-                options = TaskOptions(
-                    key = task.key,
+                taskOptions = TaskOptions(
+                    taskKey = task.key,
                     title = title,
                     description = task.description,
-                    taskHandler = task.taskHandler,
-                    numericRange = range,
-                    mandatory = task.mandatory
+                    handler = task.taskHandler,
+                    minMaxIntValue = range,
+                    isMandatory = task.mandatory
                 ),
                 answer = answer,
                 onUpdateValue = onUpdateValue
@@ -64,16 +64,16 @@ fun GetTaskComposable(
             // This passes numericType 2 together with doubleNumericRange. The integer branch
             // leaves numericType at its default and fills numericRange instead.
             TaskNumericEntry(
-                options = TaskOptions(
-                    key = task.key,
+                taskOptions = TaskOptions(
+                    taskKey = task.key,
                     title = title,
                     description = task.description,
-                    taskHandler = task.taskHandler,
-                    doubleNumericRange = range,
-                    mandatory = task.mandatory
+                    handler = task.taskHandler,
+                    minMaxDoubleValue = range,
+                    isMandatory = task.mandatory
                 ),
                 answer = answer,
-                numericType = 2,
+                decimalPlaces = 2,
                 onUpdateValue = onUpdateValue
             )
         }
@@ -90,16 +90,16 @@ fun GetTaskComposable(
                 }
 
                 TaskMultiChoiceSelector(
-                    options = TaskOptions(
-                        key = task.key,
+                    taskOptions = TaskOptions(
+                        taskKey = task.key,
                         title = title,
                         description = task.description,
-                        taskHandler = task.taskHandler,
-                        options = options,
-                        mandatory = task.mandatory
+                        handler = task.taskHandler,
+                        items = options,
+                        isMandatory = task.mandatory
                     ),
                     answer = answer,
-                    onUpdateValue = onUpdateMultipleValues
+                    onUpdateMultipleValues = onUpdateMultipleValues
                 )
             }
         }
@@ -115,12 +115,12 @@ fun GetTaskComposable(
             if (values!!.size <= 2 && addOtherOption != true) {
                 // Show short single choice if 2 or fewer options and no "other" option
                 TaskShortSingleChoiceSelector(
-                    options = TaskOptions(
-                        key = task.key,
+                    taskOptions = TaskOptions(
+                        taskKey = task.key,
                         title = title,
                         description = task.description,
-                        options = values,
-                        mandatory = task.mandatory
+                        items = values,
+                        isMandatory = task.mandatory
                     ),
                     answer = answer,
                     onUpdateValue = onUpdateValue
@@ -137,28 +137,28 @@ fun GetTaskComposable(
                 // Only the long selector receives onOtherValue, so free text for "other" can only
                 // be entered through it.
                 TaskLongSingleChoiceSelector(
-                    options = TaskOptions(
-                        key = task.key,
+                    taskOptions = TaskOptions(
+                        taskKey = task.key,
                         title = title,
                         description = task.description,
-                        options = options,
-                        mandatory = task.mandatory
+                        items = options,
+                        isMandatory = task.mandatory
                     ),
                     answer = answer,
                     onUpdateValue = onUpdateValue,
-                    onOtherUpdateValue = onOtherValue
+                    onOtherValue = { onOtherValue(it.orEmpty()) }
                 )
             }
         }
 
         "FREE_TEXT_INFO_INPUT" -> {
             TaskTextEntry(
-                options = TaskOptions(
-                    key = task.key,
+                taskOptions = TaskOptions(
+                    taskKey = task.key,
                     title = title,
                     description = task.description,
-                    taskHandler = task.taskHandler,
-                    mandatory = task.mandatory
+                    handler = task.taskHandler,
+                    isMandatory = task.mandatory
                 ),
                 answer = answer,
                 onUpdateValue = onUpdateValue
@@ -169,18 +169,18 @@ fun GetTaskComposable(
             // A null answer becomes an empty TaskAnswer keyed to this task, so the picker always
             // receives an answer. Deletes are not forwarded from this entry point.
             val taskOptions = TaskOptions(
-                key = task.key,
+                taskKey = task.key,
                 title = title,
                 description = task.description,
-                taskHandler = task.taskHandler,
-                mandatory = task.mandatory
+                handler = task.taskHandler,
+                isMandatory = task.mandatory
             )
 
             // If answer is null, we can provide an empty TaskAnswer as default to avoid NPE
             TaskPhotoPicker(
-                options = taskOptions,
-                answer = answer ?: TaskAnswer(key = task.key, type = task.taskHandler),
-                photoListener = photoListener,
+                taskOptions = taskOptions,
+                answer = answer ?: TaskAnswer(taskKey = task.key, taskHandler = task.taskHandler),
+                photoPickerListener = photoListener,
                 onDeletePhoto = {}
             )
         }
@@ -213,18 +213,18 @@ fun GetPhotoTaskComposable(
 
         "IMAGE_INFO_INPUT" -> {
             val taskOptions = TaskOptions(
-                key = task.key,
+                taskKey = task.key,
                 title = title,
                 description = task.description,
-                taskHandler = task.taskHandler,
-                mandatory = task.mandatory
+                handler = task.taskHandler,
+                isMandatory = task.mandatory
             )
 
             // If answer is null, we can provide an empty TaskAnswer as default to avoid NPE
             TaskPhotoPicker(
-                options = taskOptions,
-                answer = answer ?: TaskAnswer(key = task.key, type = task.taskHandler),
-                photoListener = photoListener,
+                taskOptions = taskOptions,
+                answer = answer ?: TaskAnswer(taskKey = task.key, taskHandler = task.taskHandler),
+                photoPickerListener = photoListener,
                 onDeletePhoto = { onDelete(it) }
             )
         }
@@ -247,11 +247,11 @@ fun GetSignatureTaskComposable(
     }
 
     val taskOptions = TaskOptions(
-        key = task.key,
+        taskKey = task.key,
         title = title,
         description = task.description,
-        taskHandler = task.taskHandler,
-        mandatory = task.mandatory
+        handler = task.taskHandler,
+        isMandatory = task.mandatory
     )
 
     // Decode log bitmap if available
@@ -263,11 +263,11 @@ fun GetSignatureTaskComposable(
     // decodeFile cannot read the file. The decode runs on every recomposition because its result
     // is not remembered.
     TaskSignatureCapture(
-        options = taskOptions,
+        taskOptions = taskOptions,
         answer = answer,
         onSaveBitmap = onSaveBitmap,
-        onUpdateValue = onUpdateValue,
-        onDeleteBitmap = onClearBitmap,
-        logBitmap = bitmap
+        onUpdate = onUpdateValue,
+        onClearBitmap = onClearBitmap,
+        originalImage = bitmap
     )
 }

@@ -81,15 +81,15 @@ fun JobTaskSummaryPage(
 
             JobWorkflowTaskTopBar(
                 jobTitle = jobTitle,
-                title = title,
+                selectedAction = title,
                 showExitDialog = showExitDialog,
                 onCloseClick = { onCloseClick() },
             )
         },
         bottomBar = {
             SingleActionBottomSheet(
-                text = stringResource(id = R.string.confirm),
-                onClick = { onSubmitWorkflow() },
+                actionTitle = stringResource(id = R.string.confirm),
+                onConfirmation = { onSubmitWorkflow() },
             )
         },
         content = {
@@ -255,7 +255,7 @@ fun TaskAndAnswerItems(
         // For image and signature answers, each entry in the list is handed to the photo grid as a
         // path.
         if (taskAnswer.taskHandler == "IMAGE_INFO_INPUT" || taskAnswer.taskHandler == "SIGNATURE_INFO_INPUT") {
-            PhotoGridComposable(imagePaths = list)
+            PhotoGridComposable(thumbnails = list)
             if (taskAnswer.taskHandler == "SIGNATURE_INFO_INPUT") {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -395,7 +395,7 @@ fun JobTaskSummaryPagePreview() {
 
     val task1 =
         TaskDTO(
-            taskId = id,
+            key = id,
             description = "Description 1 of task 1",
             taskHandler = "SINGLE_CHOICE_INPUT",
             title = "Task 1",
@@ -403,7 +403,7 @@ fun JobTaskSummaryPagePreview() {
         )
     val taskDTO2 =
         TaskDTO(
-            taskId = id2,
+            key = id2,
             description = "Description 2 of task 2",
             taskHandler = "SINGLE_CHOICE_INPUT",
             title = "Task 2",
@@ -413,7 +413,7 @@ fun JobTaskSummaryPagePreview() {
 
     val taskDTO3 =
         TaskDTO(
-            taskId = id3,
+            key = id3,
             description = "Description 3 of task 3",
             taskHandler = "SINGLE_CHOICE_INPUT",
             title = "Task 3",
@@ -423,7 +423,7 @@ fun JobTaskSummaryPagePreview() {
 
     val taskDTO4 =
         TaskDTO(
-            taskId = id4,
+            key = id4,
             description = "Description 4 of task 4",
             taskHandler = "FREE_TEXT_INFO_INPUT",
             title = "Task 4",
@@ -433,7 +433,7 @@ fun JobTaskSummaryPagePreview() {
 
     val taskDTO5 =
         TaskDTO(
-            taskId = id5,
+            key = id5,
             description = "Description 5 of task 5",
             taskHandler = "SINGLE_CHOICE_INPUT",
             title = "Task 5",
@@ -443,7 +443,7 @@ fun JobTaskSummaryPagePreview() {
 
     val taskDTO6 =
         TaskDTO(
-            taskId = id6,
+            key = id6,
             description = "Description 6 of task 6",
             taskHandler = "SINGLE_CHOICE_INPUT",
             title = "Task 6",
@@ -453,7 +453,7 @@ fun JobTaskSummaryPagePreview() {
 
     val taskDTO7 =
         TaskDTO(
-            taskId = id7,
+            key = id7,
             description = "Description 7 of task 7",
             taskHandler = "SINGLE_CHOICE_INPUT",
             title = "Task 7",
@@ -464,7 +464,7 @@ fun JobTaskSummaryPagePreview() {
     // The last task has no nextTaskKey, so no divider is drawn after it.
     val taskDTO8 =
         TaskDTO(
-            taskId = id8,
+            key = id8,
             description = "Description 8 of task 8",
             taskHandler = "FREE_TEXT_INFO_INPUT",
             title = "Task 8",
@@ -485,25 +485,25 @@ fun JobTaskSummaryPagePreview() {
 
     val answer1 =
         TaskAnswer(
-            taskId = id,
+            taskKey = id,
             taskHandler = "SINGLE_CHOICE_INPUT",
             result = "This is the result for task 1",
         )
     val answer2 =
         TaskAnswer(
-            taskId = id2,
+            taskKey = id2,
             taskHandler = "SINGLE_CHOICE_INPUT",
             result = "This is the result for task 2",
         )
     val answer3 =
         TaskAnswer(
-            taskId = id3,
+            taskKey = id3,
             taskHandler = "SINGLE_CHOICE_INPUT",
             result = "This is the result for task 3 and it is different from task 2",
         )
     val answer4 =
         TaskAnswer(
-            taskId = id4,
+            taskKey = id4,
             taskHandler = "FREE_TEXT_INFO_INPUT",
             result =
                 "This is the result for task 4 and it is different from the other tasks results" +
@@ -512,28 +512,28 @@ fun JobTaskSummaryPagePreview() {
 
     val answer5 =
         TaskAnswer(
-            taskId = id5,
+            taskKey = id5,
             taskHandler = "SINGLE_CHOICE_INPUT",
             result = "This is the result for task 5",
         )
 
     val answer6 =
         TaskAnswer(
-            taskId = id6,
+            taskKey = id6,
             taskHandler = "SINGLE_CHOICE_INPUT",
             result = "This is the result for task 6",
         )
 
     val answer7 =
         TaskAnswer(
-            taskId = id7,
+            taskKey = id7,
             taskHandler = "SINGLE_CHOICE_INPUT",
             result = "This is the result for task 7 and it is different from task 6",
         )
 
     val answer8 =
         TaskAnswer(
-            taskId = id8,
+            taskKey = id8,
             taskHandler = "FREE_TEXT_INFO_INPUT",
             result =
                 "This is the result for task 8 and it is different from the other tasks results" +

@@ -168,9 +168,9 @@ fun TaskLongSingleChoiceSelector(
                     val modifier = Modifier.testTag("OtherValue")
                     CustomOutlineTextField(
                         modifier = modifier,
-                        value = otherText,
-                        label = hint,
-                        maxLength = 100, onValueChange = {
+                        textFieldState = otherText,
+                        placeHolderText = hint,
+                        maxLength = 100, onUpdateValue = {
                             onOtherValue(it)
                         },
                     )

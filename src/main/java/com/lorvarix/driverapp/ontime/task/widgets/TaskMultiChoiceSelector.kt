@@ -41,7 +41,7 @@ fun PreviewTaskMultiChoiceSelector() {
     val items = listOf<String>("Lack of fuel", "Traffic", "Police checkpoint", "None")
     TaskMultiChoiceSelector(
         taskOptions = TaskOptions(
-            id = "4535-4635-4236-9800",
+            taskKey = "4535-4635-4236-9800",
             title = "Journey issues",
             description = "Did you face any of the problems below?",
             items = items,
@@ -174,10 +174,10 @@ fun TaskMultiChoiceSelector(
                  // otherTextValue and logItems.
                  CustomOutlineTextField(
                      modifier = Modifier.testTag("taskMultiChoiceSelectorOtherTextField"),
-                     textFieldValue = textFieldValue,
-                     placeHolder = stringResource(id = R.string.jobs_type_your_answer),
-                     maxCharacterCount = 100,
-                     onValueChange = { updatedText ->
+                     textFieldState = textFieldValue,
+                     placeHolderText = stringResource(id = R.string.jobs_type_your_answer),
+                     maxLength = 100,
+                     onUpdateValue = { updatedText ->
                           Logger.d("CheckBoxItem", "other text is set to: '$updatedText'")
                           otherTextValue.value = updatedText
                           logItems(

@@ -65,15 +65,15 @@ fun PreviewPhotoPicker() {
     Column(modifier = backgroundCard16().padding(8.dp)) {
         TaskPhotoPicker(
             taskOptions = TaskOptions(
-                id = "4535-4635-4236-9800",
+                taskKey = "4535-4635-4236-9800",
                 title = "Add images",
                 description = " Please include details of the job",
-                type = "IMAGE_INFO_INPUT",
+                handler = "IMAGE_INFO_INPUT",
                 isMandatory = true
             ),
             answer = TaskAnswer(
-                taskId = "tey3-heu3j-9843-yuhe",
-                answerType = "IMAGE_INFO_INPUT",
+                taskKey = "tey3-heu3j-9843-yuhe",
+                taskHandler = "IMAGE_INFO_INPUT",
                 results = emptyList()
             ),
             photoPickerListener = object : OnPhotoListener {

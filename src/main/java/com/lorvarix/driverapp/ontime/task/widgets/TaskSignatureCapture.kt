@@ -381,7 +381,7 @@ fun previewSignatureWidget() {
         taskOptions =
             TaskOptions(
                 taskKey = "4535-4635-4236-9800",
-                type = "IMAGE_INFO_INPUT",
+                handler = "IMAGE_INFO_INPUT",
                 isMandatory = true,
                 title = "Sign to confirm",
                 description = " Please sign to confirm the information provided is accurate",
@@ -389,7 +389,7 @@ fun previewSignatureWidget() {
         answer =
             TaskAnswer(
                 taskKey = "tey3-heu3j-9843-yuhe",
-                taskType = "SIGNATURE_INFO_INPUT",
+                taskHandler = "SIGNATURE_INFO_INPUT",
             ),
         onSaveBitmap = {
         },
@@ -410,7 +410,7 @@ fun previewSignatureWidgetWithOriginal() {
         taskOptions =
             TaskOptions(
                 taskKey = "4535-4635-4236-9800",
-                type = "IMAGE_INFO_INPUT",
+                handler = "IMAGE_INFO_INPUT",
                 isMandatory = true,
                 title = "Sign to confirm",
                 description = " Please sign to confirm the information provided is accurate",
@@ -418,7 +418,7 @@ fun previewSignatureWidgetWithOriginal() {
         answer =
             TaskAnswer(
                 taskKey = "tey3-heu3j-9843-yuhe",
-                taskType = "SIGNATURE_INFO_INPUT",
+                taskHandler = "SIGNATURE_INFO_INPUT",
             ),
         onSaveBitmap = {
         },

@@ -40,7 +40,7 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newSubTitle2
 @Preview
 fun PreviewTaskSingleChoiceSelector() {
     TaskShortSingleChoiceSelector(taskOptions = TaskOptions("4535-4635-4236-9800", "Route to the Job",
-        "Are there any routes planned to the job", null, listOf("yes", "no")), answer = TaskAnswer("123443221", "SINGLE_CHOICE_INPUT", "", ArrayList(), null, false), onUpdateValue = {})
+        "Are there any routes planned to the job", items = listOf("yes", "no")), answer = TaskAnswer("123443221", "SINGLE_CHOICE_INPUT", "", ArrayList(), null, false), onUpdateValue = {})
 }
 @Composable
 fun TaskShortSingleChoiceSelector(taskOptions: TaskOptions, answer: TaskAnswer?, onUpdateValue: (String) -> Unit) {

@@ -22,8 +22,8 @@ data class StateDTO(
             actionLabel = actionLabel,
             label = label,
             statusCode = statusCode,
-            subStatuses = subStatusesDTO?.map { it.toSubStateEntity(stateId = this.statusCode, workflowId) },
-            tasks = tasksDto?.map { it.toTaskEntity(stateId = this.statusCode, workflowId) },
+            subStatuses = subStatusesDTO?.map { it.toSubStateEntity(this.statusCode, workflowId) },
+            tasks = tasksDto?.map { it.toTaskEntity(this.statusCode, workflowId) },
             workflowId = workflowId
         )
     }

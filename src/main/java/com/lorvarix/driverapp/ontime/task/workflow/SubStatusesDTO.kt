@@ -28,7 +28,7 @@ data class SubStatusesDTO(
                 key = key,
                 label = label,
                 tasks = tasksDto?.map { it.toTaskEntity(key) },
-                stateKey = workflowStateId,
+                statusCode = workflowStateId,
                 workflowId = workflowId
         )
     }

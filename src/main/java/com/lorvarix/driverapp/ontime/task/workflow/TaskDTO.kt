@@ -80,13 +80,13 @@ data class TaskDTO(
       key = key,
       title = title,
       description = description,
-      firstTask = firstTask,
+      isFirstTask = firstTask,
       includeInReport = includeInReport,
       mandatory = mandatory,
       nextTaskKey = nextTaskKey,
       taskHandler = taskHandler,
       taskValue = taskValueDTO?.toTaskValueEntity(),
-      subStatusId = subStatusId,
+      statusId = subStatusId,
       workflowId = workflowId,
     )
   }

@@ -124,9 +124,9 @@ class OnTimeAdapter(private val listener: OnTimeJobListener) :
         // The adapter-wide flag is copied into each item before binding, so a setClickable change
         // reaches every row on its next bind.
         adapterItems[position].apply {
-            isClickable = this@OnTimeAdapter.isClickable
+            setClickable(this@OnTimeAdapter.isClickable)
             bindViewHolder(holder)
-            itemPosition = position
+            setItemPosition(position)
         }
     }
 

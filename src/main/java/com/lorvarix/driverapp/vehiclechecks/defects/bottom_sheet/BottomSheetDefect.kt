@@ -186,11 +186,11 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
             currentIssuePosition = savedInstanceState.getInt("Current_Issue_Position", 0)
             switchNonRoadWorthy = savedInstanceState.getBoolean("defect_dialog_is_non_road_worthy")
         } else {
-            switchNonRoadWorthy = issueState?.isNonRoadWorthy()
+            switchNonRoadWorthy = issueState?.isNonRoadWorthy
         }
 
         isConfirmed = false
-        (activity as VehicleChecksActivity).setPhotoForwardListener(onAddPhotoListener)
+        (activity as VehicleChecksActivity).photoForwardListener = onAddPhotoListener
         val issueTitle = issueState?.title ?: ""
         binding.tTitle.text = issueTitle
 
@@ -222,7 +222,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
             binding.roadWorthyWrapper.isSelected = false
             switchNonRoadWorthy = true
             validateActionButton()
-            context?.let { ctx -> hideKeyboard(ctx, binding.root) }
+            context?.let { ctx -> ctx.hideKeyboard(binding.root) }
             Analytics.trackEvent(requireContext(), Analytics.EVENT_NON_ROADWORTHY_DEFECT, "marked", "true")
         }
 
@@ -231,7 +231,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
             binding.roadWorthyWrapper.isSelected = true
             switchNonRoadWorthy = false
             validateActionButton()
-            context?.let { ctx -> hideKeyboard(ctx, binding.root) }
+            context?.let { ctx -> ctx.hideKeyboard(binding.root) }
             Analytics.trackEvent(requireContext(), Analytics.EVENT_NON_ROADWORTHY_DEFECT, "marked", "false")
         }
 
@@ -241,14 +241,14 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         // session's new photo files.
         binding.bAction.setOnClickListener {
             isConfirmed = true
-            (binding.photos.adapter as PhotoAdditionAdapter).getDeletedPhotos().forEach { fileName ->
+            (binding.photos.adapter as PhotoAdditionAdapter).deletedPhotos.forEach { fileName ->
                 File(fileName).delete()
             }
             binding.eDescription.removeTextChangedListener(textWatcher)
             // Falls back to the activity's listener when none was passed in through
             // setBottomSheetDefectsParams.
             if (listener == null) listener = (activity as VehicleChecksActivity).onDefectListener
-            listener?.onDefectFinished(text, currentIssuePosition, binding.eDescription.text.toString(), switchNonRoadWorthy == true, (binding.photos.adapter as PhotoAdditionAdapter).getPhotos())
+            listener?.onDefectFinished(text, currentIssuePosition, binding.eDescription.text.toString(), switchNonRoadWorthy == true, (binding.photos.adapter as PhotoAdditionAdapter).photos)
             removeFilesfromPhotoSavedStateHandle()
             photoSavedStateViewModel.clearState("vehicle_checks_photos_to_upload_state")
             dismiss()
@@ -267,14 +267,14 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         // not they are still in the grid. Files from the original photos are kept.
         dialog?.setOnDismissListener {
             if (!isConfirmed) {
-                (binding.photos.adapter as PhotoAdditionAdapter).getPhotos().forEach {
-                    if (!(binding.photos.adapter as PhotoAdditionAdapter).getOriginalPhotos().contains(it)) {
+                (binding.photos.adapter as PhotoAdditionAdapter).photos.forEach {
+                    if (!(binding.photos.adapter as PhotoAdditionAdapter).originalPhotos.contains(it)) {
                         File(it).delete()
                     }
                 }
 
-                (binding.photos.adapter as PhotoAdditionAdapter).getDeletedPhotos().forEach {
-                    if (!(binding.photos.adapter as PhotoAdditionAdapter).getOriginalPhotos().contains(it)) {
+                (binding.photos.adapter as PhotoAdditionAdapter).deletedPhotos.forEach {
+                    if (!(binding.photos.adapter as PhotoAdditionAdapter).originalPhotos.contains(it)) {
                         File(it).delete()
                     }
                 }
@@ -399,7 +399,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         validateActionButton() //will show action button if there are photos
         // The counter reads, for example, "2/6 " followed by the label. The count is interpolated
         // before formatting, and only the label fills %s.
-        val photoSize = (binding.photos.adapter as PhotoAdditionAdapter).getPhotos().size
+        val photoSize = (binding.photos.adapter as PhotoAdditionAdapter).photos.size
         // at most 6 photos can be attached
         binding.tPhotoMax.text = String.format("$photoSize/6 %s", getString(R.string.vch_max_count_label))
     }
@@ -412,7 +412,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
     private fun preserveIssueState(): Bundle {
         // The roadworthiness key is added only when a choice was made, so a missing key means
         // undecided.
-        val defects = IssueDefects(_binding?.eDescription?.text.toString(), (binding.photos.adapter as PhotoAdditionAdapter).getPhotos())
+        val defects = IssueDefects(_binding?.eDescription?.text.toString(), (binding.photos.adapter as PhotoAdditionAdapter).photos)
         val args =
             bundleOf(
                 "issue_defects" to defects,
@@ -421,7 +421,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
             )
         switchNonRoadWorthy?.let { args.putBoolean("defect_dialog_is_non_road_worthy", it) }
 
-        (binding.photos.adapter as PhotoAdditionAdapter).getDeletedPhotos().forEach {
+        (binding.photos.adapter as PhotoAdditionAdapter).deletedPhotos.forEach {
             File(it).delete()
         }
 

@@ -1,0 +1,20 @@
+/* Stand-in for the AppSync-era Apollo API that the generated com.lorvarix.smartdrive classes use (not served):
+ * called members only; the operations are sent by the AWSAppSyncClient stand-in (stubs/client). */
+package com.apollographql.apollo.api;
+
+public final class Error {
+  private final String message;
+
+  public Error(String message) {
+    this.message = message;
+  }
+
+  public String message() {
+    return message;
+  }
+
+  @Override
+  public String toString() {
+    return "Error{message='" + message + "'}";
+  }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the AppSync-era Apollo API that the generated com.lorvarix.smartdrive classes use (not served):
+ * called members only; the operations are sent by the AWSAppSyncClient stand-in (stubs/client). */
+package com.apollographql.apollo.api;
+
+public interface FragmentResponseFieldMapper<T> {
+  T map(ResponseReader responseReader, String conditionalType);
+}
