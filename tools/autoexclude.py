@@ -4,7 +4,7 @@ exclusion list, until the build passes. usage: autoexclude.py [MAX_ROUNDS]  (run
 import os, re, subprocess, sys
 rounds = int(sys.argv[1]) if len(sys.argv) > 1 else 10
 stub = re.compile(r'^\[ERROR\] \S*/kaptStubs/compile/(\S+)/([^/\s]+)\.java:', re.M)
-pat = re.compile(r'(?:^e: file://|^\[ERROR\] )\S*/app/target/java-src/([^:\s]+\.(?:kt|java))')
+pat = re.compile(r'(?:^e: file://|^\[ERROR\] )\S*/(?:app/target/java-src|generated-sources/kapt/compile)/([^:\s]+\.(?:kt|java))')
 for r in range(rounds):
     p = subprocess.run(['mvn', '-B', '-o', '-pl', 'app', 'package', '-DskipTests'], capture_output=True, text=True)
     open('target-build.log', 'w').write(p.stdout + p.stderr)

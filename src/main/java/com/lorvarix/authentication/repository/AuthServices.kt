@@ -31,12 +31,12 @@ import retrofit2.Response
  */
 abstract class AuthServices: AuthKoinComponent {
     protected val dispatcherProvider: CoroutineDispatcherProvider by inject()
-    private val prefs: SharedPreferences by inject()
+    private val sharedPrefs: SharedPreferences by inject()
     protected val moshi: Moshi by inject()
     private val auth: AuthInterceptor by inject()
     private val authAPIService: AuthAPIService by inject()
 
-    protected open fun getPrefs(): SharedPreferences = prefs
+    protected open fun getPrefs(): SharedPreferences = sharedPrefs
     internal fun getAuth(): AuthInterceptor = auth
     internal open fun getAuthAPIService(): AuthAPIService = authAPIService
 

@@ -40,7 +40,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
     ): TransferResultState {
         val client: AWSAppSyncClient? = AWSAppSyncClientImpl.getInstance(context)
         return suspendCancellableCoroutine { cont ->
-            val transferUtility: TransferUtility? = client?.let { AWSAppSyncClientImpl.getTransferUtility(it, context) }
+            val transferUtility: TransferUtility? = client?.let { with(AWSAppSyncClientImpl) { it.getTransferUtility(context) } }
             val observer =
                 transferUtility?.upload(OnTimeConfig.getImageBucket(), getImageKey(photoFileName), File(photoUri))
             observer?.setTransferListener(object : TransferListener {
@@ -79,7 +79,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
     ): TransferResultState {
         val client: AWSAppSyncClient? = AWSAppSyncClientImpl.getInstance(context)
         return suspendCancellableCoroutine { cont ->
-            val transferUtility: TransferUtility? = client?.let { AWSAppSyncClientImpl.getTransferUtility(it, context) }
+            val transferUtility: TransferUtility? = client?.let { with(AWSAppSyncClientImpl) { it.getTransferUtility(context) } }
             val observer =
                 transferUtility?.upload(OnTimeConfig.getSignatureBucket(), getSignatureKey(imageFileName), File(imageUri))
             observer?.setTransferListener(object : TransferListener {

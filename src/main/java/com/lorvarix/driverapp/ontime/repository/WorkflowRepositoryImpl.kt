@@ -257,7 +257,7 @@ class WorkflowRepositoryImpl(
             // Language and country come from the device's default locale at call time.
             val searchRequestDTO = AddressSearchRequestDto(
                 inputString = query,
-                sessionToken = AuthKoinContext.auth.cwsAuthToken,
+                sessionToken = AuthKoinContext.auth.getCwsAuthToken(),
                 offset = 0,
                 language = Locale.getDefault().language,
                 countryCode = Locale.getDefault().country

@@ -706,14 +706,10 @@ open class OnTimeJobActionDetailsBottomSheetFragment : BottomSheetDialogFragment
 
     private val optimisticHandlerListener = object : OptimisticHandler.OptimisticHandlerListener {
         override fun optimisiticWriteSuccess(jobResult: JobResult) {
+            // Offline, the action was written to the cache: the attachments follow on the expected
+            // job, then the list is refreshed from the cache and the sheet closes.
             lifecycleScope.launch {
-                // After a successful write, attachments are sent here only for CANCEL. For other
-                // actions they were already sent by the online confirm branch.
-                if (selectedState == JobChangeAction.CANCEL) {
-                    uploadSignature(job!!)
-                    uploadPhotos(job!!)
-                    deletePhotos(job!!)
-                }
+                optimisticWriteSuccess(jobResult)
             }
         }
 

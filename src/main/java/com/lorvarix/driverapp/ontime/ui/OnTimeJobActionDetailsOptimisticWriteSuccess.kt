@@ -3,7 +3,7 @@ package com.lorvarix.driverapp.ontime.ui
 import com.lorvarix.smartdrive.fragment.JobResult
 import kotlinx.coroutines.delay
 
-private suspend fun OnTimeJobActionDetailsBottomSheetFragment.optimisticWriteSuccess(jobResult: JobResult) {
+internal suspend fun OnTimeJobActionDetailsBottomSheetFragment.optimisticWriteSuccess(jobResult: JobResult) {
   // The branches cover each mix of pending uploads and deletions. Only the first branch passes a
   // copy of the delete list.
   if (photosToUpload.isNotEmpty() && photosViewModel.photosToDelete.isNotEmpty()) {

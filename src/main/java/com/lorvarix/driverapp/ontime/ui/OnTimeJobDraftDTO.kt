@@ -180,7 +180,7 @@ data class OnTimeJobDraftDTO(
     }
 
     fun createNewJobRequest(): CreateJobRequestDto {
-        val userSettings = SettingsLibs.settings().userSettings
+        val userSettings = SettingsLibs.settings().getUserSettings()
         val createJobRequestDto = CreateJobRequestDto(
             jobTitle = jobName ?: "",
             clientName = customerName ?: "",

@@ -203,7 +203,7 @@ fun TaskSignatureCapture(
             shape = RoundedCornerShape(8.dp),
             maxLines = 1,
         )
-        val deviceInfo = LocalContext.current.getDeviceInfo()
+        val deviceInfo = getDeviceInfo(LocalContext.current)
 
         Box(
             modifier =
@@ -216,7 +216,7 @@ fun TaskSignatureCapture(
                     )
                     .aspectRatio(
                         ratio =
-                            if (!deviceInfo.isPhone() && !deviceInfo.isPortrait()) {
+                            if (!deviceInfo.isPhone && !deviceInfo.isPortrait) {
                                 // Tablets in landscape get a wider box. Every other device gets a
                                 // square.
                                 1.75f

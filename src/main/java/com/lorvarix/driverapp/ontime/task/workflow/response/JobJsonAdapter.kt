@@ -36,8 +36,8 @@ class JobJsonAdapter(moshi: Moshi) : JsonAdapter<Job>() {
         "visitResults"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "address")
-    private val doubleAdapter = moshi.adapter(Double::class.java, emptySet(), "lat")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "address")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(), "lat")
     private val listOfStringAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),

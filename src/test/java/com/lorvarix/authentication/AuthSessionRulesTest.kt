@@ -1,0 +1,157 @@
+package com.lorvarix.authentication
+
+import android.app.Activity
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.lorvarix.authentication.di.AuthKoinContext
+import com.lorvarix.authentication.exceptions.RefreshTokenException
+import com.lorvarix.authentication.model.AuthResultState
+import com.lorvarix.authentication.model.AuthorizationResponseDTO
+import com.lorvarix.authentication.model.Error
+import com.lorvarix.authentication.model.Loading
+import com.lorvarix.authentication.model.Success
+import com.lorvarix.authentication.utils.AuthConst
+import com.lorvarix.authentication.viewmodel.LoginViewModel
+import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.stubserver.LocalServer
+import com.lorvarix.usersettings.SettingsConfig
+import com.lorvarix.usersettings.di.SettingsLibs
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The sign-in library's rules against the local server, set up as DriverApp sets it up: the code
+ * exchange and its refusals, the refresh on 401 that runs once, and the invalidation on sign-out.
+ */
+@RunWith(StartRunner::class)
+@Config(application = Application::class)
+class AuthSessionRulesTest {
+
+    @Test
+    fun signInRefreshAndSignOutFollowTheServer() {
+        val server = LocalServer.fromFile("../stubs/data/sample.json").start(0)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            online(app, true)
+            AuthKoinContext.init(app)
+            AuthenticationConfig.baseURL(server.baseUrl() + "auth/").loginBaseURL(server.baseUrl() + "auth/login")
+                .redirectURI("com.lorvarix.driverapp:/oauth2redirect").callBackScheme("com.lorvarix.driverapp")
+                .clientId("DriverAppMobile")
+            SettingsConfig.baseURL(server.baseUrl() + "cws/")
+            SettingsLibs.init(app)
+            val auth = AuthKoinContext.auth
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            auth.beginLoginSession(activity)
+            val redirect = loginPage(server, shadowOf(app).nextStartedActivity.dataString!!)
+
+            // the code exchange: a forged state and a refused code end in their errors, no session
+            assertEquals(Error(LoginViewModel.STATE_ERROR), exchange(activity, redirect.replace(Regex("state=[^&]+"), "state=x")))
+            online(app, false)
+            assertEquals(Error(AuthConst.NETWORK_ERROR), exchange(activity, redirect))
+            online(app, true)
+            val code = Regex("code=([^&]+)").find(redirect)!!.groupValues[1]
+            val grant = server.data.getAsJsonObject("auth").getAsJsonObject("codes").remove(code)
+            assertEquals(Error("invalid_grant"), exchange(activity, redirect))
+            assertFalse(auth.isSessionActive())
+            server.data.getAsJsonObject("auth").getAsJsonObject("codes").add(code, grant)
+            assertTrue(exchange(activity, redirect) is Success)
+            assertTrue(auth.isSessionActive())
+
+            // a run-out token: one refresh, the call retried with the new token, the session renewed
+            val tokens = server.data.getAsJsonObject("auth").getAsJsonObject("tokens")
+            val first = auth.getCwsAuthToken()!!
+            tokens.getAsJsonObject(first).addProperty("expiresAt", 0)
+            auth.prefs.edit().putLong(AuthConst.USER_SESSION, System.currentTimeMillis()).commit()
+            assertTrue(runBlocking { SettingsLibs.settings().refreshUserSettings() })
+            val second = auth.getCwsAuthToken()!!
+            assertNotEquals(first, second)
+            assertEquals("Bearer $second", server.received.last().header("Authorization"))
+            assertTrue(auth.isSessionActive())
+
+            // a token that runs out again at once is refreshed only once: the call then fails
+            Thread.sleep(1100)
+            server.data.getAsJsonObject("auth").addProperty("tokenLifetimeSeconds", -1)
+            tokens.getAsJsonObject(second).addProperty("expiresAt", 0)
+            val before = server.received.size
+            val bounded = try { runBlocking { SettingsLibs.settings().refreshUserSettings() } } catch (e: Exception) { e }
+            println("DEBUG " + server.received.drop(before).map { it.path + " " + it.header("Authorization") + " " + it.text() })
+            assertEquals(false, bounded)
+            assertEquals(1, server.received.drop(before).count { it.path.endsWith("/oauth/accessToken") })
+
+            // a refused refresh ends in RefreshTokenException
+            Thread.sleep(1100)
+            server.data.getAsJsonObject("auth").getAsJsonObject("refreshTokens")
+                .getAsJsonObject(auth.getRefreshToken()).addProperty("revoked", true)
+            try {
+                runBlocking { SettingsLibs.settings().refreshUserSettings() }
+                fail("refused refresh")
+            } catch (expected: RefreshTokenException) {
+            }
+
+            // sign-out invalidates the access token on the server and clears the session
+            server.data.getAsJsonObject("auth").addProperty("tokenLifetimeSeconds", 3600)
+            assertTrue(exchange(activity, loginPage(server, consent(app, auth, activity))) is Success)
+            val live = auth.getCwsAuthToken()!!
+            runBlocking { auth.logout(online = true) }
+            val end = System.currentTimeMillis() + 5_000
+            while (!tokens.getAsJsonObject(live).get("revoked").asBoolean && System.currentTimeMillis() < end) Thread.sleep(20)
+            assertTrue(tokens.getAsJsonObject(live).get("revoked").asBoolean)
+            assertTrue(auth.hasUserLoggedOut())
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun consent(app: Application, auth: com.lorvarix.authentication.publicapi.Authentication, activity: Activity): String {
+        auth.beginLoginSession(activity)
+        return shadowOf(app).nextStartedActivity.dataString!!
+    }
+
+    /** The auth library's view model on a redirect, until it has an answer. */
+    private fun exchange(activity: Activity, redirect: String): AuthResultState<AuthorizationResponseDTO> {
+        val viewModel = AuthKoinContext.koin.get<LoginViewModel>()
+        viewModel.processResultForAccessToken(activity, redirect)
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.uiState.value is Loading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return viewModel.uiState.value
+    }
+
+    /** The browser's part: the login page's form posted for the sample driver; answers the redirect. */
+    private fun loginPage(server: LocalServer, consent: String): String {
+        val uri = android.net.Uri.parse(consent)
+        val form = uri.queryParameterNames.joinToString("&") { "$it=${URLEncoder.encode(uri.getQueryParameter(it), "UTF-8")}" } +
+            "&username=driver&password=driver"
+        val connection = URL(server.baseUrl() + "auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        val page = connection.inputStream.bufferedReader().use { it.readText() }
+        return Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+    }
+
+    private fun online(app: Application, connected: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+}
