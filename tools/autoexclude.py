@@ -9,7 +9,14 @@ for r in range(rounds):
     p = subprocess.run(['mvn', '-B', '-o', '-pl', 'app', 'package', '-DskipTests'], capture_output=True, text=True)
     open('target-build.log', 'w').write(p.stdout + p.stderr)
     out = p.stdout + p.stderr
-    bad = {m.group(1) for line in out.splitlines() for m in [pat.search(line)] if m}
+    msgs = {}
+    for line in out.splitlines():
+        m = pat.search(line)
+        if m: msgs.setdefault(m.group(1), []).append(line[m.end():])
+    # a file whose only errors come from another file's duplicate declaration waits a round
+    soft = re.compile(r'Conflicting declarations|Overload resolution ambiguity|Redeclaration|Cannot infer type')
+    hard = {f for f, ms in msgs.items() if not all(soft.search(x) for x in ms)}
+    bad = hard if hard else set(msgs)
     for d, cls in set(stub.findall(out)):   # kapt stubs: back to the Kotlin file that declares the class
         base = re.sub(r'Kt$', '', cls).replace('_', '.')
         cands = [f for f in (os.listdir('src/main/java/' + d) if os.path.isdir('src/main/java/' + d) else []) if os.path.isfile(f'src/main/java/{d}/{f}')

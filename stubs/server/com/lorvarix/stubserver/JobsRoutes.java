@@ -493,7 +493,10 @@ public final class JobsRoutes {
                 for (JsonElement x : e.getValue().getAsJsonArray()) if (x.isJsonObject()) normalise(x.getAsJsonObject(), t);
             }
         }
-        if ("Job".equals(typename)) attachments(o);
+        if ("Job".equals(typename)) {
+            attachments(o);
+            if (!o.has("connectCustomerId")) o.addProperty("connectCustomerId", "");
+        }
     }
 
     private static JsonObject obj(JsonObject parent, String name, String typename) {

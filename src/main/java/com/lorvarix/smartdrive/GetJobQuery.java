@@ -316,7 +316,7 @@ public final class GetJobQuery implements Query<GetJobQuery.Data, GetJobQuery.Da
           .put("kind", "Variable")
           .put("variableName", "id")
         .build())
-      , true, Collections.<ResponseField.Condition>emptyList())
+      .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
 
     @Nullable

@@ -56,7 +56,8 @@ class AuthSessionRulesTest {
             SettingsConfig.baseURL(server.baseUrl() + "cws/")
             SettingsLibs.init(app)
             val auth = AuthKoinContext.auth
-            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            // an activity that opens the browser (created, not resumed)
+            val activity = Robolectric.buildActivity(Activity::class.java).create().get()
             auth.beginLoginSession(activity)
             val redirect = loginPage(server, shadowOf(app).nextStartedActivity.dataString!!)
 
@@ -89,9 +90,7 @@ class AuthSessionRulesTest {
             server.data.getAsJsonObject("auth").addProperty("tokenLifetimeSeconds", -1)
             tokens.getAsJsonObject(second).addProperty("expiresAt", 0)
             val before = server.received.size
-            val bounded = try { runBlocking { SettingsLibs.settings().refreshUserSettings() } } catch (e: Exception) { e }
-            println("DEBUG " + server.received.drop(before).map { it.path + " " + it.header("Authorization") + " " + it.text() })
-            assertEquals(false, bounded)
+            assertFalse(runBlocking { SettingsLibs.settings().refreshUserSettings() })
             assertEquals(1, server.received.drop(before).count { it.path.endsWith("/oauth/accessToken") })
 
             // a refused refresh ends in RefreshTokenException

@@ -10,5 +10,5 @@ internal object AssetsUsageViewModelDefinition : Function2<Scope, ParametersHold
    * Both arguments are resolved by type from the scope; parameters passed at lookup are ignored.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): AssetsUsageViewModel =
-      AssetsUsageViewModel(appDatabase = scope.get(), dispatchers = scope.get())
+      AssetsUsageViewModel(database = scope.get(), dispatcherProvider = scope.get())
 }

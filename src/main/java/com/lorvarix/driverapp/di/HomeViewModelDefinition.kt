@@ -9,5 +9,5 @@ internal object HomeViewModelDefinition : Function2<Scope, ParametersHolder, Hom
    * inMemory and sharedPreferences are found by type, so each needs an unqualified registration.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): HomeViewModel =
-      HomeViewModel(inMemory = scope.get(), sharedPreferences = scope.get())
+      HomeViewModel(inMemory = scope.get(), prefs = scope.get())
 }

@@ -9,5 +9,5 @@ internal object LoginViewModelDefinition : Function2<Scope, ParametersHolder, Lo
    * Parameters passed at lookup are ignored; both dependencies come from the scope by type.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel =
-      LoginViewModel(sharedPreferences = scope.get(), environmentConfiguration = scope.get())
+      LoginViewModel(prefs = scope.get(), environmentConfiguration = scope.get())
 }

@@ -11,5 +11,5 @@ internal object VehicleCheckSubmissionViewModelDefinition : Function2<Scope, Par
    * this is resolved.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): VehicleCheckSubmissionViewModel =
-      VehicleCheckSubmissionViewModel(inMemory = scope.get(), sharedPreferences = scope.get(), uploadManager = scope.get())
+      VehicleCheckSubmissionViewModel(inMemory = scope.get(), prefs = scope.get(), uploadManager = scope.get())
 }

@@ -74,8 +74,8 @@ import org.koin.core.component.inject
 
 class WorkflowTaskViewModel(
     val savedStateHandle: SavedStateHandle,
-    private val workflowRepository: WorkflowRepository,
-    private val uploadManager: UploadManager,
+    internal val workflowRepository: WorkflowRepository,
+    internal val uploadManager: UploadManager,
     val uuidGenerator: UUIDGenerator,
     val signatureHandler: SignatureHandler,
 ) : BaseViewModel() {
@@ -145,7 +145,7 @@ class WorkflowTaskViewModel(
         }
     }
 
-    private fun emitJobWorkflowFailed() {
+    internal fun emitJobWorkflowFailed() {
         viewModelScope.launch {
             _transitJob.emit(UIActions.WorkflowFailed)
         }
@@ -617,7 +617,7 @@ class WorkflowTaskViewModel(
         }
     }
 
-    private suspend fun processSignatureUploadWorkInfoResult(uploadRequestInfo: Flow<WorkInfo>) {
+    internal suspend fun processSignatureUploadWorkInfoResult(uploadRequestInfo: Flow<WorkInfo>) {
         uploadRequestInfo.collectLatest { workInfo ->
             if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                 Logger.i(
@@ -662,7 +662,7 @@ class WorkflowTaskViewModel(
         }
     }
 
-    private suspend fun processUploadWorkInfoResult(
+    internal suspend fun processUploadWorkInfoResult(
         uploadRequestInfo: Flow<WorkInfo>,
         workTag: String,
     ) {
@@ -968,7 +968,7 @@ class WorkflowTaskViewModel(
         savedStateHandle[WORK_FLOW_TASKS_ANSWERS] = answerScope
     }
 
-    private fun retrieveTaskAnswer(taskKey: String): TaskAnswer? {
+    internal fun retrieveTaskAnswer(taskKey: String): TaskAnswer? {
         val answers = savedStateHandle.get<HashMap<String, TaskAnswer>>(WORK_FLOW_TASKS_ANSWERS)
             ?: hashMapOf()
 

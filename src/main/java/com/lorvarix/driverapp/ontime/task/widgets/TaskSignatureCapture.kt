@@ -346,8 +346,8 @@ fun DoodleCanvasView(
                                 focusManager.clearFocus()
                                 isCanvasSelected.value = true
                             } else if (!isDoodle && isCanvasSelected.value) {
-                                signatureBitmapState.value = signatureBitmap
-                                signatureBitmap?.let {
+                                signatureBitmapState.value = getSignatureBitmap()
+                                getSignatureBitmap()?.let {
                                     onSaveBitmap(it)
                                 }
                                 // This overrides the assignment at the top of the callback so the
@@ -364,8 +364,8 @@ fun DoodleCanvasView(
                 // this update and pushes out the current drawing, so strokes are saved before
                 // focus leaves or the screen stops.
                 if (!isCanvasSelected.value && !isCanvasEmpty.value) {
-                    signatureBitmapState.value = signatureBitmap
-                    signatureBitmap?.let { onSaveBitmap(it) }
+                    signatureBitmapState.value = getSignatureBitmap()
+                    getSignatureBitmap()?.let { onSaveBitmap(it) }
                 }
             }
         },
