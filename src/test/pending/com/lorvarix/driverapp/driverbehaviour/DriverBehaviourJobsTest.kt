@@ -1,0 +1,90 @@
+package com.lorvarix.driverapp.driverbehaviour
+
+import android.widget.TextView
+import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.database.AppDatabase
+import com.lorvarix.driverapp.database.entity.PersonMetrics
+import com.lorvarix.driverapp.driverbehaviour.ui.DriverBehaviourDetailActivity
+import com.lorvarix.driverapp.ontime.signedInStart
+import com.lorvarix.driverapp.start.StartRunner
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+
+/**
+ * The behaviour part from the app's start, signed in as the sample driver (person 1001). Over the
+ * last 7 days the sample data gives 1001 a mean speeding of 4.7% (4.8% the week before), and 1002
+ * (same group) speeds less, 1003 (other group) more.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class DriverBehaviourJobsTest {
+
+    private fun db(): AppDatabase = KoinJavaComponent.getKoin().get()
+
+    /** The home's refresh fetches the summary into the database; the detail screen shows it with the ranks. */
+    @Test
+    fun homeSummaryThenScoresAndRanks() {
+        val start = signedInStart()
+        try {
+            val viewModel: DriverBehaviourViewModel = KoinJavaComponent.getKoin().get()
+            viewModel.getPersonMetricsAndReturnSummary(start.app)
+            start.idleUntil { !viewModel.getLastUpdatedTime().isNullOrEmpty() }
+            val cached = runBlocking { db().personMetrics().getAllMetrics() }
+            assertEquals(4.7, cached.first { it.key == "SpeedingPercentage" && it.startDate.take(10) != it.endDate.take(10) }.value!!, 0.0)
+
+            val activity = Robolectric.buildActivity(DriverBehaviourDetailActivity::class.java).setup().get()
+            val safer = activity.findViewById<android.view.View>(R.id.saferWidget)
+            start.idleUntil { safer.findViewById<TextView>(R.id.title).text.toString() == "Safer 95%" }
+            assertEquals("0.1% less speeding than last week", safer.findViewById<TextView>(R.id.description).text.toString())
+            start.idleUntil { safer.findViewById<TextView>(R.id.inGroupValue).text.toString() == "2 / 2" }
+            assertEquals("2 / 3", safer.findViewById<TextView>(R.id.inCustomerValue).text.toString())
+            assertEquals(3, runBlocking { db().personRankings().getAllRankings() }.size)
+
+            // sign-out clears what the home shows
+            runBlocking { db().personMetrics().nukeMetrics() }
+            viewModel.getCachedPersonMetricsAndReturnSummary()
+            start.idleUntil { runBlocking { db().personMetrics().getAllMetrics() }.isEmpty() }
+        } finally {
+            start.stop()
+        }
+    }
+
+    /** The chart has one bar a day for the last seven days, today last; a day without a daily score has none. */
+    @Test
+    fun theChartsSevenDays() {
+        val start = signedInStart()
+        try {
+            val viewModel: DriverBehaviourViewModel = KoinJavaComponent.getKoin().get()
+            val today = LocalDate.now()
+            fun daily(daysAgo: Long, value: Double) = today.minusDays(daysAgo).toString().let {
+                PersonMetrics(0, "DrivingPercentage", value, null, "${it}T23:59:59.000", "${it}T00:00:00.000")
+            }
+            val week = PersonMetrics(0, "DrivingPercentage", 80.0, 70.0, "${today}T23:59:59.000", "${today.minusDays(6)}T00:00:00.000")
+            val chart = viewModel.filterMetricsByBehaviour(
+                "DrivingPercentage",
+                listOf(daily(0, 91.4), daily(2, 70.6), daily(9, 50.0), week, daily(1, 12.0).copy(key = "SpeedingPercentage")),
+            )
+            assertEquals(7, chart.size)
+            val days = chart.keys.toList()
+            fun name(daysAgo: Long) = today.minusDays(daysAgo).dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
+            assertEquals(name(0), days.last())
+            assertEquals(name(6), days.first())
+            assertEquals(91.0, chart[name(0)]!!, 0.0)
+            assertEquals(71.0, chart[name(2)]!!, 0.0)
+            assertNull(chart[name(1)])
+            assertTrue(chart.values.count { it != null } == 2)
+        } finally {
+            start.stop()
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.lorvarix.driverapp.home.ui.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsViewModel
+import com.lorvarix.driverapp.start.AppStart
+import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.driverapp.vehiclechecks.signIn
+import com.lorvarix.usersettings.di.SettingsLibs
+import com.lorvarix.usersettings.model.ReportDateRangeDTO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The settings screens from the app's start, signed in as the sample driver (stubs/data/sample.json,
+ * through the vehicle-checks tests' signIn) against the local server: each screen is opened with the
+ * intent the home drawer sends.
+ */
+@RunWith(StartRunner::class)
+class SettingsScreensTest {
+    private lateinit var start: AppStart
+
+    @Before
+    fun signedIn() {
+        start = AppStart()
+        signIn(start)
+    }
+
+    @After
+    fun stop() = start.stop()
+
+    @Test
+    fun accountSettingsAreSavedAndReloaded() {
+        val activity = open(AccountActivity::class.java)
+        start.idleUntil { text(activity, R.id.recipient1Value) != null && activity.findViewById<View>(R.id.recipient1Value).isShown }
+        edit(activity, R.id.email, "dana.new@example.com")
+        edit(activity, R.id.mobileNumber, "+447700900123")
+        edit(activity, R.id.recipient1Value, "yard@example.com")
+        activity.findViewById<View>(R.id.btnConfirmAction).performClick()
+
+        start.idleUntil { received("GET", "/cws/v2/person/settings") >= 2 && approvers() != null }
+        assertEquals("dana.new@example.com", person()["emailAddress"].asString)
+        assertEquals("+447700900123", person()["mobileNumber"].asString)
+        assertEquals("MILE", person()["unitSettings"].asJsonObject["DISTANCE"].asString)
+        assertEquals("[\"yard@example.com\"]", approvers().toString())
+        start.idleUntil { SettingsLibs.settings().getUserSettings()?.emailAddress == "dana.new@example.com" }
+    }
+
+    @Test
+    fun invalidEmailsAreRefused() {
+        val activity = open(AccountActivity::class.java)
+        val save = activity.findViewById<View>(R.id.btnConfirmAction)
+        edit(activity, R.id.email, "dana.new@example.com")
+        assertTrue(save.isEnabled)
+        edit(activity, R.id.email, "dana.new@")
+        assertFalse(save.isEnabled)
+        edit(activity, R.id.email, "dana.new@example.com")
+        edit(activity, R.id.approverEmail, "")
+        assertFalse("the approver is required with business mileage", save.isEnabled)
+        edit(activity, R.id.approverEmail, "fleet.manager@example.com")
+        start.idleUntil { activity.findViewById<View>(R.id.recipient1Value).isShown }
+        edit(activity, R.id.recipient1Value, "yard@example")
+        assertFalse(save.isEnabled)
+        assertEquals(0, received("POST", "/cws/v1/customer/501/person/settings"))
+    }
+
+    @Test
+    fun purposesAreEditedAndSavedWithTheAccount() {
+        val activity = open(AccountActivity::class.java)
+        activity.findViewById<View>(R.id.purposesBusiness).performClick()
+        start.idleUntil { activity.findViewById<RecyclerView?>(R.id.recyclerView)?.childCount == 2 }
+        activity.findViewById<View>(R.id.headerDrawableRight).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        start.idleUntil { list.childCount == 3 }
+        val added = list.getChildAt(2).findViewById<EditText>(R.id.purpose)
+        added.setText("Training")
+        added.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        start.idleUntil { list.childCount == 3 && activity.findViewById<View>(R.id.headerDrawableRight).isEnabled }
+        activity.findViewById<View>(R.id.headerDrawableLeft).performClick()
+        start.idleUntil { activity.findViewById<View?>(R.id.btnConfirmAction)?.isEnabled == true }
+        activity.findViewById<View>(R.id.btnConfirmAction).performClick()
+
+        start.idleUntil { received("POST", "/cws/v1/customer/501/person/settings") == 1 }
+        assertEquals("[\"Client visit\",\"Delivery\",\"Training\"]", person()["businessPurposes"].toString())
+        assertEquals("[\"Commute\"]", person()["personalPurposes"].toString())
+    }
+
+    @Test
+    fun purposesStopAtTwelve() {
+        person().add("personalPurposes", JsonArray().apply { (1..11).forEach { add("Purpose $it") } })
+        runBlocking { SettingsLibs.settings().refreshUserSettings() }
+        val activity = open(AccountActivity::class.java)
+        activity.findViewById<View>(R.id.purposesPersonal).performClick()
+        val plus = { activity.findViewById<View>(R.id.headerDrawableRight) }
+        start.idleUntil { activity.findViewById<RecyclerView?>(R.id.recyclerView)?.childCount == 11 }
+        plus().performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        start.idleUntil { list.childCount == 12 }
+        list.getChildAt(11).findViewById<EditText>(R.id.purpose).apply { setText("Purpose 12"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        start.idleUntil { list.childCount == 12 }
+        assertFalse(plus().isEnabled)
+    }
+
+    @Test
+    fun dataRequestSendsTheReportsForTheChosenDays() {
+        online(true)
+        val activity = open(DataRequestActivity::class.java)
+        activity.findViewById<View>(R.id.journeyReport).performClick()
+        activity.findViewById<View>(R.id.driverBehaviourReport).performClick()
+        activity.findViewById<View>(R.id.seven_days).performClick()
+        activity.findViewById<View>(R.id.bNextStep).performClick()
+
+        start.idleUntil { reports().size() == 5 }
+        val sent = reports().map { it.asJsonObject }
+        assertEquals(
+            setOf("journeyDetail", "journeySummary", "idlingDetail", "speedingDetail", "ecoDriveSummary"),
+            sent.map { it["report"].asString }.toSet())
+        sent.forEach {
+            val days = java.time.Duration.between(
+                java.time.LocalDateTime.parse(it["startDate"].asString), java.time.LocalDateTime.parse(it["endDate"].asString))
+            assertEquals(7, days.toDays())
+        }
+        start.idleUntil(5) { activity.findViewById<View>(R.id.reportSubmissionResult).isShown }
+    }
+
+    @Test
+    fun dataRequestOfflineSendsNothing() {
+        online(false)
+        val activity = open(DataRequestActivity::class.java)
+        activity.findViewById<View>(R.id.journeyReport).performClick()
+        activity.findViewById<View>(R.id.bNextStep).performClick()
+        start.idleUntil { true }
+        assertEquals(0, reports().size())
+    }
+
+    @Test
+    fun reportRequestAnswersFalseWhenTheServerRefuses() {
+        val reports = SettingsLibs.dataRequest()
+        assertTrue(runBlocking { reports.getJourneyReport(ReportDateRangeDTO("2026-01-01T00:00:00", "2026-01-08T00:00:00")) })
+        assertFalse(runBlocking { reports.getJourneyReport(ReportDateRangeDTO("2026-01-08T00:00:00", "2026-01-01T00:00:00")) })
+        assertFalse(runBlocking { reports.getDriverBehaviourReport(ReportDateRangeDTO("yesterday", "today")) })
+    }
+
+    @Test
+    fun debugToolsRunTheDebugWorkers() {
+        val intent = Intent(start.app, DebugToolsActivity::class.java)
+            .putExtra(DebugToolsActivity.SHOW_FRAGMENT, DebugToolsActivity.DEBUG_TOOLS_FRAGMENT_TAG)
+        val activity = Robolectric.buildActivity(DebugToolsActivity::class.java, intent).setup().get()
+        val workers = listOf(
+            R.id.backgroundTokenInvalidation to DebugTokensWorker::class.java,
+            R.id.authAndAWSSessionInvalidation to DebugExpireSessionsWorker::class.java,
+            R.id.timedAwsSessionInvalidation to DebugInvalidateOpenIdTokensWorker::class.java,
+            R.id.timedAwsTokenDeletion to DebugDeleteOpenIdTokensWorker::class.java,
+        )
+        val workManager = WorkManager.getInstance(start.app)
+        workers.forEach { (button, worker) ->
+            activity.findViewById<View>(button).performClick()
+            assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosByTag(worker.name).get().single().state)
+        }
+
+        // The expire-sessions worker, run at once: the stored OpenID token is spoiled.
+        KoinJavaComponent.getKoin().get<DebugToolsViewModel>().runDebugWorker(DebugExpireSessionsWorker::class.java, 0)
+        start.idleUntil { workManager.getWorkInfosByTag(DebugExpireSessionsWorker::class.java.name).get().any { it.state == WorkInfo.State.SUCCEEDED } }
+        assertEquals("oifjslkenfiuegh", start.prefs.getString("prefs_openid_token", null))
+    }
+
+    @Test
+    fun uiKitDemoStartsFromTheManifest() {
+        val intent = Intent().setClassName(start.app, UiDemoActivity::class.java.name)
+        assertTrue(start.app.packageManager.resolveActivity(intent, 0) != null)
+        val activity = Robolectric.buildActivity(UiDemoActivity::class.java, intent).setup().get()
+        start.idleUntil { true }
+        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        assertTrue((content as androidx.compose.ui.platform.ComposeView).hasComposition)
+    }
+
+    private fun <T : Activity> open(activity: Class<T>): T =
+        Robolectric.buildActivity(activity, Intent(start.app, activity)).setup().get().also { start.idleUntil { true } }
+
+    private fun edit(activity: Activity, id: Int, value: String) {
+        activity.findViewById<EditText>(id).setText(value)
+        start.idleUntil { true }
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<EditText?>(id)?.text?.toString()
+
+    private fun online(online: Boolean) {
+        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    private fun person(): JsonObject =
+        start.server.data.getAsJsonObject("settings").getAsJsonObject("people").getAsJsonObject("1001")
+
+    private fun reports(): JsonArray = start.server.data.getAsJsonObject("settings").getAsJsonArray("reportRequests")
+
+    private fun approvers() = start.server.data.getAsJsonObject("vehicleChecks").getAsJsonObject("approvers")
+        .getAsJsonObject("501")?.get("1001")
+
+    private fun received(method: String, path: String) = start.server.received.count { it.method == method && it.path == path }
+}
