@@ -1,14 +1,29 @@
 package com.lorvarix.driverapp.start
 
 import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
+import android.view.View
+import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.login.ui.BrowserActivity
+import com.lorvarix.driverapp.login.ui.LoginActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.JsonObject
 import com.lorvarix.driverapp.base.DriverApp
 import com.lorvarix.stubserver.LocalServer
 import java.io.File
+import java.time.Duration
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,25 +56,76 @@ class AppStart(
         prefs.edit().putString("remote_config_local_copy", environmentConfiguration(server.baseUrl()).toString()).commit()
     }
 
+    /** The launcher activity's controller, once [launch] has run. */
+    lateinit var launcher: ActivityController<Activity>
+
     /** Starts the manifest's MAIN/LAUNCHER activity and waits until the libraries are initialised. */
     fun launch(): Activity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller: ActivityController<Activity> = Robolectric.buildActivity(launcher, intent).setup()
+        this.launcher = Robolectric.buildActivity(launcher, intent).setup()
         idleUntil { DriverApp.areLibrariesInitialized() }
-        return controller.get()
+        return this.launcher.get()
+    }
+
+    /**
+     * The driver's sign-in from the start: launch, tap sign in, the browser's part (the login form
+     * posted to the local server), the redirect handed to BrowserActivity, and the sign-in screen
+     * brought back by BrowserActivity's intent. Answers the next screen started (the home when the
+     * sign-in went through).
+     */
+    fun signIn(username: String = "driver", password: String = "driver"): Intent {
+        val login = launch()
+        idleUntil { login.findViewById<View>(R.id.sign_in_button).isShown }
+        login.findViewById<View>(R.id.sign_in_button).performClick()
+        val consent = startedActivity(null).data!!
+        val form = consent.queryParameterNames.joinToString("&") { "$it=${URLEncoder.encode(consent.getQueryParameter(it) ?: "", "UTF-8")}" } +
+            "&username=$username&password=$password"
+        val connection = URL(server.baseUrl() + "auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        val page = connection.inputStream.bufferedReader().readText()
+        val redirect = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+        launcher.pause().stop()
+        Robolectric.buildActivity(BrowserActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
+        launcher.newIntent(startedActivity(LoginActivity::class.java.name)).start().resume()
+        return startedActivity(null)
+    }
+
+    /** The next activity the app started (of that class, when given; others are passed over). */
+    fun startedActivity(className: String?): Intent {
+        var found: Intent? = null
+        idleUntil {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { className == null || it.component?.className == className }
+            found != null
+        }
+        return found!!
     }
 
     /** Runs the main looper (and lets background work finish) until [done], for at most [seconds]. */
     fun idleUntil(seconds: Int = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main looper's clock moves with real time, so delayed messages run too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             check(System.currentTimeMillis() < end) { "app did not get there in $seconds s" }
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * The remote-config server's part: [values] become the active fetched configuration, as an
+     * activated fetch leaves them (feature flags count only then). Call before [launch] or [signIn].
+     */
+    fun remoteConfig(values: Map<String, String>) {
+        val config = Firebase.remoteConfig
+        val field = FirebaseRemoteConfig::class.java.getDeclaredField("activatedConfigsCache").apply { isAccessible = true }
+        (field.get(config) as ConfigCacheClient).put(ConfigContainer.newBuilder().replaceConfigsWith(values).build())
+        idleUntil { values.all { (key, value) -> config.getValue(key).let { it.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE && it.asString() == value } } }
     }
 
     fun stop() = server.stop()
