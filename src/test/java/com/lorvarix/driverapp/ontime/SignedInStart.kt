@@ -21,7 +21,7 @@ internal fun signedInStart(): AppStart {
     return start
 }
 
-/** The host's network: Wi-Fi with internet, or none. */
+/** The host's network: Wi-Fi with internet, or none; the app's network callbacks are told. */
 internal fun setOnline(start: AppStart, online: Boolean) {
     val cm = start.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val caps = ShadowNetworkCapabilities.newInstance()
@@ -31,4 +31,12 @@ internal fun setOnline(start: AppStart, online: Boolean) {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    shadowOf(cm).networkCallbacks.toList().forEach { callback ->
+        if (online) {
+            callback.onAvailable(cm.activeNetwork!!)
+            callback.onCapabilitiesChanged(cm.activeNetwork!!, caps)
+        } else {
+            callback.onLost(cm.activeNetwork!!)
+        }
+    }
 }

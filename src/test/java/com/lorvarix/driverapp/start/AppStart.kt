@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * Starts the app as Android would, against the local server: for tests run with [StartRunner]
@@ -48,6 +49,8 @@ class AppStart(
     val prefs: SharedPreferences = KoinJavaComponent.getKoin().get()
 
     init {
+        // the app runs in its own (main) process, where WorkManager's scheduler runs work
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
         if (writeConfiguration) writeConfiguration()
     }
 
