@@ -1,6 +1,7 @@
 package com.lorvarix.driverapp.start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowApplication
 
 /**
  * Starts the app as Android would, against the local server: for tests run with [StartRunner]
@@ -49,8 +49,9 @@ class AppStart(
     val prefs: SharedPreferences = KoinJavaComponent.getKoin().get()
 
     init {
-        // the app runs in its own (main) process, where WorkManager's scheduler runs work
-        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        // as on a device, the app's process is its main process (Robolectric leaves the manifest's
+        // process name unset), so WorkManager's scheduler runs work here
+        app.applicationInfo.processName = Application.getProcessName()
         if (writeConfiguration) writeConfiguration()
     }
 
