@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -13,12 +14,14 @@ import androidx.work.WorkManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
+import com.lorvarix.driverapp.designv2.widgets.DebugV2ExampleWidgetsFragment
 import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
-import com.lorvarix.driverapp.vehiclechecks.signIn
 import com.lorvarix.usersettings.di.SettingsLibs
 import com.lorvarix.usersettings.model.ReportDateRangeDTO
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +30,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The settings screens from the app's start, signed in as the sample driver (stubs/data/sample.json,
- * through the vehicle-checks tests' signIn) against the local server: each screen is opened with the
+ * through AppStart.signIn) against the local server: each screen is opened with the
  * intent the home drawer sends.
  */
 @RunWith(StartRunner::class)
@@ -44,7 +47,9 @@ class SettingsScreensTest {
     @Before
     fun signedIn() {
         start = AppStart()
-        signIn(start)
+        // the features the account page shows fields for: business mileage and vehicle checks
+        start.remoteConfig(mapOf("feature_mileage_tracker" to "true", "feature_vehicle_checks" to "true"))
+        start.signIn()
     }
 
     @After
@@ -56,19 +61,31 @@ class SettingsScreensTest {
         start.idleUntil { text(activity, R.id.recipient1Value) != null && activity.findViewById<View>(R.id.recipient1Value).isShown }
         edit(activity, R.id.email, "dana.new@example.com")
         edit(activity, R.id.mobileNumber, "+447700900123")
+        // distance in kilometres, from the bottom sheet of units
+        activity.findViewById<View>(R.id.distance).performClick()
+        start.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val units = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler)
+        start.idleUntil { units.childCount == 2 }
+        units.getChildAt(0).findViewById<View>(R.id.wrapper).performClick()
+        // the mileage rate, typed while its field has the focus
+        val rate = activity.findViewById<EditText>(R.id.reimbursementValue)
+        rate.requestFocus()
+        rate.setText("0.3")
+        activity.findViewById<View>(R.id.email).requestFocus()
         edit(activity, R.id.recipient1Value, "yard@example.com")
         activity.findViewById<View>(R.id.btnConfirmAction).performClick()
 
-        start.idleUntil { received("GET", "/cws/v2/person/settings") >= 2 && approvers() != null }
+        start.idleUntil { SettingsLibs.settings().getUserSettings()?.emailAddress == "dana.new@example.com" && approvers() != null }
         assertEquals("dana.new@example.com", person()["emailAddress"].asString)
         assertEquals("+447700900123", person()["mobileNumber"].asString)
-        assertEquals("MILE", person()["unitSettings"].asJsonObject["DISTANCE"].asString)
+        assertEquals("KM", person()["unitSettings"].asJsonObject["DISTANCE"].asString)
+        assertEquals(0.3, person()["mileageRate"].asDouble, 0.0)
         assertEquals("[\"yard@example.com\"]", approvers().toString())
-        start.idleUntil { SettingsLibs.settings().getUserSettings()?.emailAddress == "dana.new@example.com" }
+        start.startedActivity(ComposeActivity::class.java.name) // and back to the home
     }
 
     @Test
-    fun invalidEmailsAreRefused() {
+    fun invalidEntriesAreRefused() {
         val activity = open(AccountActivity::class.java)
         val save = activity.findViewById<View>(R.id.btnConfirmAction)
         edit(activity, R.id.email, "dana.new@example.com")
@@ -76,6 +93,9 @@ class SettingsScreensTest {
         edit(activity, R.id.email, "dana.new@")
         assertFalse(save.isEnabled)
         edit(activity, R.id.email, "dana.new@example.com")
+        edit(activity, R.id.mobileNumber, "123456")
+        assertFalse("7 to 14 digits", save.isEnabled)
+        edit(activity, R.id.mobileNumber, "+441234567")
         edit(activity, R.id.approverEmail, "")
         assertFalse("the approver is required with business mileage", save.isEnabled)
         edit(activity, R.id.approverEmail, "fleet.manager@example.com")
@@ -113,13 +133,18 @@ class SettingsScreensTest {
         val activity = open(AccountActivity::class.java)
         activity.findViewById<View>(R.id.purposesPersonal).performClick()
         val plus = { activity.findViewById<View>(R.id.headerDrawableRight) }
-        start.idleUntil { activity.findViewById<RecyclerView?>(R.id.recyclerView)?.childCount == 11 }
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerView) }
+        start.idleUntil { list()?.adapter?.itemCount == 11 }
         plus().performClick()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        start.idleUntil { list.childCount == 12 }
-        list.getChildAt(11).findViewById<EditText>(R.id.purpose).apply { setText("Purpose 12"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        start.idleUntil { list.childCount == 12 }
-        assertFalse(plus().isEnabled)
+        val adding = list()!!.adapter!!
+        start.idleUntil { adding.itemCount == 12 }
+        list()!!.scrollToPosition(11)
+        start.idleUntil { list()!!.findViewHolderForAdapterPosition(11) != null }
+        list()!!.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<EditText>(R.id.purpose)
+            .apply { setText("Purpose 12"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        start.idleUntil { list()!!.adapter !== adding }
+        assertEquals(12, list()!!.adapter!!.itemCount)
+        assertFalse("no 13th purpose", plus().isEnabled)
     }
 
     @Test
@@ -150,8 +175,10 @@ class SettingsScreensTest {
         val activity = open(DataRequestActivity::class.java)
         activity.findViewById<View>(R.id.journeyReport).performClick()
         activity.findViewById<View>(R.id.bNextStep).performClick()
-        start.idleUntil { true }
+        val later = System.currentTimeMillis() + 2000 // what an online request takes here, and more
+        start.idleUntil { System.currentTimeMillis() > later }
         assertEquals(0, reports().size())
+        assertTrue("the choices stay open", activity.findViewById<View>(R.id.journeyReport).isClickable)
     }
 
     @Test
@@ -167,22 +194,37 @@ class SettingsScreensTest {
         val intent = Intent(start.app, DebugToolsActivity::class.java)
             .putExtra(DebugToolsActivity.SHOW_FRAGMENT, DebugToolsActivity.DEBUG_TOOLS_FRAGMENT_TAG)
         val activity = Robolectric.buildActivity(DebugToolsActivity::class.java, intent).setup().get()
-        val workers = listOf(
+        val workManager = WorkManager.getInstance(start.app)
+        fun work(worker: Class<*>) = workManager.getWorkInfosByTag(worker.name).get().single()
+
+        // the expire-sessions worker runs after the delay that lets the tester leave the app: the
+        // stored OpenID token is spoiled
+        activity.findViewById<View>(R.id.authAndAWSSessionInvalidation).performClick()
+        assertEquals(WorkInfo.State.ENQUEUED, work(DebugExpireSessionsWorker::class.java).state)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DebugToolsViewModel.DEBUG_WORKER_DELAY_SECONDS))
+        start.idleUntil { work(DebugExpireSessionsWorker::class.java).state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, work(DebugExpireSessionsWorker::class.java).state)
+        assertEquals("oifjslkenfiuegh", start.prefs.getString("prefs_openid_token", null))
+
+        listOf(
             R.id.backgroundTokenInvalidation to DebugTokensWorker::class.java,
-            R.id.authAndAWSSessionInvalidation to DebugExpireSessionsWorker::class.java,
             R.id.timedAwsSessionInvalidation to DebugInvalidateOpenIdTokensWorker::class.java,
             R.id.timedAwsTokenDeletion to DebugDeleteOpenIdTokensWorker::class.java,
-        )
-        val workManager = WorkManager.getInstance(start.app)
-        workers.forEach { (button, worker) ->
+        ).forEach { (button, worker) ->
             activity.findViewById<View>(button).performClick()
-            assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosByTag(worker.name).get().single().state)
+            assertEquals(WorkInfo.State.ENQUEUED, work(worker).state)
         }
+    }
 
-        // The expire-sessions worker, run at once: the stored OpenID token is spoiled.
-        KoinJavaComponent.getKoin().get<DebugToolsViewModel>().runDebugWorker(DebugExpireSessionsWorker::class.java, 0)
-        start.idleUntil { workManager.getWorkInfosByTag(DebugExpireSessionsWorker::class.java.name).get().any { it.state == WorkInfo.State.SUCCEEDED } }
-        assertEquals("oifjslkenfiuegh", start.prefs.getString("prefs_openid_token", null))
+    @Test
+    fun exampleWidgetsPageShows() {
+        val intent = Intent(start.app, DebugToolsActivity::class.java)
+            .putExtra(DebugToolsActivity.SHOW_FRAGMENT, DebugToolsActivity.EXAMPLE_WIDGETS_FRAGMENT_TAG)
+        val activity = Robolectric.buildActivity(DebugToolsActivity::class.java, intent).setup().get()
+        start.idleUntil { true }
+        val page = activity.supportFragmentManager.findFragmentById(R.id.activity_debug_tools)
+        assertTrue(page is DebugV2ExampleWidgetsFragment)
+        assertTrue((page!!.view as androidx.compose.ui.platform.ComposeView).hasComposition)
     }
 
     @Test
