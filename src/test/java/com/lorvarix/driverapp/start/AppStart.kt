@@ -1,7 +1,6 @@
 package com.lorvarix.driverapp.start
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * Starts the app as Android would, against the local server: for tests run with [StartRunner]
@@ -49,9 +49,10 @@ class AppStart(
     val prefs: SharedPreferences = KoinJavaComponent.getKoin().get()
 
     init {
-        // as on a device, the app's process is its main process (Robolectric leaves the manifest's
-        // process name unset), so WorkManager's scheduler runs work here
-        app.applicationInfo.processName = Application.getProcessName()
+        // as on a device, the app runs in its main process, named after its package (Robolectric
+        // leaves the process names unset), so WorkManager's scheduler runs work here
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
         if (writeConfiguration) writeConfiguration()
     }
 
@@ -128,8 +129,8 @@ class AppStart(
     fun remoteConfig(values: Map<String, String>) {
         val config = Firebase.remoteConfig
         val field = FirebaseRemoteConfig::class.java.getDeclaredField("activatedConfigsCache").apply { isAccessible = true }
-        (field.get(config) as ConfigCacheClient).put(ConfigContainer.newBuilder().replaceConfigsWith(values).build())
-        idleUntil { values.all { (key, value) -> config.getValue(key).let { it.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE && it.asString() == value } } }
+        val put = (field.get(config) as ConfigCacheClient).put(ConfigContainer.newBuilder().replaceConfigsWith(values).build())
+        idleUntil { put.isComplete && values.all { (key, value) -> config.getValue(key).let { it.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE && it.asString() == value } } }
     }
 
     fun stop() = server.stop()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,17 +14,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.Firebase
-import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lorvarix.driverapp.R
+import androidx.compose.runtime.mutableStateOf
+import com.lorvarix.driverapp.designv2.fragment.runRefreshTimer
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
+import com.lorvarix.driverapp.designv2.interfaces.OnShouldUpdateListener.HomeRefreshType
+import com.lorvarix.driverapp.ontime.viewmodel.OnTimeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.lorvarix.driverapp.designv2.home.ui.showProductTour
 import com.lorvarix.driverapp.designv2.onboarding.OnboardingPhoneActivity
 import com.lorvarix.driverapp.designv2.widgets.WidgetsOrder
 import com.lorvarix.driverapp.home.viewmodel.HomeViewModel
-import com.lorvarix.driverapp.login.ui.BrowserActivity
 import com.lorvarix.driverapp.login.ui.LoginActivity
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
@@ -34,9 +37,6 @@ import com.lorvarix.live_events.di.LiveEventsLib
 import com.lorvarix.live_events.model.LatestEventChannelDTO
 import com.lorvarix.live_events.model.LatestEventDTO
 import com.lorvarix.usersettings.di.SettingsLibs
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -66,19 +66,9 @@ class HomeJobsTest {
     private lateinit var start: AppStart
 
     @Before
-    fun signIn() {
+    fun startApp() {
         start = AppStart()
-        val login = start.launch()
         online()
-        start.idleUntil { login.findViewById<View>(R.id.sign_in_button).isShown }
-        login.findViewById<View>(R.id.sign_in_button).performClick()
-        val consent = shadowOf(start.app).nextStartedActivity.data!!
-        val form = consent.queryParameterNames.joinToString("&") { "$it=${enc(consent.getQueryParameter(it))}" } +
-            "&username=driver&password=driver"
-        val page = post(start.server.baseUrl() + "auth/login", form)
-        val redirect = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
-        Robolectric.buildActivity(BrowserActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
-        start.idleUntil { SettingsLibs.settings().getUserSettings()?.personId == "1001" }
     }
 
     @After
@@ -86,21 +76,47 @@ class HomeJobsTest {
 
     @Test
     fun homeShowsTheWidgetsFilledFromTheServer() {
-        flags("feature_cold_chain" to true)
         driver().addProperty("tempVehicleId", "2001")
-        val home = openHome()
-        waitFor(home) { hasText(it, "Van 12") && hasText(it, "-19.5°C") }
+        val home = signIn("feature_cold_chain")
+        waitFor(home) { hasText(it, "VAN 12") && hasText(it, "-19.5°C") }
         // one column on a phone: vehicle, jobs, performance, vehicle check, mileage, cold chain
         val tops = listOf("VehicleWidgetV2", "ViewJobsButton", "performanceWidgetLayout", "vehicleCheckWidgetLayout",
-            "businessMileageWidgetLayout", "-19.5°C").map { top(home, it) }
+            "businessMileageWidgetLayout", "-19.5°C").map { position(home, it) }
         assertEquals(tops.sorted(), tops)
         assertTrue(start.server.received.any { it.path == "/cws/v1/customer/501/driver/1001" })
     }
 
     @Test
+    fun refreshLoopRunsEachRefreshAtItsInterval() {
+        start.remoteConfig(FLAGS)
+        val intent = start.signIn()
+        // the home's view models, without its screen (whose own loop would share the last-updated times)
+        val activity = Robolectric.buildActivity(ComposeActivity::class.java, intent).create().get()
+        val homeViewModel = activity.getViewModel<HomeViewModel>()
+        val seen = mutableListOf<HomeRefreshType>()
+        val loop = CoroutineScope(Dispatchers.Main).launch {
+            runRefreshTimer(mutableStateOf(0), mutableStateOf(0L), homeViewModel, activity, { seen.add(it!!); homeViewModel.setLastUpdated(it) },
+                activity.getViewModel<OnTimeViewModel>(), 120, 300, activity)
+        }
+        fun passAfter(seconds: Long): List<HomeRefreshType> {
+            seen.clear()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+            return seen.toList()
+        }
+        // a pass a minute: cached data each pass, priority every 2 minutes, secondary 5 minutes after its last run, daily at a new date
+        assertEquals(listOf(HomeRefreshType.DB_CACHED, HomeRefreshType.PRIORITY, HomeRefreshType.SECONDARY, HomeRefreshType.DAILY), passAfter(0))
+        assertEquals(listOf(HomeRefreshType.DB_CACHED), passAfter(60))
+        assertEquals(listOf(HomeRefreshType.DB_CACHED, HomeRefreshType.PRIORITY), passAfter(60))
+        // a refresh whose last run is older than its interval runs at the next pass
+        homeViewModel.setLastUpdated(HomeRefreshType.PRIORITY, System.currentTimeMillis() - 121_000)
+        homeViewModel.setLastUpdated(HomeRefreshType.SECONDARY, System.currentTimeMillis() - 301_000)
+        assertEquals(listOf(HomeRefreshType.DB_CACHED, HomeRefreshType.PRIORITY, HomeRefreshType.SECONDARY), passAfter(60))
+        loop.cancel()
+    }
+
+    @Test
     fun drawerItemsOpenTheirScreens() {
-        flags("feature_report_incident" to true, "feature_product_tour" to true)
-        val home = openHome()
+        val home = signIn("feature_report_incident", "feature_product_tour")
         waitFor(home) { hasText(it, "My performance") }
         val expected = mapOf(
             "My performance" to "DriverBehaviourDetailActivity", "Jobs" to "OnTimeActivity",
@@ -124,9 +140,8 @@ class HomeJobsTest {
 
     @Test
     fun privacyModeIsSetAndSwitchedOffOnTheServer() {
-        flags("feature_vehicle_privacy" to true)
         driver().addProperty("tempVehicleId", "2001")
-        val home = openHome()
+        val home = signIn("feature_vehicle_privacy")
         waitFor(home) { hasText(it, "OFF") }
         click(home, "OFF")
         pickInSheet("For the next journey")
@@ -140,7 +155,7 @@ class HomeJobsTest {
 
     @Test
     fun vehicleIsAssignedFromTheFleetAndUnassignedFromTheWidget() {
-        val home = openHome()
+        val home = signIn()
         waitFor(home) { hasText(it, "Assign vehicle") }
         val searchIntent = opened(home, "Assign vehicle")
         assertEquals("action_vehicle_assignment", searchIntent.getStringExtra("user_action"))
@@ -157,8 +172,8 @@ class HomeJobsTest {
 
         // back home, the widget shows the vehicle; its unassign sheet removes it
         val home2 = openHome()
-        waitFor(home2) { hasText(it, "Truck 7") }
-        click(home2, "Truck 7")
+        waitFor(home2) { hasText(it, "TRUCK 7") }
+        click(home2, "TRUCK 7")
         pickInSheet("Unassign now")
         start.idleUntil { driver()["tempVehicleId"].asString.isEmpty() }
         waitFor(home2) { hasText(it, "Assign vehicle") }
@@ -167,6 +182,7 @@ class HomeJobsTest {
     @Test
     fun refusedAssignmentShowsTheErrorScreen() {
         fleet().first { it.asJsonObject["id"].asString == "2002" }.asJsonObject.addProperty("tempDriverId", "1003")
+        signIn()
         val search = Robolectric.buildActivity(VehicleSearchActivity::class.java,
             Intent(start.app, VehicleSearchActivity::class.java).putExtra("user_action", "action_vehicle_assignment")).setup().get()
         start.idleUntil { start.server.received.any { it.path == "/cws/v1/customer/501/vehicle" } }
@@ -183,6 +199,7 @@ class HomeJobsTest {
     @Test
     fun liveVehicleDataIsCachedAndClearedAtSignOut() {
         driver().addProperty("defaultVehicleId", "2002")
+        signIn()
         val live = LiveEventsLib.component()
         assertTrue(runBlocking { live.refreshVehicleInfoForDriverId("501", "1001", "en_GB") })
         val cached = runBlocking { live.getVehicleInfo() }!!
@@ -196,7 +213,7 @@ class HomeJobsTest {
         driver().addProperty("defaultVehicleId", "2002")
         runBlocking { live.refreshVehicleInfoForDriverId("501", "1001", "en_GB") }
         val home = openHome()
-        waitFor(home) { hasText(it, "Truck 7") }
+        waitFor(home) { hasText(it, "TRUCK 7") }
         // signing out from the drawer empties the cache
         opened(home, "Log out")
         start.idleUntil { runBlocking { live.getVehicleInfo() } == null }
@@ -204,7 +221,7 @@ class HomeJobsTest {
 
     @Test
     fun productTourRunsPageByPageOnAPhone() {
-        val home = openHome()
+        val home = signIn()
         while (shadowOf(start.app).nextStartedActivity != null) continue
         showProductTour(home, home.getViewModel<HomeViewModel>())
         val intent = shadowOf(start.app).nextStartedActivity
@@ -222,10 +239,9 @@ class HomeJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-sw800dp-land-mdpi")
-    fun productTourIsAPopupOnATablet() {
-        flags("feature_product_tour" to true)
-        val home = openHome()
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+    fun productTourIsAPopupAndColumnsSwitchOnATablet() {
+        val home = signIn("feature_product_tour")
         waitFor(home) { hasText(it, "Skip tour") }
         click(home, "Start tour")
         var pages = 1
@@ -234,11 +250,20 @@ class HomeJobsTest {
         assertEquals(6, pages)
         assertFalse(hasText(nodes(home), "Next"))
         assertTrue(start.prefs.getBoolean("onboarding_has_been_shown_to_user", false))
+        // the tablet's column switch: the device's columns, or one (the widgets are composed column by column)
+        waitFor(home) { hasText(it, "performanceWidgetLayout") }
+        assertTrue(position(home, "vehicleCheckWidgetLayout") > position(home, "businessMileageWidgetLayout"))
+        val switch = nodes(home).first { texts(it) == null && it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200 }
+        switch.config[SemanticsActions.OnClick].action!!()
+        settle()
+        assertEquals(1, home.getViewModel<HomeViewModel>().getUserPreferredColumnsCount(isPortrait = false))
+        val single = listOf("VehicleWidgetV2", "ViewJobsButton", "performanceWidgetLayout", "vehicleCheckWidgetLayout", "businessMileageWidgetLayout").map { position(home, it) }
+        assertEquals(single.sorted(), single)
     }
 
     @Test
     fun widgetsFollowFlagsSettingsAndColumns() {
-        flags("feature_cold_chain" to true)
+        signIn("feature_cold_chain")
         val cold = listOf(LatestEventDTO("2026-12-16T04:00:00Z", "coldChainTemperature", "Cold chain",
             listOf(LatestEventChannelDTO("Temp. C1", "°C", "-19.5", 1, "C1TEMP"))))
         assertEquals(listOf("widget_vehicle", "widget_ontime", "widget_performance", "widget_vehicle_check", "widget_business_mileage", "widget_coldchain"),
@@ -253,10 +278,10 @@ class HomeJobsTest {
         assertFalse("widget_vehicle" in noVehicle || "widget_coldchain" in noVehicle)
         assertTrue("widget_vehicle" in WidgetsOrder.getListOfWidgetsSingleColumn(false, 3, null))
         // a widget needs both the remote flag and the user's feature
-        flags("feature_ontime" to false, "feature_cold_chain" to false)
+        start.remoteConfig(FLAGS + mapOf("feature_ontime" to "false", "feature_cold_chain" to "false"))
         val flagsOff = WidgetsOrder.getListOfWidgetsSingleColumn(true, 0, cold)
         assertFalse("widget_ontime" in flagsOff || "widget_coldchain" in flagsOff)
-        flags("feature_ontime" to true)
+        start.remoteConfig(FLAGS)
         features("driver_behaviour_cws", "driver_vehicle_assignment")
         assertEquals(listOf("widget_performance"), WidgetsOrder.getListOfWidgetsSingleColumn(false, 0, null))
         assertEquals(listOf("widget_vehicle", "widget_performance"), WidgetsOrder.getListOfWidgetsSingleColumn(false, 2, null))
@@ -264,15 +289,16 @@ class HomeJobsTest {
 
     // ---- helpers ----
 
-    private fun openHome(): ComposeActivity =
-        Robolectric.buildActivity(ComposeActivity::class.java, Intent(start.app, ComposeActivity::class.java)).setup().get().also { settle() }
-
-    /** Sets remote-config flags on top of the shipped defaults (setDefaultsAsync replaces them all). */
-    private fun flags(vararg values: Pair<String, Boolean>) {
-        val all: Map<String, Any> = Firebase.remoteConfig.all.mapValues { it.value.asString() }
-        Firebase.remoteConfig.setDefaultsAsync(all + values.map { it.first to it.second.toString() })
-        start.idleUntil { values.all { (k, v) -> Firebase.remoteConfig.getBoolean(k) == v } }
+    /** Signs the sample driver in from the launcher with the remote flags on, and opens the home it starts. */
+    private fun signIn(vararg flags: String): ComposeActivity {
+        start.remoteConfig(FLAGS + flags.associateWith { "true" })
+        val intent = start.signIn()
+        assertEquals(ComposeActivity::class.java.name, intent.component!!.className)
+        return openHome(intent)
     }
+
+    private fun openHome(intent: Intent = Intent(start.app, ComposeActivity::class.java)): ComposeActivity =
+        Robolectric.buildActivity(ComposeActivity::class.java, intent).setup().get().also { settle() }
 
     private fun features(vararg names: String) {
         val person = start.server.data.getAsJsonObject("settings").getAsJsonObject("people").getAsJsonObject("1001")
@@ -315,12 +341,26 @@ class HomeJobsTest {
             .plus(node.config.getOrNull(SemanticsProperties.TestTag)?.let { listOf(it) } ?: emptyList())
             .takeIf { it.isNotEmpty() }?.joinToString("|")
 
+    private fun texts(node: SemanticsNode, deep: Boolean): String =
+        (texts(node) ?: "") + if (deep) node.children.joinToString("|") { texts(it, true) } else ""
+
     private fun hasText(nodes: List<SemanticsNode>, text: String) =
         nodes.any { node -> texts(node)?.split("|")?.any { it == text || it.contains(text) && text.length > 3 } == true }
 
     private fun click(activity: Activity, text: String) {
-        val node = nodes(activity).firstOrNull { hasText(listOf(it), text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        assertNotNull("nothing to click for $text", node)
+        fun find() = nodes(activity).firstOrNull { hasText(listOf(it), text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        // the drawer's items are a lazy list: scroll it to its end, then to its start, until the item is composed
+        var node = find()
+        for (end in listOf(true, false)) {
+            if (node != null) break
+            val list = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && texts(it, deep = true).contains("Opens this screen") }
+            val scroll = list?.config?.get(SemanticsActions.ScrollToIndex)?.action ?: break
+            // its size is unknown to semantics: the last index is the highest one it accepts
+            (if (end) 30 downTo 0 else 0..0).first { runCatching { scroll(it) }.isSuccess }
+            settle()
+            node = find()
+        }
+        assertNotNull("nothing to click for $text: " + nodes(activity).mapNotNull { texts(it) }.joinToString(), node)
         node!!.config[SemanticsActions.OnClick].action!!()
         settle()
     }
@@ -333,8 +373,9 @@ class HomeJobsTest {
         return shadowOf(start.app).nextStartedActivity
     }
 
-    private fun top(activity: Activity, text: String): Float =
-        nodes(activity).first { hasText(listOf(it), text) }.boundsInRoot.top
+    /** Where the first node showing [text] stands in the screen's composition order. */
+    private fun position(activity: Activity, text: String): Int =
+        nodes(activity).indexOfFirst { hasText(listOf(it), text) }.also { assertTrue(text, it >= 0) }
 
     private fun pickInSheet(option: String) {
         val sheet = ShadowDialog.getLatestDialog()!!
@@ -360,14 +401,9 @@ class HomeJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    private fun enc(value: String?) = URLEncoder.encode(value ?: "", "UTF-8")
-
-    private fun post(url: String, form: String): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        return connection.inputStream.bufferedReader().use { it.readText() }
+    companion object {
+        /** The fetched remote flags of the sample customer: the widgets' features on. */
+        val FLAGS = listOf("feature_ontime", "feature_mileage_tracker", "feature_vehicle_checks", "feature_vehicle_assignment",
+            "feature_driver_behaviour", "feature_data_request_option").associateWith { "true" }
     }
 }
