@@ -11,36 +11,30 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.SynchronousExecutor
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchActivity
 import com.lorvarix.driverapp.vehiclechecks.defects.bottom_sheet.BottomSheetDefect
 import com.lorvarix.driverapp.vehiclechecks.ui.VehicleChecksActivity
 import com.lorvarix.driverapp.vehiclechecks.ui.VehicleChecksSubmissionFragment
-import com.lorvarix.driverapp.vehiclechecks.uploads.PhotoUploadWorker
-import com.lorvarix.driverapp.vehiclechecks.uploads.VehicleChecksUploadWorker
 import com.lorvarix.driverapp.vehiclechecks.viewmodel.UploadProgressViewModel
-import com.lorvarix.vehiclechecks.di.VehicleChecksLib
 import java.time.Duration
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,13 +64,17 @@ class VehicleChecksJobsTest {
     fun setUp() {
         start = AppStart()
         network(NetworkCapabilities.TRANSPORT_WIFI)
+        start.remoteConfig(mapOf("feature_vehicle_checks" to "true"))
         signIn(start)
     }
 
-    /** The device's network: Wi-Fi is online for the app, Ethernet is not. */
+    /** The device's network: Wi-Fi is online (for the app and WorkManager), Ethernet is not. */
     private fun network(transport: Int) {
         val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
+        if (transport == NetworkCapabilities.TRANSPORT_WIFI) shadowOf(capabilities).apply {
+            addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
@@ -89,12 +87,11 @@ class VehicleChecksJobsTest {
     private val vch get() = start.server.data.getAsJsonObject("vehicleChecks")
 
     /** VehicleChecksActivity for vehicle 2001, as the vehicle search opens it. */
-    private fun openChecks(extras: Intent.() -> Unit = {}): VehicleChecksActivity {
+    private fun openChecks(): VehicleChecksActivity {
         val intent = Intent(start.app, VehicleChecksActivity::class.java)
             .putExtra("asset_id", "2001").putExtra("customerId", "501")
             .putExtra("asset_name", "Van 12").putExtra("asset_type", "van")
             .putExtra("asset_registration", "LV12 ABC").putExtra("asset_untracked_vehicle", false)
-            .apply(extras)
         controller = Robolectric.buildActivity(VehicleChecksActivity::class.java, intent).setup()
         return controller!!.get()
     }
@@ -117,7 +114,8 @@ class VehicleChecksJobsTest {
     }
 
     private fun VehicleChecksActivity.choose(state: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the double-tap guard
+        Thread.sleep(650) // past the double-tap guard (600 ms of the device's time)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         current().find(R.id.defectStateSelector).findViewById<View>(state).performClick()
         start.idleUntil { true }
     }
@@ -173,18 +171,18 @@ class VehicleChecksJobsTest {
     }
 
     @Test
-    fun job1_startCheck_fromTheEntitledVehiclesToOpenDefectsAndTemplates() {
-        // the home's widget opens the vehicle search with the entitled vehicles
-        val search = Robolectric.buildActivity(VehicleSearchActivity::class.java, Intent(start.app, VehicleSearchActivity::class.java)
-            .putExtra("entitlement", true).putExtra("customerId", "501").putExtra("user_action", "action_vehicle_check")).setup().get()
-        var row: View? = null
-        start.idleUntil {
-            row = search.window.decorView.findViewById<RecyclerView>(R.id.recyclerView)?.findViewById(R.id.searchItemLayout)
-            row != null
-        }
-        row!!.performClick()
+    fun job1_startCheck_fromTheHomeWidgetThroughTheVehicleSearchToOpenDefectsAndTemplates() {
+        // the home's vehicle-check widget opens the vehicle search with the entitled vehicles
+        click(home(), "vehicleChecksWidget")
+        val searchIntent = startedActivity(start, VehicleSearchActivity::class.java.name)
+        val search = Robolectric.buildActivity(VehicleSearchActivity::class.java, searchIntent).setup().get()
+        search.findViewById<android.widget.EditText>(R.id.text_input_editText).setText("Van")
+        val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+        start.idleUntil { layout(list); list.childCount > 1 }
+        list.getChildAt(1).findViewById<View>(R.id.searchItemLayout).performClick()
         val next = startedActivity(start, VehicleChecksActivity::class.java.name)
         assertEquals("2001", next.getStringExtra("asset_id"))
+        assertEquals("501", next.getStringExtra("customerId"))
         controller = Robolectric.buildActivity(VehicleChecksActivity::class.java, next).setup()
         val activity = controller!!.get()
         start.idleUntil { (activity.current().view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
@@ -218,19 +216,11 @@ class VehicleChecksJobsTest {
         assertEquals("CRITICAL_FAIL", check["checkResult"].asString)
         val tyres = check.getAsJsonArray("checks")[0].asJsonObject.getAsJsonArray("issues")[0].asJsonObject
         assertEquals("i-tyres", tyres["issueId"].asString)
-        assertEquals(1, tyres.getAsJsonObject("defect").getAsJsonArray("photoIds").size())
+        val photoId = tyres.getAsJsonObject("defect").getAsJsonArray("photoIds").single().asString
         assertTrue(activity.current() is VehicleChecksSubmissionFragment)
-        activity.current().find(R.id.bDone).performClick()
-        assertTrue("done returns to the home", activity.isFinishing)
-        startedActivity(start, "com.lorvarix.driverapp.designv2.home.ui.ComposeActivity")
+        // the photo goes up from the upload queue once its delay has passed
+        start.idleUntil { vch.getAsJsonObject("images").has(photoId) }
     }
-
-    private fun params(input: Data, attempt: Int = 0) = WorkerParameters(
-        UUID.randomUUID(), input, listOf("UploadVehicleChecks", "1_1_i-tyres"), WorkerParameters.RuntimeExtras(), attempt, 0,
-        SynchronousExecutor(), WorkManagerTaskExecutor(SynchronousExecutor()), WorkerFactory.getDefaultWorkerFactory(),
-        ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-        ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } }
-    )
 
     @Test
     fun job5_uploads_sendWhatWasNotSent() {
@@ -244,48 +234,77 @@ class VehicleChecksJobsTest {
         activity.current().find(R.id.roadWorthyWrapper).performClick()
         activity.current().find(R.id.subLayout).findViewById<Button>(R.id.btnConfirmAction).performClick()
         start.idleUntil { activity.destination() == R.id.vehicleChecksSubmissionFragment }
+        val pending = UploadProgressViewModel(start.prefs)
+        val counts = mutableListOf<Int>()
+        CoroutineScope(Dispatchers.Main).launch { pending.uploadPending.collect { counts.add(it) } }
+        pending.shouldDisplayPendingUploads(null)
+        start.idleUntil { counts.isNotEmpty() }
+        assertEquals("the check and its photo wait", 2, counts.last())
+        assertEquals(0, vch.getAsJsonArray("checks").size())
+        // back online (the host tells WorkManager's network callbacks): the queued workers send both
         network(NetworkCapabilities.TRANSPORT_WIFI)
-        run {
-            val lib = VehicleChecksLib.vehicleCheckList()
-            val pending = UploadProgressViewModel(start.prefs)
-            val counts = mutableListOf<Int>()
-            CoroutineScope(Dispatchers.Main).launch { pending.uploadPending.collect { counts.add(it) } }
-            pending.shouldDisplayPendingUploads(null)
-            start.idleUntil { counts.isNotEmpty() }
-            assertEquals("the check and its photo wait", 2, counts.last())
-            val check = runBlocking { lib.getAllVehicleChecks() }.single()
-            val input = Data.Builder().putString("assetId", check.assetId).putString("checkTemplateId", check.checkTemplateId)
-                .putString("submittedDate", check.submittedDate).build()
-            val photo = runBlocking { lib.getAllPhotosToUpload() }.single()
-            val photoInput = Data.Builder().putAll(input).putString(photo.issueId, photo.photoIds.single()).build()
-            assertEquals(ListenableWorker.Result.success(Data.Builder().putAll(input).build()),
-                runBlocking { VehicleChecksUploadWorker(start.app, params(input)).doWork() })
-            assertTrue(runBlocking { PhotoUploadWorker(start.app, params(photoInput)).doWork() } is ListenableWorker.Result.Success)
-            assertEquals(1, vch.getAsJsonArray("checks").size())
-            assertEquals(1, vch.getAsJsonObject("images").size())
-            counts.clear()
-            pending.retrieveVehicleCheckUploads()
-            start.idleUntil { counts.isNotEmpty() && counts.last() == 0 }
+        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach {
+            it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
         }
+        // WorkManager counts the check's 30 s delay on the wall clock, and posts its wake-up to the main looper
+        start.idleUntil(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            vch.getAsJsonArray("checks").size() == 1 && vch.getAsJsonObject("images").size() == 1
+        }
+        counts.clear()
+        pending.retrieveVehicleCheckUploads()
+        start.idleUntil { counts.isNotEmpty() && counts.last() == 0 }
     }
 
     @Test
-    fun job6_vehiclePage_showsHistoryOfLastCheck() {
+    fun job6_vehiclePage_fromTheHomesLastCheck_showsTheHistory() {
         val activity = openChecks()
         startCheck(activity)
         answerChecklist(activity)
         submit(activity)
-        val last = runBlocking { VehicleChecksLib.vehicleCheckList().getLatestVehicleCheck("2001") }!!
+        // done returns to the home, whose last-check widget opens the vehicle page
+        activity.current().find(R.id.bDone).performClick()
+        assertTrue(activity.isFinishing)
+        val home = Robolectric.buildActivity(ComposeActivity::class.java, startedActivity(start, ComposeActivity::class.java.name)).setup().get()
+        click(home, "Your last check")
+        val pageIntent = startedActivity(start, VehicleChecksActivity::class.java.name)
+        assertTrue(pageIntent.getBooleanExtra("asset_expand_last_vch", false))
         controller?.pause()?.stop()?.destroy()
-        val page = openChecks {
-            putExtra("asset_expand_last_vch", true)
-            putExtra("latest_completed_vehicle_check_time", last.submittedDate)
-        }
+        controller = Robolectric.buildActivity(VehicleChecksActivity::class.java, pageIntent).setup()
+        val page = controller!!.get()
         start.idleUntil { (page.current().view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2 }
         val list = page.current().find(R.id.recyclerView) as RecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        layout(list)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue("the submitted check is a row of the vehicle page",
             rows.any { row -> row.findViewById<android.widget.TextView>(R.id.date)?.text?.contains("defect") == true })
+    }
+
+    private fun home(): ComposeActivity =
+        Robolectric.buildActivity(ComposeActivity::class.java, Intent(start.app, ComposeActivity::class.java)).setup().get()
+
+    private fun layout(view: View) {
+        view.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        view.rootView.layout(0, 0, 1080, 2000)
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Clicks the home's node that carries [label] (a text or a test tag), once it shows. */
+    private fun click(home: Activity, label: String) {
+        fun SemanticsNode.has() = config.getOrNull(SemanticsProperties.TestTag) == label ||
+            config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+        var node: SemanticsNode? = null
+        start.idleUntil {
+            node = composeRoot(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)
+                ?.firstOrNull { it.has() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action!!()
     }
 }
