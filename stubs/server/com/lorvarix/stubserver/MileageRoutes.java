@@ -140,6 +140,8 @@ public final class MileageRoutes {
                 j.addProperty("customerId", r.group(1));
                 j.addProperty("personId", str(user, "personId"));
                 j.addProperty("state", "UNSUBMITTED");
+                // the back end keeps journey times to the second, as its journeys have them
+                j.addProperty("startDate", LocalDateTime.parse(str(j, "startDate")).format(TIME));
                 if (!j.has("notes")) j.addProperty("notes", "");
                 j.addProperty("lastModifiedTime", now());
                 all.add(j);
@@ -158,6 +160,7 @@ public final class MileageRoutes {
                         "startAddressText", "endAddressText", "distanceClaimed", "startDate"}) {
                     if (sent.has(field) && !sent.get(field).isJsonNull()) j.add(field, sent.get(field).deepCopy());
                 }
+                j.addProperty("startDate", LocalDateTime.parse(str(j, "startDate")).format(TIME));
                 j.addProperty("lastModifiedTime", now());
                 return LocalServer.Response.ok(j.deepCopy());
             }

@@ -68,6 +68,8 @@ public class AWSAppSyncClient {
   final Context context;
   final String serverUrl;
   final OkHttpClient http;
+  /** Subscriptions have their own transport in the SDK (a socket), outside the app's OkHttp interceptors. */
+  final OkHttpClient subscriptionHttp;
   final AWSCredentialsProvider credentialsProvider;
   final S3ObjectManager s3ObjectManager;
   private final AppSyncStore store = new AppSyncStore();
@@ -77,6 +79,9 @@ public class AWSAppSyncClient {
     this.serverUrl = b.serverUrl;
     this.http = (b.okHttpClient != null ? b.okHttpClient : new OkHttpClient()).newBuilder()
         .readTimeout(60, TimeUnit.SECONDS).build();
+    OkHttpClient.Builder plain = http.newBuilder();
+    plain.interceptors().clear();
+    this.subscriptionHttp = plain.build();
     this.credentialsProvider = b.credentialsProvider;
     this.s3ObjectManager = b.s3ObjectManager;
   }
@@ -130,7 +135,10 @@ public class AWSAppSyncClient {
         || caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
   }
 
-  /** Sends one GraphQL request body and returns the answer's JSON; IOException when the server can't be reached. */
+  /**
+   * Sends one GraphQL request body and returns the answer's JSON; IOException when the server can't be reached.
+   * A subscription's poll passes its callHolder (to cancel it) and goes through subscriptionHttp.
+   */
   JSONObject post(JSONObject body, okhttp3.Call[] callHolder) throws IOException {
     Request.Builder request = new Request.Builder().url(serverUrl).post(RequestBody.create(body.toString(), JSON));
     if (credentialsProvider != null) {
@@ -142,7 +150,7 @@ public class AWSAppSyncClient {
         throw new IOException("no credentials: " + e, e);
       }
     }
-    okhttp3.Call call = http.newCall(request.build());
+    okhttp3.Call call = (callHolder != null ? subscriptionHttp : http).newCall(request.build());
     if (callHolder != null) {
       callHolder[0] = call;
     }
@@ -152,7 +160,8 @@ public class AWSAppSyncClient {
         throw new IOException("HTTP " + response.code() + " " + response.message() + " " + text);
       }
       return new JSONObject(text);
-    } catch (JSONException e) {
+    } catch (JSONException | IllegalStateException e) {
+      // IllegalStateException: okio's answer when the call is cancelled while its body is read
       throw new IOException(e);
     }
   }

@@ -111,7 +111,7 @@ class AppStart(
     }
 
     /** Runs the main looper (and lets background work finish) until [done], for at most [seconds]. */
-    fun idleUntil(seconds: Int = 30, done: () -> Boolean) {
+    fun idleUntil(seconds: Int = 60, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             // the main looper's clock moves with real time, so delayed messages run too

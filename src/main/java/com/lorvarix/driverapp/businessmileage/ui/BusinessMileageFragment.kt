@@ -51,6 +51,9 @@ class BusinessMileageFragment : BaseFragment() {
     internal var unSubmittedItemsList: List<JourneySummaryInfo> = emptyList()
     internal var submittedItemsList: List<JourneySummaryInfo> = emptyList()
 
+    /** The network state's last word on submitting, kept for when the month's journeys arrive later. */
+    private var submitAllowed = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentBusinessMileageBinding.inflate(inflater, container, false)
         return binding.root
@@ -195,6 +198,7 @@ class BusinessMileageFragment : BaseFragment() {
         val personal = summaryOf(unSubmittedItemsList, JourneyCategory.PERSONAL)
         fillCard(binding.notSubmittedCard, getString(R.string.mileage_not_submitted), business, personal)
         binding.notSubmittedCard.submit.visibility = View.VISIBLE
+        showSubmitEnabled(submitAllowed)
     }
 
     internal fun showSubmittedCard() {
@@ -227,6 +231,7 @@ class BusinessMileageFragment : BaseFragment() {
     }
 
     internal fun showSubmitEnabled(enabled: Boolean) {
+        submitAllowed = enabled
         val business = summaryOf(unSubmittedItemsList, JourneyCategory.BUSINESS)
         val personal = summaryOf(unSubmittedItemsList, JourneyCategory.PERSONAL)
         binding.notSubmittedCard.submit.isEnabled =

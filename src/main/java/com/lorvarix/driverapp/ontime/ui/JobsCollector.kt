@@ -1,5 +1,6 @@
 package com.lorvarix.driverapp.ontime.ui
 
+import androidx.lifecycle.lifecycleScope
 import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.smartdrive.fragment.JobResult
 
@@ -31,6 +32,8 @@ internal class JobsCollector(
                             )
                         }
                     }
+                    // A job without a workflow waits for no workflow before its action button shows.
+                    if (wId == null) ReconsiderActionButtonVisibility(fragment)(fragment.viewLifecycleOwner.lifecycleScope)
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Allow the action button visibility to be re-evaluated.
  */
-private class ReconsiderActionButtonVisibility(
+internal class ReconsiderActionButtonVisibility(
     private val fragment: OnTimeJobDetailsFragment,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

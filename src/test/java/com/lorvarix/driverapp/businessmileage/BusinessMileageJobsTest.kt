@@ -1,19 +1,19 @@
 package com.lorvarix.driverapp.businessmileage
 
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lorvarix.driverapp.R
-import com.lorvarix.driverapp.businessmileage.model.ManualJourneyExpenseRequest
 import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageActivity
 import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageClassificationActivity
-import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageFragment
 import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.ontime.signedInStart
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,31 +66,35 @@ class BusinessMileageJobsTest {
             val activity = Robolectric.buildActivity(BusinessMileageActivity::class.java).setup()
             start.idleUntil { activity.get().findViewById<View>(R.id.not_submitted_card)?.findViewById<TextView>(R.id.business_details)?.text?.contains("1 journey") == true }
 
-            // 4. a manual journey, posted and stored
-            val host = activity.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            val fragment = host.childFragmentManager.fragments.first() as BusinessMileageFragment
-            fragment.businessMileageViewModel.createManualJourney(
-                "501",
-                ManualJourneyExpenseRequest(
-                    startDate = java.time.LocalDate.now().toString() + "T09:30:00",
-                    startAddressText = "Depot, Reading",
-                    endAddressText = "Client site, Oxford",
-                    classification = "BUSINESS",
-                    distanceClaimed = 40.0,
-                    purposeOfTrip = "Client visit",
-                    reasonForClaim = "No tracker",
-                    notes = "",
-                ),
-            )
-            start.idleUntil { fragment.businessMileageViewModel.journeyIdUploaded.value.isNotEmpty() }
-            val manualId = fragment.businessMileageViewModel.journeyIdUploaded.value
-            assertEquals(1, start.server.data.getAsJsonObject("mileage").getAsJsonArray("manualJourneys").size())
-            assertEquals("BUSINESS", runBlocking { db().journeyExpenseDao().getJourneyExpense(manualId) }.classification)
+            // 4. a manual journey from the summary's add button, posted and stored
+            val screen = activity.get()
+            screen.findViewById<View>(R.id.btnAdd).performClick()
+            start.idleUntil { screen.findViewById<View>(R.id.startLocation) != null }
+            fun type(id: Int, value: String) = screen.findViewById<TextView>(id).setText(value)
+            type(R.id.startLocation, "Depot, Reading")
+            type(R.id.endLocation, "Client site, Oxford")
+            type(R.id.startDate, LocalDate.now().format(DateTimeFormatter.ofPattern("d MMMM yyyy")))
+            type(R.id.startTime, "09:30")
+            type(R.id.odometer, "25")
+            type(R.id.reasonValue, "No tracker")
+            screen.findViewById<View>(R.id.businessWrapper).performClick()
+            screen.findViewById<Spinner>(R.id.spinnerPurpose).setSelection(1)
+            val confirm = screen.findViewById<View>(R.id.btnConfirmAction)
+            start.idleUntil { confirm.isEnabled }
+            confirm.performClick()
+            val manual = start.server.data.getAsJsonObject("mileage").getAsJsonArray("manualJourneys")
+            start.idleUntil { manual.size() == 1 }
+            val manualId = manual[0].asJsonObject["id"].asString
+            assertEquals("Client visit", manual[0].asJsonObject["purposeOfTrip"].asString)
+            assertEquals(40.2, manual[0].asJsonObject["distanceClaimed"].asDouble, 0.05) // 25 miles
+            start.idleUntil { runBlocking { db().journeyExpenseDao().getJourneyExpenses(listOf(manualId)) }.singleOrNull()?.classification == "BUSINESS" }
 
             // 5. submit the month to the settings' approver; the journeys become submitted
-            fragment.requireView().findViewById<View>(R.id.not_submitted_card).findViewById<View>(R.id.submit).performClick()
-            start.idleUntil { activity.get().findViewById<View>(R.id.bSubmit)?.isEnabled == true }
-            activity.get().findViewById<View>(R.id.bSubmit).performClick()
+            // (the card's button waits for the device's network callback, which the host does not send: its listener is run)
+            start.idleUntil { screen.findViewById<View>(R.id.not_submitted_card)?.findViewById<View>(R.id.submit) != null }
+            screen.findViewById<View>(R.id.not_submitted_card).findViewById<View>(R.id.submit).performClick()
+            start.idleUntil { screen.findViewById<View>(R.id.bSubmit)?.isEnabled == true }
+            screen.findViewById<View>(R.id.bSubmit).performClick()
             val claims = start.server.data.getAsJsonObject("mileage").getAsJsonArray("claims")
             start.idleUntil { claims.size() == 1 }
             val claim = claims[0].asJsonObject

@@ -5,7 +5,10 @@ import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.database.entity.PersonMetrics
 import com.lorvarix.driverapp.driverbehaviour.ui.DriverBehaviourDetailActivity
+import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
+import com.lorvarix.driverapp.ontime.setOnline
 import com.lorvarix.driverapp.ontime.signedInStart
+import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import java.time.LocalDate
 import java.time.format.TextStyle
@@ -34,13 +37,16 @@ class DriverBehaviourJobsTest {
     /** The home's refresh fetches the summary into the database; the detail screen shows it with the ranks. */
     @Test
     fun homeSummaryThenScoresAndRanks() {
-        val start = signedInStart()
+        val start = AppStart()
         try {
+            start.remoteConfig(mapOf("feature_driver_behaviour" to "true"))
+            setOnline(start, true)
+            val home = Robolectric.buildActivity(ComposeActivity::class.java, start.signIn()).setup()
             val viewModel: DriverBehaviourViewModel = KoinJavaComponent.getKoin().get()
-            viewModel.getPersonMetricsAndReturnSummary(start.app)
             start.idleUntil { !viewModel.getLastUpdatedTime().isNullOrEmpty() }
             val cached = runBlocking { db().personMetrics().getAllMetrics() }
             assertEquals(4.7, cached.first { it.key == "SpeedingPercentage" && it.startDate.take(10) != it.endDate.take(10) }.value!!, 0.0)
+            home.pause().stop()
 
             val activity = Robolectric.buildActivity(DriverBehaviourDetailActivity::class.java).setup().get()
             val safer = activity.findViewById<android.view.View>(R.id.saferWidget)
@@ -50,10 +56,34 @@ class DriverBehaviourJobsTest {
             assertEquals("2 / 3", safer.findViewById<TextView>(R.id.inCustomerValue).text.toString())
             assertEquals(3, runBlocking { db().personRankings().getAllRankings() }.size)
 
-            // sign-out clears what the home shows
-            runBlocking { db().personMetrics().nukeMetrics() }
-            viewModel.getCachedPersonMetricsAndReturnSummary()
-            start.idleUntil { runBlocking { db().personMetrics().getAllMetrics() }.isEmpty() }
+            // sign-out clears the cached ranks
+            viewModel.clearDriverBehaviourData()
+            start.idleUntil { runBlocking { db().personRankings().getAllRankings() }.isEmpty() }
+        } finally {
+            start.stop()
+        }
+    }
+
+    /** The change against last week: its direction picks the words, its size is shown unsigned; no score last week says so. */
+    @Test
+    fun weekOnWeekChange() {
+        val start = signedInStart()
+        try {
+            val today = LocalDate.now()
+            fun week(key: String, value: Double, previous: Double?) =
+                PersonMetrics(0, key, value, previous, "${today}T23:59:59.000", "${today.minusDays(6)}T00:00:00.000")
+            runBlocking {
+                db().personMetrics().nukeMetrics()
+                db().personMetrics().insertAll(
+                    listOf(week("SpeedingPercentage", 6.0, 4.0), week("DrivingPercentage", 80.0, 82.5), week("HarshEventsPercentage", 30.0, null)),
+                )
+            }
+            val activity = Robolectric.buildActivity(DriverBehaviourDetailActivity::class.java).setup().get()
+            fun description(widget: Int) = activity.findViewById<android.view.View>(widget).findViewById<TextView>(R.id.description).text.toString()
+            start.idleUntil { description(R.id.saferWidget).isNotEmpty() }
+            assertEquals("2.0% more speeding than last week", description(R.id.saferWidget))
+            assertEquals("2.5% more idling than last week", description(R.id.cleanerWidget))
+            assertEquals("No smooth driving data for last week", description(R.id.smootherWidget))
         } finally {
             start.stop()
         }

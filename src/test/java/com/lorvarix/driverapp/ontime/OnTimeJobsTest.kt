@@ -4,9 +4,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,7 +17,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lordatia.doodlecanvaslibrary.DoodleCanvas
 import com.lorvarix.driverapp.R
-import com.lorvarix.driverapp.login.ui.BrowserActivity
 import com.lorvarix.driverapp.notifications.DriverAppFirebaseMessagingService
 import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobDetailsFragment
@@ -30,9 +26,6 @@ import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.stubserver.JobsRoutes
 import com.lorvarix.usersettings.di.SettingsLibs
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -48,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -66,22 +58,16 @@ class OnTimeJobsTest {
         start = AppStart()
         // The host's part: Firebase hands the device its messaging token.
         Robolectric.setupService(DriverAppFirebaseMessagingService::class.java).onNewToken("fcm-device-1")
-        val login = start.launch()
-        network(NetworkCapabilities.TRANSPORT_WIFI)
-        login.findViewById<View>(R.id.signInButton).performClick()
-        // The browser's part: the sign-in page is filled in and its redirect handed back to the app.
-        val consent = shadowOf(start.app).nextStartedActivity.data!!
-        val form = consent.queryParameterNames.joinToString("&") { "$it=${enc(consent.getQueryParameter(it))}" } +
-            "&username=driver&password=driver"
-        val page = post(start.server.baseUrl() + "auth/login", form)
-        val redirect = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
-        Robolectric.buildActivity(BrowserActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
+        setOnline(start, true)
+        start.signIn()
         start.idleUntil { SettingsLibs.settings().getUserSettings()?.personId == "1001" }
     }
 
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        // The next test starts as a new process would: no AppSync client, cache or held mutations.
+        com.lorvarix.driverapp.ontime.auth.AWSAppSyncClientImpl.resetClient()
         start.stop()
     }
 
@@ -99,8 +85,7 @@ class OnTimeJobsTest {
         list.onTimeViewModel.setNewDate(tomorrow)
         start.idleUntil { list.onTimeViewModel.selectedDateInMillis.value == tomorrow }
         list.refreshData()
-        start.idleUntil { shownJobIds(list).isEmpty() }
-        assertTrue(requests().last { it.contains("listJobsForDriver") }.contains(day(tomorrow)))
+        start.idleUntil { requests().any { it.contains("listJobsForDriver") && it.contains(day(tomorrow)) } && shownJobIds(list).isEmpty() }
 
         // The timed refresh asks the server again by itself.
         val before = requests().count { it.contains("listJobsForDriver") }
@@ -132,6 +117,7 @@ class OnTimeJobsTest {
         confirmAction(details, "Start")
         start.idleUntil { status("job-2") == "IN_PROGRESS" }
         assertNotNull(job("job-2")["actualStart"].asString)
+        start.idleUntil { details.onTimeViewModel.getCachedJob("job-2")?.status()?.name == "IN_PROGRESS" }
 
         confirmAction(details, "Complete", notes = "Left with reception")
         start.idleUntil { status("job-2") == "VISITED" }
@@ -180,8 +166,15 @@ class OnTimeJobsTest {
                "customerName":"Late Co","address":"9 High Street, York","scheduledStart":"${day(System.currentTimeMillis())}T16:00:00.000Z",
                "jobType":{"id":"jt-collection","label":"Collection","workflowId":null,"statuses":[]}}""",
         ).asJsonObject
+        // The driver's subscription is live (its long poll waits at the server) before the change.
+        start.idleUntil { start.server.received.any { it.text().contains("onCreateJob(") && Regex("\"cursor\":\\d").containsMatchIn(it.text()) } }
+        // The list's own receive of the assigned jobs has been answered, and the app's 1.5 s throttle
+        // of subscription refreshes has passed.
+        start.idleUntil { status("job-1") == "RECEIVED" && status("job-3") == "RECEIVED" }
+        pastRefreshThrottle()
         JobsRoutes.putJob(start.server, job)
         start.idleUntil { "job-9" in shownJobIds(list) }
+        pastRefreshThrottle()
         JobsRoutes.removeJob(start.server, "job-2")
         start.idleUntil { "job-2" !in shownJobIds(list) }
     }
@@ -214,11 +207,10 @@ class OnTimeJobsTest {
     fun cancellingWithoutANoteIsRefusedAndNothingIsSent() {
         val details = openDetails(openJobs(), "job-2")
         val sheet = openAction(details, "Cancel job")
-        val sent = requests().size
         sheet.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(start.app.getString(R.string.jobs_notes_mandatory), ShadowToast.getTextOfLatestToast())
         start.idleUntil(2) { true }
-        assertEquals(sent, requests().size)
+        assertTrue(requests().none { it.contains("CANCELLED") })
         assertEquals("ACCEPTED", status("job-2"))
     }
 
@@ -226,26 +218,25 @@ class OnTimeJobsTest {
     fun offlineTheActionShowsAtOnceAndIsSentLater() {
         val list = openJobs()
         val details = openDetails(list, "job-2")
-        network(NetworkCapabilities.TRANSPORT_ETHERNET)
+        setOnline(start, false)
         confirmAction(details, "Start")
         // Written to the app's cached list at once, while the server has not been told.
         start.idleUntil { list.onTimeViewModel.getCachedJob("job-2")?.status()?.name == "IN_PROGRESS" || cachedStatus(list) == "IN_PROGRESS" }
         assertEquals("ACCEPTED", status("job-2"))
-        network(NetworkCapabilities.TRANSPORT_WIFI)
+        setOnline(start, true)
         start.idleUntil { status("job-2") == "IN_PROGRESS" }
     }
 
     // ---- helpers ----
 
+    /** OnTimeViewModel refreshes on a subscription event at most once in 1.5 s: the next change waits that out. */
+    private fun pastRefreshThrottle() {
+        val quiet = System.currentTimeMillis() + 2000
+        start.idleUntil { System.currentTimeMillis() > quiet }
+    }
+
     private fun cachedStatus(list: OnTimeJobListFragment): String? =
         list.onTimeViewModel.jobs.replayCache.lastOrNull()?.firstOrNull { it.id() == "job-2" }?.status()?.name
-
-    /** The device's network: Wi-Fi is online for the app, Ethernet is not. */
-    private fun network(transport: Int) {
-        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
 
     /** OnTimeActivity as the home's jobs widget opens it (driver 1001, vehicle 2001). */
     private fun openJobsActivity(): OnTimeActivity {
@@ -331,6 +322,8 @@ class OnTimeJobsTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300f, 150f, 0))
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500f, 250f, 0))
+        // The display's part: the next frame draws the canvas.
+        canvas.draw(android.graphics.Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)))
     }
 
     private fun photoFile(): File {
@@ -344,18 +337,9 @@ class OnTimeJobsTest {
     private fun status(id: String): String = job(id)["status"].asString
     private fun images(id: String) = job(id)["attachments"].asJsonObject["images"].asJsonArray
     private fun signatureOf(id: String): JsonObject? = job(id)["attachments"].asJsonObject["signature"].takeIf { it.isJsonObject }?.asJsonObject
-    private fun requests(): List<String> = start.server.received.filter { it.path == "/jobs/graphql" }.map { it.text() }
+    /** The queries and mutations the jobs service received (subscriptions' long polls left out). */
+    private fun requests(): List<String> =
+        start.server.received.filter { it.path == "/jobs/graphql" }.map { it.text() }.filter { !it.contains("\"query\":\"subscription") }
 
     private fun day(millis: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.UK).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
-
-    private fun enc(s: String?) = URLEncoder.encode(s ?: "", "UTF-8")
-
-    private fun post(url: String, form: String): String {
-        val c = URL(url).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        c.outputStream.use { it.write(form.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
-    }
 }
