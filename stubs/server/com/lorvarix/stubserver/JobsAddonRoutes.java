@@ -181,12 +181,8 @@ public final class JobsAddonRoutes {
         e.addProperty("message", message);
         JsonArray errors = new JsonArray();
         errors.add(e);
-        // The service's error envelope: the field errors travel as text under "error".
-        JsonObject body = new JsonObject();
-        body.addProperty("status", "400");
-        body.addProperty("success", false);
-        body.addProperty("error", errors.toString());
-        return LocalServer.Response.json(400, body);
+        // The field errors are the body, as the app's create-job call reads them.
+        return LocalServer.Response.json(400, errors);
     }
 
     private static LocalServer.Response notFound(String what, String id) {

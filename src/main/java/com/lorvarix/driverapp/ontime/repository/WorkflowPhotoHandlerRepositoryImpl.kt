@@ -47,6 +47,8 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                 override fun onStateChanged(id: Int, state: TransferState) {
                     // Only COMPLETED and FAILED resume the caller; every other state is ignored
                     // and the call keeps waiting.
+                    // The transfer may report a final state more than once; only the first resumes.
+                    if (!cont.isActive) return
                     when {
                         TransferState.COMPLETED == state -> cont.resume(Success)
                         // A failed transfer returns the Error value rather than throwing, while
@@ -84,6 +86,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                 transferUtility?.upload(OnTimeConfig.getSignatureBucket(), getSignatureKey(imageFileName), File(imageUri))
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
+                    if (!cont.isActive) return
                     when {
                         TransferState.COMPLETED == state -> cont.resume(Success)
                         TransferState.FAILED == state -> cont.resume(Error)

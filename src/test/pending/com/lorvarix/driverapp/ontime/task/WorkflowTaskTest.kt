@@ -1,133 +1,162 @@
 package com.lorvarix.driverapp.ontime.task
 
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import com.lorvarix.driverapp.ontime.task.data.TaskAnswer
-import com.lorvarix.driverapp.ontime.task.data.TaskSignature
-import com.lorvarix.driverapp.ontime.task.workflow.TaskDTO
-import com.lorvarix.driverapp.ontime.task.workflow.request.CreateJobRequestDto
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.lordatia.doodlecanvaslibrary.DoodleCanvas
+import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.ontime.JobScreens
+import com.lorvarix.driverapp.ontime.ui.OnTimeJobDetailsFragment
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
-import com.lorvarix.driverapp.ontime.signedInStart
-import com.lorvarix.smartdrive.fragment.JobResult
-import com.lorvarix.smartdrive.type.JobStatus
 import com.lorvarix.stubserver.JobsRoutes
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
-import org.robolectric.Shadows.shadowOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.annotation.Config
 
 /**
- * Workflow tasks (issue 9, job 2): the workflow of a status action is fetched from the server, its
- * tasks are stepped through and answered, and confirming sends the answers, the photo and the
- * signature through the workers, then asks for the job's transition.
+ * Workflow tasks (issue 9, job 2) from the app's start: a delivery job of the workflow "wf-delivery"
+ * (stubs/data/sample.json), the status action Complete (the workflow's "Deliver" with custom states
+ * on) picked on the job's details, its seven tasks
+ * (text, single choice, multiple choice, integer, decimal, photo, signature) answered on the task
+ * page, required ones and numbers out of range holding Next back, the summary confirmed; the
+ * workers send the answers, the photo and the signature, and the job moves to VISITED.
  */
 @RunWith(StartRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class WorkflowTaskTest {
     private lateinit var start: AppStart
-    private lateinit var viewModel: WorkflowTaskViewModel
+    private lateinit var screens: JobScreens
 
     @Before
     fun startApp() {
-        start = signedInStart()
-        val koin = KoinJavaComponent.getKoin()
-        viewModel = WorkflowTaskViewModel(SavedStateHandle(), koin.get(), koin.get(), koin.get(), koin.get())
+        screens = JobScreens.signedIn()
+        start = screens.start
+        // A delivery job the back office gave the driver, under way.
+        JobsRoutes.putJob(start.server, JsonParser.parseString(
+            """{"id":"job-7","jobNumber":"J-0007","title":"Harbour delivery","status":"IN_PROGRESS","personId":"1001",
+               "customerName":"Portside Stores","address":"1 Harbour Street, Portside","scheduledStart":"@today 12:00",
+               "assignee":{"personId":"1001","personName":"Dana Driver"},"info":{"orderNumbers":[]},
+               "jobType":{"id":"jt-delivery","label":"Delivery","key":"DELIVERY","workflowId":"wf-delivery","statuses":[]},
+               "statusHistory":[],"attachments":{"signature":null,"images":[]}}""").asJsonObject)
     }
 
     @After
-    fun stopServer() = start.stop()
-
-    private fun settle(seconds: Int = 30, done: () -> Boolean) = start.idleUntil(seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        done()
-    }
-
-    /** A job created on the server through the app, as the job list would then hold it. */
-    private fun createdJob(): JobResult {
-        viewModel.createJob(
-            CreateJobRequestDto("Harbour delivery", "Portside Stores", "1 Harbour Street, Portside",
-                "2026-12-16T09:00Z", jobTypeId = "jt-delivery", orderNumbers = emptyList()),
-        )
-        settle { viewModel.jobCreated.value != null }
-        val id = viewModel.jobCreated.value!!.jobId!!
-        return JobResult("Job", null, "1 Harbour Street, Portside", "501", id, null, null, "Harbour delivery",
-            "Portside Stores", viewModel.jobCreated.value!!.jobNumber, null, "1001", null, null, "2026-12-16T09:00Z",
-            null, null, null, null, null, "00:30", null, JobStatus.IN_PROGRESS, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null)
-    }
-
-    private fun deliverTasks(job: JobResult): List<TaskDTO> {
-        viewModel.retrieveTasksForWorkflowAndSave(start.app, "wf-delivery")
-        settle { viewModel.workflow.value != null }
-        // The action sheet lists the workflow's labels for the job's possible status changes.
-        val labels = viewModel.retrieveCustomStatesFromWorkflow(start.app, job, viewModel.workflow.value)
-        assertTrue(labels.contains("Deliver"))
-        val state = viewModel.workflow.value!!.states.single { it.statusCode == "VISITED" }
-        return viewModel.createFlowTaskSteps("Deliver", state.tasks!!).values.toList()
-    }
+    fun stop() = start.stop()
 
     @Test
     fun aStatusChangeGoesThroughEveryKindOfTaskAndTheServerKeepsTheAnswers() {
-        val job = createdJob()
-        viewModel.getWorkflowIdForJob(job)
-        val tasks = deliverTasks(job)
-        assertEquals(
-            listOf("FREE_TEXT_INFO_INPUT", "SINGLE_CHOICE_INPUT", "MULTIPLE_CHOICE_INPUT", "INTEGER_INFO_INPUT",
-                "DOUBLE_INFO_INPUT", "IMAGE_INFO_INPUT", "SIGNATURE_INFO_INPUT"),
-            tasks.map { it.taskHandler },
-        )
-        val photo = File(start.app.filesDir, "IMG_delivery.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val signature = File(start.app.filesDir, "signature.jpg").apply { writeBytes(byteArrayOf(4, 5, 6)) }
-        val answers = mapOf(
-            "t-note" to TaskAnswer("t-note", "FREE_TEXT_INFO_INPUT", result = "Left with reception"),
-            "t-place" to TaskAnswer("t-place", "SINGLE_CHOICE_INPUT", result = "Other", resultOther = "Back gate", isOtherOption = true),
-            "t-issues" to TaskAnswer("t-issues", "MULTIPLE_CHOICE_INPUT", results = listOf("Traffic")),
-            "t-parcels" to TaskAnswer("t-parcels", "INTEGER_INFO_INPUT", result = "12"),
-            "t-weight" to TaskAnswer("t-weight", "DOUBLE_INFO_INPUT", result = "42.5"),
-            "t-photo" to TaskAnswer("t-photo", "IMAGE_INFO_INPUT", results = listOf(photo.absolutePath)),
-            "t-sign" to TaskAnswer("t-sign", "SIGNATURE_INFO_INPUT", signature = TaskSignature(signature.absolutePath, "Pat Receiver")),
-        )
-        // Step through the chain as the task page does: save the answer, then go to the next task.
-        var task: TaskDTO? = viewModel.getFirstTask()
-        val visited = mutableListOf<String>()
-        while (task != null) {
-            visited += task.key
-            JobTaskWorkflowPageTaskSaved(answers[task.key], viewModel) { }(task)
-            task = if (task.nextTaskKey.isNullOrBlank()) null else viewModel.task.value
-        }
-        assertEquals(answers.keys.toList(), visited)
-        assertEquals(6, viewModel.workFlowProgressCount.value)
+        val list = screens.openJobs()
+        start.idleUntil { "Harbour delivery" in screens.shownTitles(list) }
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler)
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.onTimeTitle)?.text == "Harbour delivery" }
+            .findViewById<View>(R.id.onTimeJobContainer).performClick()
+        start.idleUntil { (screens.current() as? OnTimeJobDetailsFragment)?.view?.findViewById<View>(R.id.action)?.isShown == true }
+        val details = screens.current() as OnTimeJobDetailsFragment
+        details.requireView().findViewById<View>(R.id.action).findViewById<View>(R.id.bNextStep).performClick()
+        start.idleUntil { screens.activity.supportFragmentManager.findFragmentByTag("OnTimeJobActionBottomSheetFragment")?.view != null }
+        val picker = screens.activity.supportFragmentManager.findFragmentByTag("OnTimeJobActionBottomSheetFragment")!!
+        screens.pick(picker.requireView().findViewById(R.id.actionRecycler), R.id.actionName,
+            "Deliver", start.app.getString(R.string.jobs_status_action_complete))
+        start.idleUntil { screens.current() is JobWorkflowTaskFragment }
 
-        // Confirm, as JobWorkflowTaskFragment.submitWorkflow does.
-        viewModel.uuidGenerator.generateUUID()
-        viewModel.uploadTaskAnswers(start.app)
-        viewModel.uploadPhotos(start.app)
-        viewModel.uploadSignature()
-        viewModel.startJobTransition()
+        // Text, required: Next waits for an answer.
+        assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
+        screens.type(null, "Left with reception")
+        next()
+        // Single choice with "Other".
+        assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
+        screens.tap("Reception")
+        next()
+        // Multiple choice, optional.
+        screens.tap("Traffic")
+        next()
+        // Integer 1..50, decimal 0.5..500: out of range holds Next back.
+        screens.type(null, "99")
+        assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
+        screens.type(null, "12")
+        next()
+        screens.type(null, "0.2")
+        assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
+        screens.type(null, "42.5")
+        next()
+        // Photo: the camera's part hands the file to the activity.
+        assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
+        screens.activity.onPhotoAdded(photo().absolutePath)
+        screens.settle()
+        next()
+        // Signature: a stroke on the canvas and the receiver's name.
+        sign(find(screens.activity.window.decorView))
+        screens.type(null, "Pat Receiver", focus = false)
+        next()
 
-        settle(60) { start.server.data.getAsJsonObject("visitResults")?.has(job.id()) == true }
-        val sent = start.server.data.getAsJsonObject("visitResults").getAsJsonArray(job.id())[0].asJsonObject
+        // The summary, then confirm.
+        screens.tap("singleActionBottomSheetActionButton")
+        start.idleUntil(60) { JobsRoutes.job(start.server, "job-7")!!["status"].asString == "VISITED" }
+        start.idleUntil(60) { start.server.data.getAsJsonObject("visitResults")?.has("job-7") == true }
+        val sent = start.server.data.getAsJsonObject("visitResults").getAsJsonArray("job-7")[0].asJsonObject
         val byKey = sent.getAsJsonArray("taskAnswers").associate { it.asJsonObject["key"].asString to it.asJsonObject["value"].asJsonObject }
         assertEquals("Left with reception", byKey["t-note"]!!["stringValues"].asJsonArray[0].asString)
-        assertEquals("Back gate", byKey["t-place"]!!["stringValues"].asJsonArray[0].asString)
+        assertEquals("Reception", byKey["t-place"]!!["stringValues"].asJsonArray[0].asString)
         assertEquals("Traffic", byKey["t-issues"]!!["stringValues"].asJsonArray[0].asString)
         assertEquals(12, byKey["t-parcels"]!!["integerValue"].asInt)
         assertEquals(42.5, byKey["t-weight"]!!["doubleValue"].asDouble, 0.0)
-        assertEquals(1, byKey["t-photo"]!!["blobValues"].asJsonArray.size())
         assertEquals("VISITED", sent.getAsJsonArray("taskAnswers")[0].asJsonObject["onTransitionTo"].asString)
-        assertEquals(com.lorvarix.driverapp.common.UIActions.TransitJob, viewModel.transitJob.value)
-        // The photo and the signature reach the S3 stand-in under the names the answers carry.
-        val uuid = viewModel.uuidGenerator.getLastGeneratedUUID()
-        settle(60) { JobsRoutes.object(start.server, "job-images", "image/${uuid}_delivery.jpg") != null }
-        settle(60) { JobsRoutes.object(start.server, "job-signatures", "signature/${uuid}_signature.jpg") != null }
-        assertNotNull(JobsRoutes.object(start.server, "job-signatures", "signature/${uuid}_signature.jpg"))
+        // The photo and the signature reach the file store under the names the answers carry.
+        val photoName = file(byKey["t-photo"]!!)
+        start.idleUntil(60) { JobsRoutes.`object`(start.server, "job-images", "image/$photoName") != null }
+        val signed = file(byKey["t-sign"]!!)
+        start.idleUntil(60) { JobsRoutes.`object`(start.server, "job-signatures", "signature/$signed") != null }
+        assertNotNull(JobsRoutes.`object`(start.server, "job-signatures", "signature/$signed"))
+        assertTrue(screens.current() !is JobWorkflowTaskFragment)
+    }
+
+    /** The stored file's name in an image or signature answer. */
+    private fun file(value: com.google.gson.JsonObject) =
+        JsonParser.parseString(value["blobValues"].asJsonArray[0].asString).asJsonObject["filename"].asString
+
+    private fun next() {
+        assertTrue("Next for " + screens.activity.getViewModel<WorkflowTaskViewModel>().answer.value, screens.enabled("jobWorkflowTaskNextButton"))
+        screens.tap("jobWorkflowTaskNextButton")
+    }
+
+    private fun photo(): File {
+        val file = File(start.app.cacheDir, "IMG_delivery.jpg")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    private fun find(v: View): DoodleCanvas = if (v is DoodleCanvas) v else
+        (0 until (v as ViewGroup).childCount).firstNotNullOf { i -> v.getChildAt(i).let { c -> if (c is DoodleCanvas || c is ViewGroup) runCatching { find(c) }.getOrNull() else null } }
+
+    /** A drawn stroke, as a finger would leave it. */
+    private fun sign(canvas: DoodleCanvas) {
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        canvas.layout(0, 0, 800, 400)
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300f, 150f, 0))
+        screens.settle()
+        // The frame the device draws between the finger's moves.
+        canvas.draw(android.graphics.Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500f, 250f, 0))
+        screens.settle()
     }
 }
