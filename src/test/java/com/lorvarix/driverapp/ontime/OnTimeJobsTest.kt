@@ -80,7 +80,9 @@ class OnTimeJobsTest {
         start.idleUntil { status("job-1") == "RECEIVED" && status("job-3") == "RECEIVED" }
         assertTrue(requests().any { it.contains("updateVehicleJob") && it.contains("job-3") })
 
-        // Another day from the date picker: the list query asks for that day, which has no jobs.
+        // Another day from the date picker: the list query asks for that day, which has no jobs
+        // (once the refreshes that the received jobs started have answered).
+        pastRefreshThrottle()
         val tomorrow = System.currentTimeMillis() + 24 * 3600 * 1000L
         list.onTimeViewModel.setNewDate(tomorrow)
         start.idleUntil { list.onTimeViewModel.selectedDateInMillis.value == tomorrow }

@@ -94,9 +94,12 @@ object AWSAppSyncClientImpl {
 
                             override fun intercept(chain: Interceptor.Chain): Response {
                                 try {
-                                    response = chain.proceed(chain.request())
+                                    // Calls run at the same time: each returns its own response.
+                                    val proceeded = chain.proceed(chain.request())
+                                    response = proceeded
 
                                     Logger.d("AWS_tag", "got the response")
+                                    return proceeded
                                 } catch (e: Exception) {
                                     // An exception with a cause is treated as an expired OpenID
                                     // token. Dropping client makes the next getInstance build a
@@ -125,7 +128,6 @@ object AWSAppSyncClientImpl {
 
                                     return getEmptyResponseInCaseOfException(chain.request(), e)
                                 }
-                                return response!!
                             }
                         }).build())
 
