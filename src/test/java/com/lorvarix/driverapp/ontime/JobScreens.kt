@@ -1,7 +1,6 @@
 package com.lorvarix.driverapp.ontime
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,9 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 /** The jobs screens as the driver sees and uses them (views and Compose semantics), for the jobcreate tests. */
 internal class JobScreens(val start: AppStart) {
@@ -170,16 +167,6 @@ internal class JobScreens(val start: AppStart) {
     /** The host's network on or off, told to the app's network listeners as Android tells them. */
     fun online(on: Boolean) {
         setOnline(start, on)
-        val cm = start.app.getSystemService(ConnectivityManager::class.java)
-        val network = cm.activeNetwork ?: return
-        shadowOf(cm).networkCallbacks.toList().forEach {
-            if (on) {
-                it.onAvailable(network)
-                it.onCapabilitiesChanged(network, cm.getNetworkCapabilities(network)!!)
-            } else {
-                it.onLost(network)
-            }
-        }
         settle()
     }
 
@@ -189,9 +176,8 @@ internal class JobScreens(val start: AppStart) {
     }
 
     companion object {
-        /** A signed-in start; WorkManager runs work only in the app's own process, which Robolectric names otherwise (see NEEDS.md). */
+        /** A signed-in start. */
         fun signedIn(): JobScreens {
-            ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().applicationInfo.processName)
             return JobScreens(AppStart()).apply { signIn() }
         }
     }

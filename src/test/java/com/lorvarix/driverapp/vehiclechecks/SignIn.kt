@@ -1,6 +1,5 @@
 package com.lorvarix.driverapp.vehiclechecks
 
-import android.content.Intent
 import com.lorvarix.driverapp.start.AppStart
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -17,6 +16,3 @@ internal fun signIn(start: AppStart) {
         WorkManager.initialize(start.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 }
-
-/** The next activity the app started, of that class (others started meanwhile are passed over). */
-internal fun startedActivity(start: AppStart, className: String): Intent = start.startedActivity(className)

@@ -174,13 +174,13 @@ class VehicleChecksJobsTest {
     fun job1_startCheck_fromTheHomeWidgetThroughTheVehicleSearchToOpenDefectsAndTemplates() {
         // the home's vehicle-check widget opens the vehicle search with the entitled vehicles
         click(home(), "vehicleChecksWidget")
-        val searchIntent = startedActivity(start, VehicleSearchActivity::class.java.name)
+        val searchIntent = start.startedActivity(VehicleSearchActivity::class.java.name)
         val search = Robolectric.buildActivity(VehicleSearchActivity::class.java, searchIntent).setup().get()
         search.findViewById<android.widget.EditText>(R.id.text_input_editText).setText("Van")
         val list = search.findViewById<RecyclerView>(R.id.recyclerView)
         start.idleUntil { layout(list); list.childCount > 1 }
         list.getChildAt(1).findViewById<View>(R.id.searchItemLayout).performClick()
-        val next = startedActivity(start, VehicleChecksActivity::class.java.name)
+        val next = start.startedActivity(VehicleChecksActivity::class.java.name)
         assertEquals("2001", next.getStringExtra("asset_id"))
         assertEquals("501", next.getStringExtra("customerId"))
         controller = Robolectric.buildActivity(VehicleChecksActivity::class.java, next).setup()
@@ -266,9 +266,9 @@ class VehicleChecksJobsTest {
         // done returns to the home, whose last-check widget opens the vehicle page
         activity.current().find(R.id.bDone).performClick()
         assertTrue(activity.isFinishing)
-        val home = Robolectric.buildActivity(ComposeActivity::class.java, startedActivity(start, ComposeActivity::class.java.name)).setup().get()
+        val home = Robolectric.buildActivity(ComposeActivity::class.java, start.startedActivity(ComposeActivity::class.java.name)).setup().get()
         click(home, "Your last check")
-        val pageIntent = startedActivity(start, VehicleChecksActivity::class.java.name)
+        val pageIntent = start.startedActivity(VehicleChecksActivity::class.java.name)
         assertTrue(pageIntent.getBooleanExtra("asset_expand_last_vch", false))
         controller?.pause()?.stop()?.destroy()
         controller = Robolectric.buildActivity(VehicleChecksActivity::class.java, pageIntent).setup()
