@@ -6,6 +6,8 @@
  * its calls in a *Routes class of this package (a static install(LocalServer) method).
  * Every service URL of the app's environment configuration points here, under its own prefix:
  *   /auth/ /aws/ /cws/ /ev/ /jobs/ /jobsaddon/ /vehiclechecks/ /smarttire/ /test/ /s3/
+ * The same routes also answer on a second, TLS port (s3Host()): the AWS SDK reaches the endpoints of its
+ * regions file over HTTPS only. Its certificate is self-signed, made once per run with the JDK's keytool (tls()).
  * Run alone: java ... com.lorvarix.stubserver.LocalServer DATA_FILE [PORT]
  */
 package com.lorvarix.stubserver;
@@ -17,6 +19,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -35,6 +42,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class LocalServer {
     /** The parts' route classes; each has a static install(LocalServer). */
@@ -85,6 +95,8 @@ public final class LocalServer {
     public volatile Handler gate;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    private HttpsServer tlsServer;
+    private static SSLContext tls;
 
     public LocalServer(JsonObject data) throws Exception {
         this.data = data;
@@ -105,19 +117,55 @@ public final class LocalServer {
         routes.add(new Route(method, Pattern.compile(pathRegex), handler));
     }
 
-    public LocalServer start(int port) throws IOException {
+    public LocalServer start(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tlsServer.setExecutor(Executors.newCachedThreadPool());
+        tlsServer.createContext("/", this::serve);
+        tlsServer.start();
         return this;
+    }
+
+    /** S3's endpoint on the TLS port, as a regions file names it (host:port/path, no scheme). */
+    public String s3Host() { return "127.0.0.1:" + tlsServer.getAddress().getPort() + "/s3"; }
+
+    /** The TLS context of both sides: the server's self-signed key, and the trust that clients on this machine give it. */
+    public static synchronized SSLContext tls() throws Exception {
+        if (tls != null) return tls;
+        char[] pass = "localserver".toCharArray();
+        File file = File.createTempFile("localserver", ".p12");
+        file.delete();
+        file.deleteOnExit();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+            "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", "localserver", "-alias", "local",
+            "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1", "-validity", "7").inheritIO().start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) { keys.load(in, pass); }
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("local", keys.getCertificate("local"));
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, pass);
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        return tls = context;
     }
 
     public int port() { return server.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { if (server != null) server.stop(0); }
+    public void stop() {
+        if (server != null) server.stop(0);
+        if (tlsServer != null) tlsServer.stop(0);
+    }
 
     private void serve(HttpExchange ex) throws IOException {
         Response response;

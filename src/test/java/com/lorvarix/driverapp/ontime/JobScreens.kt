@@ -139,16 +139,14 @@ internal class JobScreens(val start: AppStart) {
     }
 
     /** Types into the text field tagged [key], or else the only text field on screen. */
-    fun type(key: String?, text: String, focus: Boolean = true) {
+    fun type(key: String?, text: String) {
         val field = if (key != null) node(key) else {
             var found: SemanticsNode? = null
             start.idleUntil { found = nodes().singleOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }; found != null }
             found!!
         }
-        if (focus) {
-            field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
-            settle()
-        }
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        settle()
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         settle()
     }

@@ -19,11 +19,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.remoteConfig
+import com.amazonaws.regions.RegionUtils
 import com.google.gson.JsonObject
 import com.lorvarix.driverapp.base.DriverApp
 import com.lorvarix.stubserver.LocalServer
 import java.io.File
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +56,22 @@ class AppStart(
         ShadowApplication.setProcessName(app.packageName)
         app.applicationInfo.processName = app.packageName
         if (writeConfiguration) writeConfiguration()
+        pointAwsAtServer()
+    }
+
+    /**
+     * The AWS SDK's own setting for its endpoints, its regions file: S3 in the configuration's region
+     * (the app's TransferUtility builds its S3 client from the region) is the local server's TLS port,
+     * whose certificate this machine trusts.
+     */
+    private fun pointAwsAtServer() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(LocalServer.tls().socketFactory)
+        val regions = File.createTempFile("aws-regions", ".xml").apply { deleteOnExit() }
+        regions.writeText("<XML><Regions><Region><Name>eu-west-1</Name><Domain>amazonaws.com</Domain><Endpoint>" +
+            "<ServiceName>s3</ServiceName><Http>false</Http><Https>true</Https><Hostname>${server.s3Host()}</Hostname>" +
+            "</Endpoint></Region></Regions></XML>")
+        System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions.path)
+        RegionUtils.init()
     }
 
     /** The cached configuration that DriverApp's fallback reads once the offline fetch fails. */

@@ -310,6 +310,9 @@ fun DoodleCanvasView(
     onSaveBitmap: (Bitmap) -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
+    // Saving changes the answer, which recomposes this view with new callbacks and runs update
+    // again: the drawing is pushed out once each time the canvas is deselected.
+    val savedWhileDeselected = remember { mutableStateOf(false) }
     AndroidViewBinding(
         factory = TaskSignatureCaptureCanvasBinding::inflate,
         modifier = modifier ?: Modifier,
@@ -364,8 +367,13 @@ fun DoodleCanvasView(
                 // this update and pushes out the current drawing, so strokes are saved before
                 // focus leaves or the screen stops.
                 if (!isCanvasSelected.value && !isCanvasEmpty.value) {
-                    signatureBitmapState.value = getSignatureBitmap()
-                    getSignatureBitmap()?.let { onSaveBitmap(it) }
+                    if (!savedWhileDeselected.value) {
+                        signatureBitmapState.value = getSignatureBitmap()
+                        getSignatureBitmap()?.let { onSaveBitmap(it) }
+                        savedWhileDeselected.value = true
+                    }
+                } else {
+                    savedWhileDeselected.value = false
                 }
             }
         },

@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lordatia.doodlecanvaslibrary.DoodleCanvas
@@ -22,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +38,8 @@ import org.robolectric.annotation.Config
  * on) picked on the job's details, its seven tasks
  * (text, single choice, multiple choice, integer, decimal, photo, signature) answered on the task
  * page, required ones and numbers out of range holding Next back, the summary confirmed; the
- * workers send the answers, the photo and the signature, and the job moves to VISITED.
+ * workers send the answers, the photo and the signature, and the job moves to VISITED. Back goes
+ * to the previous task; on the first it asks before leaving.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -59,8 +63,8 @@ class WorkflowTaskTest {
     @After
     fun stop() = start.stop()
 
-    @Test
-    fun aStatusChangeGoesThroughEveryKindOfTaskAndTheServerKeepsTheAnswers() {
+    /** The job's Action, then Complete: the first of the workflow's tasks. */
+    private fun openTasks() {
         val list = screens.openJobs()
         start.idleUntil { "Harbour delivery" in screens.shownTitles(list) }
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler)
@@ -75,7 +79,11 @@ class WorkflowTaskTest {
         screens.pick(picker.requireView().findViewById(R.id.actionRecycler), R.id.actionName,
             "Deliver", start.app.getString(R.string.jobs_status_action_complete))
         start.idleUntil { screens.current() is JobWorkflowTaskFragment }
+    }
 
+    @Test
+    fun aStatusChangeGoesThroughEveryKindOfTaskAndTheServerKeepsTheAnswers() {
+        openTasks()
         // Text, required: Next waits for an answer.
         assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
         screens.type(null, "Left with reception")
@@ -103,7 +111,7 @@ class WorkflowTaskTest {
         next()
         // Signature: a stroke on the canvas and the receiver's name.
         sign(find(screens.activity.window.decorView))
-        screens.type(null, "Pat Receiver", focus = false)
+        screens.type(null, "Pat Receiver")
         next()
 
         // The summary, then confirm.
@@ -125,6 +133,30 @@ class WorkflowTaskTest {
         start.idleUntil(60) { JobsRoutes.`object`(start.server, "job-signatures", "signature/$signed") != null }
         assertNotNull(JobsRoutes.`object`(start.server, "job-signatures", "signature/$signed"))
         assertTrue(screens.current() !is JobWorkflowTaskFragment)
+    }
+
+    @Test
+    fun backShowsTheAnswerGivenAndLeavingAsksFirst() {
+        openTasks()
+        screens.type(null, "Left with reception")
+        next()
+        // The back key on the second task: the first again, with its answer.
+        back()
+        start.idleUntil { screens.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Left with reception" } }
+        // On the first task, back asks before leaving: Continue stays, Leave goes back to the job.
+        back()
+        screens.tap(start.app.getString(R.string.jobs_continue))
+        assertTrue(screens.current() is JobWorkflowTaskFragment)
+        back()
+        screens.tap(start.app.getString(R.string.jobs_leave))
+        start.idleUntil { screens.current() is OnTimeJobDetailsFragment }
+        assertEquals("IN_PROGRESS", JobsRoutes.job(start.server, "job-7")!!["status"].asString)
+        assertNull(start.server.data.getAsJsonObject("visitResults")?.get("job-7"))
+    }
+
+    private fun back() {
+        screens.activity.onBackPressedDispatcher.onBackPressed()
+        screens.settle()
     }
 
     /** The stored file's name in an image or signature answer. */
