@@ -7,8 +7,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.os.Looper
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +22,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
+import com.lorvarix.driverapp.ontime.setOnline
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchActivity
@@ -48,7 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The vehicle checks jobs from the app's start, against the local server and the sample data
@@ -63,19 +61,9 @@ class VehicleChecksJobsTest {
     @Before
     fun setUp() {
         start = AppStart()
-        network(NetworkCapabilities.TRANSPORT_WIFI)
+        setOnline(start, true)
         start.remoteConfig(mapOf("feature_vehicle_checks" to "true"))
         signIn(start)
-    }
-
-    /** The device's network: Wi-Fi is online (for the app and WorkManager), Ethernet is not. */
-    private fun network(transport: Int) {
-        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
-        if (transport == NetworkCapabilities.TRANSPORT_WIFI) shadowOf(capabilities).apply {
-            addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     @After
@@ -227,7 +215,7 @@ class VehicleChecksJobsTest {
         val activity = openChecks()
         startCheck(activity)
         answerChecklist(activity)
-        network(NetworkCapabilities.TRANSPORT_ETHERNET) // offline: the check and photo wait for their workers
+        setOnline(start, false) // offline: the check and photo wait for their workers
         activity.current().find(R.id.defectStateSave).findViewById<View>(R.id.bNextStep).performClick()
         start.idleUntil { activity.current().view?.findViewById<View>(R.id.odometer) != null }
         (activity.current().find(R.id.odometer) as android.widget.EditText).setText("100")
@@ -242,11 +230,7 @@ class VehicleChecksJobsTest {
         assertEquals("the check and its photo wait", 2, counts.last())
         assertEquals(0, vch.getAsJsonArray("checks").size())
         // back online (the host tells WorkManager's network callbacks): the queued workers send both
-        network(NetworkCapabilities.TRANSPORT_WIFI)
-        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).networkCallbacks.forEach {
-            it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
-        }
+        setOnline(start, true)
         // WorkManager counts the check's 30 s delay on the wall clock, and posts its wake-up to the main looper
         start.idleUntil(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
