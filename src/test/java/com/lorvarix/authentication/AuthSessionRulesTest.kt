@@ -2,8 +2,6 @@ package com.lorvarix.authentication
 
 import android.app.Activity
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.lorvarix.authentication.di.AuthKoinContext
 import com.lorvarix.authentication.exceptions.RefreshTokenException
@@ -15,6 +13,7 @@ import com.lorvarix.authentication.model.Success
 import com.lorvarix.authentication.utils.AuthConst
 import com.lorvarix.authentication.viewmodel.LoginViewModel
 import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.stubserver.LocalServer
 import com.lorvarix.usersettings.SettingsConfig
 import com.lorvarix.usersettings.di.SettingsLibs
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The sign-in library's rules against the local server, set up as DriverApp sets it up: the code
@@ -48,7 +46,7 @@ class AuthSessionRulesTest {
         val server = LocalServer.fromFile("../stubs/data/sample.json").start(0)
         try {
             val app = RuntimeEnvironment.getApplication()
-            online(app, true)
+            setOnline(app, true)
             AuthKoinContext.init(app)
             AuthenticationConfig.baseURL(server.baseUrl() + "auth/").loginBaseURL(server.baseUrl() + "auth/login")
                 .redirectURI("com.lorvarix.driverapp:/oauth2redirect").callBackScheme("com.lorvarix.driverapp")
@@ -63,9 +61,9 @@ class AuthSessionRulesTest {
 
             // the code exchange: a forged state and a refused code end in their errors, no session
             assertEquals(Error(LoginViewModel.STATE_ERROR), exchange(activity, redirect.replace(Regex("state=[^&]+"), "state=x")))
-            online(app, false)
+            setOnline(app, false)
             assertEquals(Error(AuthConst.NETWORK_ERROR), exchange(activity, redirect))
-            online(app, true)
+            setOnline(app, true)
             val code = Regex("code=([^&]+)").find(redirect)!!.groupValues[1]
             val grant = server.data.getAsJsonObject("auth").getAsJsonObject("codes").remove(code)
             assertEquals(Error("invalid_grant"), exchange(activity, redirect))
@@ -145,12 +143,5 @@ class AuthSessionRulesTest {
         connection.outputStream.use { it.write(form.toByteArray()) }
         val page = connection.inputStream.bufferedReader().use { it.readText() }
         return Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
-    }
-
-    private fun online(app: Application, connected: Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

@@ -10,7 +10,7 @@ import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageActivity
 import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageViewModel
 import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.database.entity.JourneyExpense
-import com.lorvarix.driverapp.ontime.setOnline
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.ontime.signedInStart
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
@@ -88,7 +88,7 @@ class BusinessMileageRulesTest {
             start.server.data.getAsJsonObject("settings").getAsJsonObject("people").getAsJsonObject("1001").addProperty("approverEmailAddress", "")
             // a business journey of today, so only the missing approver stands in the way
             start.server.data.getAsJsonObject("mileage").getAsJsonArray("journeys")[0].asJsonObject.addProperty("classification", "BUSINESS")
-            setOnline(start, true)
+            setOnline(start.app, true)
             start.signIn()
             val activity = Robolectric.buildActivity(BusinessMileageActivity::class.java).setup().get()
             start.idleUntil { runBlocking { db().journeyExpenseDao().getJourneyExpenses() }.size >= 4 }

@@ -2,8 +2,6 @@ package com.lorvarix.driverapp.designv2
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +30,7 @@ import com.lorvarix.driverapp.home.viewmodel.HomeViewModel
 import com.lorvarix.driverapp.login.ui.LoginActivity
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchActivity
 import com.lorvarix.live_events.di.LiveEventsLib
 import com.lorvarix.live_events.model.LatestEventChannelDTO
@@ -53,7 +52,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The home part's jobs from the app's start, signed in as the sample driver (stubs/data/sample.json,
@@ -68,7 +66,7 @@ class HomeJobsTest {
     @Before
     fun startApp() {
         start = AppStart()
-        online()
+        setOnline(start.app, true)
     }
 
     @After
@@ -392,13 +390,6 @@ class HomeJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 2000)
         settle()
-    }
-
-    private fun online() {
-        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.database.entity.PersonMetrics
 import com.lorvarix.driverapp.driverbehaviour.ui.DriverBehaviourDetailActivity
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
-import com.lorvarix.driverapp.ontime.setOnline
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.ontime.signedInStart
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
@@ -40,7 +40,7 @@ class DriverBehaviourJobsTest {
         val start = AppStart()
         try {
             start.remoteConfig(mapOf("feature_driver_behaviour" to "true"))
-            setOnline(start, true)
+            setOnline(start.app, true)
             val home = Robolectric.buildActivity(ComposeActivity::class.java, start.signIn()).setup()
             val viewModel: DriverBehaviourViewModel = KoinJavaComponent.getKoin().get()
             start.idleUntil { !viewModel.getLastUpdatedTime().isNullOrEmpty() }

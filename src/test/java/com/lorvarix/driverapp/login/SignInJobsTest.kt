@@ -3,8 +3,6 @@ package com.lorvarix.driverapp.login
 import android.app.Activity
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +24,7 @@ import com.lorvarix.driverapp.security.BiometricAuthenticationActivity
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.stubserver.LocalServer
 import com.lorvarix.usersettings.di.SettingsLibs
 import com.lorvarix.vehiclechecks.di.VehicleChecksLib
@@ -50,7 +49,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The sign-in part's jobs from the app's start (stubs/data/sample.json, user "driver", person 1001)
@@ -99,13 +97,13 @@ class SignInJobsTest {
         returnFromBrowser(redirect.replace(Regex("state=[^&]+"), "state=forged"))
         assertTrue(shown(login, message))
         hideError(login)
-        online(false)
+        setOnline(start.app, false)
         returnFromBrowser(redirect)
         assertTrue(shown(login, message))
         assertFalse(start.server.received.any { it.path.endsWith("/oauth/accessToken") })
 
         hideError(login)
-        online(true)
+        setOnline(start.app, true)
         codes().remove(Regex("code=([^&]+)").find(redirect)!!.groupValues[1])
         returnFromBrowser(redirect)
         assertTrue(shown(login, message))
@@ -271,13 +269,6 @@ class SignInJobsTest {
         start.launcher.pause().stop()
         Robolectric.buildActivity(BrowserActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
         start.launcher.newIntent(start.startedActivity(LoginActivity::class.java.name)).start().resume()
-    }
-
-    private fun online(connected: Boolean) {
-        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (connected) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private fun versions(min: String, mostRecent: String) = mapOf(

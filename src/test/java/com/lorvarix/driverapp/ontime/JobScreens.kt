@@ -22,6 +22,7 @@ import com.lorvarix.driverapp.ontime.repository.WorkflowRepository
 import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobListFragment
 import com.lorvarix.driverapp.start.AppStart
+import com.lorvarix.driverapp.start.setOnline
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent
@@ -37,7 +38,7 @@ internal class JobScreens(val start: AppStart) {
         start.remoteConfig(mapOf("feature_ontime" to "true", "feature_jobs_workflow_tasks" to "true"))
         // The host's part: Firebase hands the device its messaging token.
         Robolectric.setupService(DriverAppFirebaseMessagingService::class.java).onNewToken("fcm-device-1")
-        setOnline(start, true)
+        setOnline(start.app, true)
         val home = start.signIn()
         online(true)
         val homeScreen = Robolectric.buildActivity(ComposeActivity::class.java, home).setup()
@@ -164,7 +165,7 @@ internal class JobScreens(val start: AppStart) {
 
     /** The host's network on or off, told to the app's network listeners as Android tells them. */
     fun online(on: Boolean) {
-        setOnline(start, on)
+        setOnline(start.app, on)
         settle()
     }
 

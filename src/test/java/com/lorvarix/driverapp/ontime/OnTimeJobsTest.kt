@@ -2,10 +2,7 @@ package com.lorvarix.driverapp.ontime
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,17 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.lordatia.doodlecanvaslibrary.DoodleCanvas
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.notifications.DriverAppFirebaseMessagingService
 import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobDetailsFragment
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobListFragment
 import com.lorvarix.driverapp.start.AppStart
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.stubserver.JobsRoutes
 import com.lorvarix.usersettings.di.SettingsLibs
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -58,7 +54,7 @@ class OnTimeJobsTest {
         start = AppStart()
         // The host's part: Firebase hands the device its messaging token.
         Robolectric.setupService(DriverAppFirebaseMessagingService::class.java).onNewToken("fcm-device-1")
-        setOnline(start, true)
+        setOnline(start.app, true)
         start.signIn()
         start.idleUntil { SettingsLibs.settings().getUserSettings()?.personId == "1001" }
     }
@@ -132,11 +128,11 @@ class OnTimeJobsTest {
         val details = openDetails(list(activity), "job-2")
         val sheet = openAction(details, "Start")
         // The camera's part: a photo file handed back to the activity.
-        activity.onPhotoAdded(photoFile().absolutePath)
+        activity.onPhotoAdded(photoFile(start, "photo-1.jpg").absolutePath)
         // The signature: a stroke on the canvas and the signer's name.
         sheet.requireView().findViewById<View>(R.id.btn_sign).performClick()
         val signature = dialog(activity, "OnTimeJobSignature")
-        sign(signature.requireView().findViewById(R.id.signatureCanvas))
+        sign(signature.requireView().findViewById(R.id.signatureCanvas)) { shadowOf(Looper.getMainLooper()).idle() }
         signature.requireView().findViewById<EditText>(R.id.nameInput).setText("Sam Porter")
         start.idleUntil { signature.requireView().findViewById<View>(R.id.btnConfirm).isEnabled }
         signature.requireView().findViewById<View>(R.id.btnConfirm).performClick()
@@ -220,12 +216,12 @@ class OnTimeJobsTest {
     fun offlineTheActionShowsAtOnceAndIsSentLater() {
         val list = openJobs()
         val details = openDetails(list, "job-2")
-        setOnline(start, false)
+        setOnline(start.app, false)
         confirmAction(details, "Start")
         // Written to the app's cached list at once, while the server has not been told.
         start.idleUntil { list.onTimeViewModel.getCachedJob("job-2")?.status()?.name == "IN_PROGRESS" || cachedStatus(list) == "IN_PROGRESS" }
         assertEquals("ACCEPTED", status("job-2"))
-        setOnline(start, true)
+        setOnline(start.app, true)
         start.idleUntil { status("job-2") == "IN_PROGRESS" }
     }
 
@@ -314,25 +310,6 @@ class OnTimeJobsTest {
         activity.setActiveIds(id, "")
         activity.openJobAction(true)
         return dialog(activity, "OnTimeJobAction")
-    }
-
-    /** A drawn stroke, as a finger would leave it. */
-    private fun sign(canvas: DoodleCanvas) {
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, 800, 400)
-        val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300f, 150f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500f, 250f, 0))
-        // The display's part: the next frame draws the canvas.
-        canvas.draw(android.graphics.Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)))
-    }
-
-    private fun photoFile(): File {
-        val file = File(start.app.cacheDir, "photo-1.jpg")
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file
     }
 
     private fun job(id: String): JsonObject = JobsRoutes.job(start.server, id)!!

@@ -1,7 +1,10 @@
 package com.lorvarix.driverapp.start
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.content.SharedPreferences
 import android.net.Uri
 import android.view.View
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts the app as Android would, against the local server: for tests run with [StartRunner]
@@ -179,6 +183,26 @@ class AppStart(
             view.draw(Canvas(bitmap))
             file.parentFile?.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
+
+/** The host's network: Wi-Fi with internet, or none; the app's network callbacks are told. */
+fun setOnline(app: Context, online: Boolean) {
+    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val caps = ShadowNetworkCapabilities.newInstance()
+    if (online) {
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    shadowOf(cm).networkCallbacks.toList().forEach { callback ->
+        if (online) {
+            callback.onAvailable(cm.activeNetwork!!)
+            callback.onCapabilitiesChanged(cm.activeNetwork!!, caps)
+        } else {
+            callback.onLost(cm.activeNetwork!!)
         }
     }
 }

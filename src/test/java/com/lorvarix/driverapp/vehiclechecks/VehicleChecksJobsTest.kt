@@ -22,7 +22,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
-import com.lorvarix.driverapp.ontime.setOnline
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchActivity
@@ -61,7 +61,7 @@ class VehicleChecksJobsTest {
     @Before
     fun setUp() {
         start = AppStart()
-        setOnline(start, true)
+        setOnline(start.app, true)
         start.remoteConfig(mapOf("feature_vehicle_checks" to "true"))
         signIn(start)
     }
@@ -215,7 +215,7 @@ class VehicleChecksJobsTest {
         val activity = openChecks()
         startCheck(activity)
         answerChecklist(activity)
-        setOnline(start, false) // offline: the check and photo wait for their workers
+        setOnline(start.app, false) // offline: the check and photo wait for their workers
         activity.current().find(R.id.defectStateSave).findViewById<View>(R.id.bNextStep).performClick()
         start.idleUntil { activity.current().view?.findViewById<View>(R.id.odometer) != null }
         (activity.current().find(R.id.odometer) as android.widget.EditText).setText("100")
@@ -230,7 +230,7 @@ class VehicleChecksJobsTest {
         assertEquals("the check and its photo wait", 2, counts.last())
         assertEquals(0, vch.getAsJsonArray("checks").size())
         // back online (the host tells WorkManager's network callbacks): the queued workers send both
-        setOnline(start, true)
+        setOnline(start.app, true)
         // WorkManager counts the check's 30 s delay on the wall clock, and posts its wake-up to the main looper
         start.idleUntil(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

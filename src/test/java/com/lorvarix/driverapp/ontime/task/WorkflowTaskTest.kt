@@ -1,9 +1,5 @@
 package com.lorvarix.driverapp.ontime.task
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,12 +10,13 @@ import com.google.gson.JsonParser
 import com.lordatia.doodlecanvaslibrary.DoodleCanvas
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.ontime.JobScreens
+import com.lorvarix.driverapp.ontime.photoFile
+import com.lorvarix.driverapp.ontime.sign
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobDetailsFragment
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.stubserver.JobsRoutes
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,11 +103,11 @@ class WorkflowTaskTest {
         next()
         // Photo: the camera's part hands the file to the activity.
         assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
-        screens.activity.onPhotoAdded(photo().absolutePath)
+        screens.activity.onPhotoAdded(photoFile(start, "IMG_delivery.jpg").absolutePath)
         screens.settle()
         next()
         // Signature: a stroke on the canvas and the receiver's name.
-        sign(find(screens.activity.window.decorView))
+        sign(find(screens.activity.window.decorView)) { screens.settle() }
         screens.type(null, "Pat Receiver")
         next()
 
@@ -168,27 +165,6 @@ class WorkflowTaskTest {
         screens.tap("jobWorkflowTaskNextButton")
     }
 
-    private fun photo(): File {
-        val file = File(start.app.cacheDir, "IMG_delivery.jpg")
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file
-    }
-
     private fun find(v: View): DoodleCanvas = if (v is DoodleCanvas) v else
         (0 until (v as ViewGroup).childCount).firstNotNullOf { i -> v.getChildAt(i).let { c -> if (c is DoodleCanvas || c is ViewGroup) runCatching { find(c) }.getOrNull() else null } }
-
-    /** A drawn stroke, as a finger would leave it. */
-    private fun sign(canvas: DoodleCanvas) {
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, 800, 400)
-        val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300f, 150f, 0))
-        screens.settle()
-        // The frame the device draws between the finger's moves.
-        canvas.draw(android.graphics.Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500f, 250f, 0))
-        screens.settle()
-    }
 }

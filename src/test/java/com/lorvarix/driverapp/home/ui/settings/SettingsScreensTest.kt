@@ -2,8 +2,6 @@ package com.lorvarix.driverapp.home.ui.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -19,6 +17,7 @@ import com.lorvarix.driverapp.designv2.widgets.DebugV2ExampleWidgetsFragment
 import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.usersettings.di.SettingsLibs
 import com.lorvarix.usersettings.model.ReportDateRangeDTO
 import java.time.Duration
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The settings screens from the app's start, signed in as the sample driver (stubs/data/sample.json,
@@ -149,7 +147,7 @@ class SettingsScreensTest {
 
     @Test
     fun dataRequestSendsTheReportsForTheChosenDays() {
-        online(true)
+        setOnline(start.app, true)
         val activity = open(DataRequestActivity::class.java)
         activity.findViewById<View>(R.id.journeyReport).performClick()
         activity.findViewById<View>(R.id.driverBehaviourReport).performClick()
@@ -171,7 +169,7 @@ class SettingsScreensTest {
 
     @Test
     fun dataRequestOfflineSendsNothing() {
-        online(false)
+        setOnline(start.app, false)
         val activity = open(DataRequestActivity::class.java)
         activity.findViewById<View>(R.id.journeyReport).performClick()
         activity.findViewById<View>(R.id.bNextStep).performClick()
@@ -246,13 +244,6 @@ class SettingsScreensTest {
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<EditText?>(id)?.text?.toString()
-
-    private fun online(online: Boolean) {
-        val connectivity = start.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
 
     private fun person(): JsonObject =
         start.server.data.getAsJsonObject("settings").getAsJsonObject("people").getAsJsonObject("1001")
