@@ -2,6 +2,7 @@ package com.lorvarix.authentication
 
 import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import com.lorvarix.authentication.di.AuthKoinContext
 import com.lorvarix.authentication.exceptions.RefreshTokenException
@@ -12,14 +13,12 @@ import com.lorvarix.authentication.model.Loading
 import com.lorvarix.authentication.model.Success
 import com.lorvarix.authentication.utils.AuthConst
 import com.lorvarix.authentication.viewmodel.LoginViewModel
+import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.stubserver.LocalServer
 import com.lorvarix.usersettings.SettingsConfig
 import com.lorvarix.usersettings.di.SettingsLibs
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,8 +55,7 @@ class AuthSessionRulesTest {
             val auth = AuthKoinContext.auth
             // an activity that opens the browser (created, not resumed)
             val activity = Robolectric.buildActivity(Activity::class.java).create().get()
-            auth.beginLoginSession(activity)
-            val redirect = loginPage(server, shadowOf(app).nextStartedActivity.dataString!!)
+            val redirect = AppStart.loginPage(server, consent(app, auth, activity))
 
             // the code exchange: a forged state and a refused code end in their errors, no session
             assertEquals(Error(LoginViewModel.STATE_ERROR), exchange(activity, redirect.replace(Regex("state=[^&]+"), "state=x")))
@@ -103,7 +101,7 @@ class AuthSessionRulesTest {
 
             // sign-out invalidates the access token on the server and clears the session
             server.data.getAsJsonObject("auth").addProperty("tokenLifetimeSeconds", 3600)
-            assertTrue(exchange(activity, loginPage(server, consent(app, auth, activity))) is Success)
+            assertTrue(exchange(activity, AppStart.loginPage(server, consent(app, auth, activity))) is Success)
             val live = auth.getCwsAuthToken()!!
             runBlocking { auth.logout(online = true) }
             val end = System.currentTimeMillis() + 5_000
@@ -115,9 +113,9 @@ class AuthSessionRulesTest {
         }
     }
 
-    private fun consent(app: Application, auth: com.lorvarix.authentication.publicapi.Authentication, activity: Activity): String {
+    private fun consent(app: Application, auth: com.lorvarix.authentication.publicapi.Authentication, activity: Activity): Uri {
         auth.beginLoginSession(activity)
-        return shadowOf(app).nextStartedActivity.dataString!!
+        return shadowOf(app).nextStartedActivity.data!!
     }
 
     /** The auth library's view model on a redirect, until it has an answer. */
@@ -130,18 +128,5 @@ class AuthSessionRulesTest {
             Thread.sleep(20)
         }
         return viewModel.uiState.value
-    }
-
-    /** The browser's part: the login page's form posted for the sample driver; answers the redirect. */
-    private fun loginPage(server: LocalServer, consent: String): String {
-        val uri = android.net.Uri.parse(consent)
-        val form = uri.queryParameterNames.joinToString("&") { "$it=${URLEncoder.encode(uri.getQueryParameter(it), "UTF-8")}" } +
-            "&username=driver&password=driver"
-        val connection = URL(server.baseUrl() + "auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        val page = connection.inputStream.bufferedReader().use { it.readText() }
-        return Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
     }
 }

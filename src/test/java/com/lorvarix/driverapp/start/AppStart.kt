@@ -106,16 +106,7 @@ class AppStart(
         val login = launch()
         idleUntil { login.findViewById<View>(R.id.sign_in_button).isShown }
         login.findViewById<View>(R.id.sign_in_button).performClick()
-        val consent = startedActivity(null).data!!
-        val form = consent.queryParameterNames.joinToString("&") { "$it=${URLEncoder.encode(consent.getQueryParameter(it) ?: "", "UTF-8")}" } +
-            "&username=$username&password=$password"
-        val connection = URL(server.baseUrl() + "auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        val page = connection.inputStream.bufferedReader().readText()
-        val redirect = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+        val redirect = loginPage(server, startedActivity(null).data!!, username, password)
         launcher.pause().stop()
         Robolectric.buildActivity(BrowserActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
         launcher.newIntent(startedActivity(LoginActivity::class.java.name)).start().resume()
@@ -159,6 +150,19 @@ class AppStart(
 
     companion object {
         const val DEFAULT_DATA = "../stubs/data/sample.json"
+
+        /** The browser's part: the login page's form, as opened at [consent], posted to [server]; answers the redirect. */
+        fun loginPage(server: LocalServer, consent: Uri, username: String = "driver", password: String = "driver"): String {
+            val form = consent.queryParameterNames.joinToString("&") { "$it=${URLEncoder.encode(consent.getQueryParameter(it) ?: "", "UTF-8")}" } +
+                "&username=$username&password=$password"
+            val connection = URL(server.baseUrl() + "auth/login").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+            val page = connection.inputStream.bufferedReader().readText()
+            return Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+        }
 
         /** The app's environment configuration (EnvironmentServicesConfig) with every service on [base]. */
         fun environmentConfiguration(base: String): JsonObject {
