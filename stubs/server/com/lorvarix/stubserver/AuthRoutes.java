@@ -29,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import static com.lorvarix.stubserver.LocalServer.str;
+
 public final class AuthRoutes {
     private static final String TOKEN_PATH = "/auth/masternauth-oauth/oauth/";
 
@@ -223,11 +225,6 @@ public final class AuthRoutes {
     private static JsonObject obj(JsonObject parent, String key) {
         JsonElement e = key == null ? null : parent.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static String enc(String s) { return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8); }

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorvarix.stubserver.LocalServer.str;
+
 public final class BehaviourRoutes {
     private static final String[] KEYS = {"DrivingPercentage", "SpeedingPercentage", "HarshEventsPercentage"};
 
@@ -144,10 +146,5 @@ public final class BehaviourRoutes {
         e.addProperty("code", "401");
         e.addProperty("message", "Not signed in");
         return LocalServer.Response.json(401, e);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 
+import static com.lorvarix.stubserver.LocalServer.str;
+
 public final class HomeRoutes {
     private static final String CWS = "/cws/v1/customer/([^/]+)/";
     private static final String LIVE = "/connect-webservices/services/public/v1/customer/([^/]+)/";
@@ -161,11 +163,6 @@ public final class HomeRoutes {
             if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static LocalServer.Response error(int status, String code, String message) {

@@ -200,6 +200,12 @@ public final class LocalServer {
         return Response.json(404, Collections.singletonMap("error", "no route for " + request.method + " " + request.path));
     }
 
+    /** A member's text, or "" when [o], the member or its value is missing. */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
     private static Map<String, String> parseQuery(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return q;

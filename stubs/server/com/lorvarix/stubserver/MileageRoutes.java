@@ -32,6 +32,8 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
+import static com.lorvarix.stubserver.LocalServer.str;
+
 public final class MileageRoutes {
     private static final String TRACKING = "/cws/v1/customer/([^/]+)/tracking/";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
@@ -233,10 +235,5 @@ public final class MileageRoutes {
         e.addProperty("code", code);
         e.addProperty("message", message);
         return LocalServer.Response.json(status, e);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

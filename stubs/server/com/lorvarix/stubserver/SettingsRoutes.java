@@ -25,6 +25,8 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
 
+import static com.lorvarix.stubserver.LocalServer.str;
+
 public final class SettingsRoutes {
     private static final String CWS = "/cws/";
     /** The fields a settings update may change. */
@@ -127,11 +129,6 @@ public final class SettingsRoutes {
     private static LocalServer.Response unauthorised(LocalServer s, LocalServer.Request r) {
         LocalServer.Response refused = AuthRoutes.refuse(s, r);
         return refused != null ? refused : error(401, "401", "Not signed in");
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static LocalServer.Response error(int status, String code, String message) {
