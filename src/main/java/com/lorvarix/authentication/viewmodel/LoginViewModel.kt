@@ -65,9 +65,8 @@ internal class LoginViewModel(
                 Logger.e(AuthConst.APP_NAME_TAG, "LoginViewModel: token request failed", e)
                 Error(
                     when (e) {
-                        is UnknownHostException -> AuthConst.UNKNOWN_HOST_ERROR
+                        is UnknownHostException, is NetworkConnectionException -> AuthConst.UNKNOWN_HOST_ERROR
                         is SocketTimeoutException -> AuthConst.SOCKET_TIMEOUT_ERROR
-                        is NetworkConnectionException -> AuthConst.NETWORK_ERROR
                         else -> AuthConst.SERVER_ERROR
                     },
                 )

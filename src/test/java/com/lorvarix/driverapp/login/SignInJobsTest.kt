@@ -99,7 +99,7 @@ class SignInJobsTest {
         hideError(login)
         setOnline(start.app, false)
         returnFromBrowser(redirect)
-        assertTrue(shown(login, message))
+        assertTrue(shown(login, start.app.getString(R.string.login_connection_error_message)))
         assertFalse(start.server.received.any { it.path.endsWith("/oauth/accessToken") })
 
         hideError(login)
