@@ -1,7 +1,6 @@
 package com.lorvarix.driverapp.home.ui.settings
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.work.WorkerParameters
 import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.authentication.di.AuthKoinContext
@@ -32,7 +31,7 @@ class DebugExpireSessionsWorker(
         AuthKoinContext.auth.invalidateAuthSession()
         AuthKoinContext.auth.invalidateCwsAuthToken()
 
-        getKoin().scopeRegistry.rootScope.get<SharedPreferences>().edit()
+        AuthKoinContext.auth.prefs.edit()
             .putString("prefs_openid_token", "oifjslkenfiuegh")
             .commit()
 

@@ -6,11 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.lorvarix.analyticslogging.Logger
+import com.lorvarix.authentication.di.AuthKoinContext
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.designv2.widgets.DebugV2ExampleWidgetsFragment
@@ -202,7 +205,7 @@ class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DebugToolsViewModel.DEBUG_WORKER_DELAY_SECONDS))
         start.idleUntil { work(DebugExpireSessionsWorker::class.java).state.isFinished }
         assertEquals(WorkInfo.State.SUCCEEDED, work(DebugExpireSessionsWorker::class.java).state)
-        assertEquals("oifjslkenfiuegh", start.prefs.getString("prefs_openid_token", null))
+        assertEquals("oifjslkenfiuegh", AuthKoinContext.auth.prefs.getString("prefs_openid_token", null))
 
         listOf(
             R.id.backgroundTokenInvalidation to DebugTokensWorker::class.java,
@@ -212,6 +215,12 @@ class SettingsScreensTest {
             activity.findViewById<View>(button).performClick()
             assertEquals(WorkInfo.State.ENQUEUED, work(worker).state)
         }
+
+        // remote logging: the log lines after the tap go through the remote-logging SDK too
+        val remoteLogging = activity.findViewById<TextView>(R.id.enableRemoteLogging)
+        remoteLogging.performClick()
+        assertEquals(start.app.getString(R.string.debug_tools_disable_remote_logging), remoteLogging.text.toString())
+        Logger.i("Driver App", "remote logging on")
     }
 
     @Test
