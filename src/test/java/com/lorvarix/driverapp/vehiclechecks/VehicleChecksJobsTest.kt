@@ -204,6 +204,7 @@ class VehicleChecksJobsTest {
         assertEquals("CRITICAL_FAIL", check["checkResult"].asString)
         val tyres = check.getAsJsonArray("checks")[0].asJsonObject.getAsJsonArray("issues")[0].asJsonObject
         assertEquals("i-tyres", tyres["issueId"].asString)
+        assertFalse("a Not roadworthy defect is not safe to drive", tyres.getAsJsonObject("defect")["safeToDrive"].asBoolean)
         val photoId = tyres.getAsJsonObject("defect").getAsJsonArray("photoIds").single().asString
         assertTrue(activity.current() is VehicleChecksSubmissionFragment)
         // the photo goes up from the upload queue once its delay has passed
@@ -236,6 +237,8 @@ class VehicleChecksJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             vch.getAsJsonArray("checks").size() == 1 && vch.getAsJsonObject("images").size() == 1
         }
+        val tyres = vch.getAsJsonArray("checks")[0].asJsonObject.getAsJsonArray("checks")[0].asJsonObject.getAsJsonArray("issues")[0].asJsonObject
+        assertTrue("a Roadworthy defect is safe to drive", tyres.getAsJsonObject("defect")["safeToDrive"].asBoolean)
         counts.clear()
         pending.retrieveVehicleCheckUploads()
         start.idleUntil { counts.isNotEmpty() && counts.last() == 0 }

@@ -418,7 +418,7 @@ class VehicleCheckSubmissionViewModel(
             val issueDefectRequestDTO = if (shouldCreateDefect(issue.state)) {
                 val defectRequest = DefectsRequest.Builder()
                     .description(issue.issueDefects.description)
-                    .safeToDrive(issue.isNonRoadWorthy == true)
+                    .safeToDrive(issue.isNonRoadWorthy != true)
                     .photoIds(issue.issueDefects.photos)
                     .build()
                 // The overall result looks only at issues in the defect state. A critical fail
