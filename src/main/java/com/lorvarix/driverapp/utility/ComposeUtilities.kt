@@ -166,12 +166,11 @@ fun MCFDatePicker(initialDate: Long, onConfirm: (Long) -> Unit, onDismiss: () ->
             TextButton(
                 onClick = { onConfirm(datePickerState.selectedDateMillis ?: initialDate) },
                 enabled = datePickerState.selectedDateMillis != null,
-            ) {
-            }
+                content = confirmActionTextComposable,
+            )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {
-            }
+            TextButton(onClick = onDismiss, content = dismissActionTextComposable)
         },
         colors = dateColors,
         content = {
@@ -218,14 +217,14 @@ fun MCFTimePicker(initialHour: Int, initialMin: Int, onConfirm: (mins: Int) -> U
         confirmButton = {
             TextButton(
                 onClick = { onConfirm(timeInputState.hour * 60 + timeInputState.minute) },
-            ) {
-            }
+                content = confirmActionTextComposable,
+            )
         },
         dismissButton = {
             TextButton(
                 onClick = { onDismiss() },
-            ) {
-            }
+                content = dismissActionTextComposable,
+            )
         },
         text = {
             TimePicker(
@@ -275,14 +274,14 @@ fun MCFTimeInput(initialHour: Int = 0, initialMin: Int = 0, onConfirm: (mins: In
         confirmButton = {
             TextButton(
                 onClick = { onConfirm(timeInputState.hour * 60 + timeInputState.minute) },
-            ) {
-            }
+                content = confirmActionTextComposable,
+            )
         },
         dismissButton = {
             TextButton(
                 onClick = { onDismiss() },
-            ) {
-            }
+                content = dismissActionTextComposable,
+            )
         },
         text = {
             TimeInput(

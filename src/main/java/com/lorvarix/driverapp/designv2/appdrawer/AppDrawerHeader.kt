@@ -98,6 +98,7 @@ fun AppDrawerHeader(
                     .padding()
                     .align(Alignment.Top)
             ) {
+                AppDrawerCloseIcon()
             }
         }
         HorizontalDivider(

@@ -122,10 +122,9 @@ fun BusinessMileageWidget(
                     color = colorResource(id = R.color.newTextHighlight)
                 ),
                 interactionSource = viewAllButtonColor.interactionSource,
-                enabled = true
-            ) {
-
-            }
+                enabled = true,
+                content = BusinessMileageWidgetSingletons.lambda_1
+            )
 
 
             val classifyButtonColor = pressedInteractionState(
@@ -150,10 +149,9 @@ fun BusinessMileageWidget(
                     color = colorResource(id = R.color.newTextHighlight)
                 ) else
                     BorderStroke(1.dp, color = colorResource(id = R.color.newTextDisabled)),
-                interactionSource = classifyButtonColor.interactionSource
-            ) {
-
-            }
+                interactionSource = classifyButtonColor.interactionSource,
+                content = BusinessMileageWidgetSingletons.lambda_2
+            )
 
         }
     }

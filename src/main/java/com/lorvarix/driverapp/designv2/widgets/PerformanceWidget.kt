@@ -164,10 +164,9 @@ fun PerformanceWidget(
                 disabledContentColor = colorResource(id = R.color.newTextDisabled)
 
             ),
-            interactionSource = interactionState.interactionSource
-        ) {
-
-        }
+            interactionSource = interactionState.interactionSource,
+            content = PerformanceWidgetSingletons.lambda_1
+        )
     }
 }
 
