@@ -75,7 +75,9 @@ class BusinessMileageJobsTest {
             type(R.id.endLocation, "Client site, Oxford")
             type(R.id.startDate, LocalDate.now().format(DateTimeFormatter.ofPattern("d MMMM yyyy")))
             type(R.id.startTime, "09:30")
-            type(R.id.odometer, "25")
+            type(R.id.odometer, "10")
+            screen.findViewById<View>(R.id.rbMi2).performClick()
+            screen.findViewById<View>(R.id.rbKm2).performClick()
             type(R.id.reasonValue, "No tracker")
             screen.findViewById<View>(R.id.businessWrapper).performClick()
             screen.findViewById<Spinner>(R.id.spinnerPurpose).setSelection(1)
@@ -86,7 +88,7 @@ class BusinessMileageJobsTest {
             start.idleUntil { manual.size() == 1 }
             val manualId = manual[0].asJsonObject["id"].asString
             assertEquals("Client visit", manual[0].asJsonObject["purposeOfTrip"].asString)
-            assertEquals(40.2, manual[0].asJsonObject["distanceClaimed"].asDouble, 0.05) // 25 miles
+            assertEquals(10.0, manual[0].asJsonObject["distanceClaimed"].asDouble, 0.05) // km, chosen last
             start.idleUntil { runBlocking { db().journeyExpenseDao().getJourneyExpenses(listOf(manualId)) }.singleOrNull()?.classification == "BUSINESS" }
 
             // 5. submit the month to the settings' approver; the journeys become submitted
