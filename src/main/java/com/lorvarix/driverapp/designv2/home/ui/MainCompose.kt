@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 import android.widget.Toast
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
@@ -124,9 +123,7 @@ fun MainCompose(
                                 // string rather than null.
                                 MainNavOption.OnTimeScreen -> {
                                     val ontimeIntent = Intent(context, OnTimeActivity::class.java)
-                                    // The cast throws if homeViewModel.asset is null or not
-                                    // Parcelable, so this option needs an asset to be loaded.
-                                    ontimeIntent.putExtra("asset_id", homeViewModel.getAsset() as Parcelable)
+                                    ontimeIntent.putExtra("asset_id", homeViewModel.getAsset()?.assetId)
                                     ontimeIntent.putExtra("person_id", personId)
                                     context.startActivity(ontimeIntent)
                                 }
