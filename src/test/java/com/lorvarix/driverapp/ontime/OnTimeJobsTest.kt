@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.notifications.DriverAppFirebaseMessagingService
 import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobDetailsFragment
@@ -199,6 +200,17 @@ class OnTimeJobsTest {
         val tap = shadowOf(notices[0].contentIntent).savedIntent
         assertEquals("refresh_ontime_job_list", tap.action)
         assertEquals("com.lorvarix.driverapp.designv2.home.ui.ComposeActivity", tap.component!!.className)
+
+        // The tap: the home hands the notice on, with the driver and the vehicle, to the refreshed list.
+        start.server.data.getAsJsonObject("home").getAsJsonObject("drivers").getAsJsonObject("1001").addProperty("tempVehicleId", "2001")
+        JobsRoutes.removeJob(start.server, "job-2")
+        Robolectric.buildActivity(ComposeActivity::class.java, tap).setup()
+        val jobs = start.startedActivity(OnTimeActivity::class.java.name)
+        assertEquals("refresh_ontime_job_list", jobs.action)
+        assertEquals(listOf("1001", "2001"), listOf(jobs.getStringExtra("person_id"), jobs.getStringExtra("asset_id")))
+        controller = Robolectric.buildActivity(OnTimeActivity::class.java, jobs).setup()
+        // The list is the start destination once the jobs are fetched.
+        start.idleUntil { (runCatching { current(controller!!.get()) }.getOrNull() as? OnTimeJobListFragment)?.let { shownJobIds(it) == listOf("job-1", "job-3") } == true }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.lorvarix.driverapp.driverbehaviour.DriverBehaviourViewModel
 import com.lorvarix.driverapp.home.viewmodel.HomeViewModel
 import com.lorvarix.driverapp.home.viewmodel.VehicleAssignmentViewModel
 import com.lorvarix.driverapp.home.viewmodel.settings.SettingsViewModel
+import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
 import com.lorvarix.driverapp.ontime.viewmodel.OnTimeViewModel
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import com.lorvarix.driverapp.utility.hasOntimeFeatures
@@ -187,6 +188,15 @@ class ComposeActivity : BaseActivity() {
                         // gated by hasOntimeFeatures.
                         if (homeViewModel.isOnTimeSupported) {
                             onTimeViewModel.fetchJobsForDriverAndVehicle(context, assetId)
+                        }
+                        // A tapped job notice (its action and job id) goes on to the jobs once,
+                        // when the home knows the driver's vehicle.
+                        intent.action?.let { action ->
+                            intent.action = null
+                            startActivity(Intent(context, OnTimeActivity::class.java).setAction(action)
+                                .putExtra("id", intent.getStringExtra("id"))
+                                .putExtra("person_id", homeViewModel.user.value?.personId)
+                                .putExtra("asset_id", assetId))
                         }
                     }
                 }
