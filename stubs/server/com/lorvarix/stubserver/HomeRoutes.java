@@ -65,7 +65,7 @@ public final class HomeRoutes {
                 vehicle.addProperty("tempDriverId", driverId);
                 driver.addProperty("tempVehicleId", vehicleId);
                 driver.addProperty("tempVehicleNextJourneyOnly", nextJourneyOnly);
-                driver.addProperty("tempVehicleExpiry", LocalDate.now(ZoneOffset.UTC).plusDays(1) + "T00:00:00Z");
+                driver.addProperty("tempVehicleExpiry", LocalDate.now(ZoneOffset.UTC).plusDays(1) + "T00:00:00");
             }
             return LocalServer.Response.status(204);
         });

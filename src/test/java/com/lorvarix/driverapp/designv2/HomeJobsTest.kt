@@ -76,7 +76,8 @@ class HomeJobsTest {
     fun homeShowsTheWidgetsFilledFromTheServer() {
         driver().addProperty("tempVehicleId", "2001")
         val home = signIn("feature_cold_chain")
-        waitFor(home) { hasText(it, "VAN 12") && hasText(it, "-19.5°C") }
+        // the live position is hours old: the vehicle is offline
+        waitFor(home) { hasText(it, "VAN 12") && hasText(it, "-19.5°C") && hasText(it, "Offline") }
         // one column on a phone: vehicle, jobs, performance, vehicle check, mileage, cold chain
         val tops = listOf("VehicleWidgetV2", "ViewJobsButton", "performanceWidgetLayout", "vehicleCheckWidgetLayout",
             "businessMileageWidgetLayout", "-19.5°C").map { position(home, it) }
