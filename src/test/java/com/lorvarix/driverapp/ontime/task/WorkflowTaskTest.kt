@@ -105,6 +105,7 @@ class WorkflowTaskTest {
         assertFalse(screens.enabled("jobWorkflowTaskNextButton"))
         screens.activity.onPhotoAdded(photoFile(start, "IMG_delivery.jpg").absolutePath)
         screens.settle()
+        screens.node("taskPhotoPickerThumbnailImage")
         next()
         // Signature: a stroke on the canvas and the receiver's name.
         sign(find(screens.activity.window.decorView)) { screens.settle() }
