@@ -115,8 +115,9 @@ class HomeJobsTest {
 
     @Test
     fun drawerItemsOpenTheirScreens() {
+        driver().addProperty("tempVehicleId", "2001")
         val home = signIn("feature_report_incident", "feature_product_tour")
-        waitFor(home) { hasText(it, "My performance") }
+        waitFor(home) { hasText(it, "My performance") && hasText(it, "VAN 12") }
         val expected = mapOf(
             "My performance" to "DriverBehaviourDetailActivity", "Jobs" to "OnTimeActivity",
             "Vehicle checks" to "VehicleSearchActivity", "Mileage tracker" to "BusinessMileageActivity",
@@ -126,6 +127,7 @@ class HomeJobsTest {
         for ((item, screen) in expected) {
             assertEquals(item, screen, opened(home, item).component!!.shortClassName.substringAfterLast('.'))
         }
+        assertEquals("2001", opened(home, "Jobs").getStringExtra("asset_id"))
         assertEquals("tel:+441234000999", opened(home, "Report an incident").dataString)
         assertEquals(Intent.ACTION_SENDTO, opened(home, "Feedback").action)
         assertEquals(Intent.ACTION_VIEW, opened(home, "Tutorial").action)
