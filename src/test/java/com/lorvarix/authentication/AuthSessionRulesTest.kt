@@ -60,7 +60,7 @@ class AuthSessionRulesTest {
             // the code exchange: a forged state and a refused code end in their errors, no session
             assertEquals(Error(LoginViewModel.STATE_ERROR), exchange(activity, redirect.replace(Regex("state=[^&]+"), "state=x")))
             setOnline(app, false)
-            assertEquals(Error(AuthConst.NETWORK_ERROR), exchange(activity, redirect))
+            assertEquals(Error(AuthConst.UNKNOWN_HOST_ERROR), exchange(activity, redirect))
             setOnline(app, true)
             val code = Regex("code=([^&]+)").find(redirect)!!.groupValues[1]
             val grant = server.data.getAsJsonObject("auth").getAsJsonObject("codes").remove(code)
