@@ -1,8 +1,14 @@
 package com.lorvarix.driverapp.ontime
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -100,6 +106,10 @@ class OnTimeJobsTest {
         assertEquals("1 Market Street, Leeds", view.findViewById<TextView>(R.id.customerAddress).text.toString())
         assertEquals("Ring at the gate", view.findViewById<TextView>(R.id.noteValue).text.toString())
         assertTrue(view.findViewById<TextView>(R.id.contactName).text.contains("Sam Porter"))
+        // Each value stands under its title.
+        assertEquals(listOf("Planned arrival", "Planned duration", "Customer", "Contact", "Order numbers", "Notes"),
+            listOf(R.id.plannedArrival, R.id.plannedDuration, R.id.customerTitle, R.id.contactTitle, R.id.orderNumber, R.id.note)
+                .map { view.findViewById<TextView>(it).text.toString() })
 
         // Documents from the jobs add-on service are listed; tapping one opens it.
         val documents = view.findViewById<android.view.ViewGroup>(R.id.documentsValues)
@@ -130,6 +140,22 @@ class OnTimeJobsTest {
         val sheet = openAction(details, "Start")
         // The camera's part: a photo file handed back to the activity.
         activity.onPhotoAdded(photoFile(start, "photo-1.jpg").absolutePath)
+        // The second photo through the grid's add cell, tapped as a finger would, which asks the camera.
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "test.camera"; name = "Camera" } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val asked = { generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList() }
+        asked() // drops what the screens asked for before the tap
+        val addGrid = sheet.requireView().findViewById<RecyclerView>(R.id.addPhotosRecycler)
+        start.idleUntil { addGrid.childCount == 2 && addGrid.getChildAt(1).height > 0 }
+        val cell = addGrid.getChildAt(1)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            addGrid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cell.left + cell.width / 2f, cell.top + cell.height / 2f, 0))
+        }
+        start.idleUntil { true }
+        assertEquals("the camera was asked for a photo", listOf(Intent.ACTION_CHOOSER), asked())
+        activity.onPhotoAdded(photoFile(start, "photo-2.jpg").absolutePath)
         // The signature: a stroke on the canvas and the signer's name.
         sheet.requireView().findViewById<View>(R.id.btn_sign).performClick()
         val signature = dialog(activity, "OnTimeJobSignature")
@@ -139,9 +165,9 @@ class OnTimeJobsTest {
         signature.requireView().findViewById<View>(R.id.btnConfirm).performClick()
         sheet.requireView().findViewById<View>(R.id.btnConfirm).performClick()
 
-        start.idleUntil { images("job-2").size() == 1 && signatureOf("job-2") != null }
-        val source = images("job-2")[0].asJsonObject["source"].asJsonObject
-        assertNotNull(JobsRoutes.`object`(start.server, source["bucket"].asString, source["key"].asString))
+        start.idleUntil { images("job-2").size() == 2 && signatureOf("job-2") != null }
+        val sources = images("job-2").map { it.asJsonObject["source"].asJsonObject }
+        sources.forEach { assertNotNull(JobsRoutes.`object`(start.server, it["bucket"].asString, it["key"].asString)) }
         assertEquals("Sam Porter", signatureOf("job-2")!!["signerName"].asString)
         val signed = signatureOf("job-2")!!["source"].asJsonObject
         assertNotNull(JobsRoutes.`object`(start.server, signed["bucket"].asString, signed["key"].asString))
@@ -153,8 +179,9 @@ class OnTimeJobsTest {
         start.idleUntil { grid.childCount >= 1 && grid.getChildAt(0).findViewById<View>(R.id.deleteIcon) != null }
         grid.getChildAt(0).findViewById<View>(R.id.deleteIcon).performClick()
         photos.requireView().findViewById<View>(R.id.btnConfirm).performClick()
-        start.idleUntil { images("job-2").size() == 0 }
-        assertEquals(null, JobsRoutes.`object`(start.server, source["bucket"].asString, source["key"].asString))
+        start.idleUntil { images("job-2").size() == 1 }
+        val removed = sources.first { it != images("job-2")[0].asJsonObject["source"] }
+        assertEquals(null, JobsRoutes.`object`(start.server, removed["bucket"].asString, removed["key"].asString))
     }
 
     @Test
