@@ -57,13 +57,14 @@ class DoodleCanvas : View {
         canvas.drawPaint(canvasPaint)
         bitmapCanvas?.drawPaint(canvasPaint)
 
+        val strokePaint = Paint(mPaint)
         pathList.forEach { pathPojo ->
             val drawPath = pathPojo.path
-            // The shared paint takes each stroke's stored color and width in turn before that
+            // A copy of the paint takes each stroke's stored color and width in turn before that
             // stroke is drawn.
-            mPaint.color = pathPojo.color
-            mPaint.strokeWidth = pathPojo.strokeWidth
-            bitmapCanvas?.drawPath(drawPath, mPaint)
+            strokePaint.color = pathPojo.color
+            strokePaint.strokeWidth = pathPojo.strokeWidth
+            bitmapCanvas?.drawPath(drawPath, strokePaint)
         }
 
         canvas.drawBitmap(bitmap!!, 0f, 0f, mPaint)
@@ -132,7 +133,7 @@ class DoodleCanvas : View {
     fun enableErasing() {
         // The eraser paints white, matching the background fill in onDraw. The current color and
         // width are saved first for enablePainting.
-        storeLastPaintStroke(mPaint)
+        if (mPaint.color != Color.WHITE) storeLastPaintStroke(mPaint)
         mPaint.color = Color.WHITE
     }
 
@@ -217,7 +218,7 @@ class DoodleCanvas : View {
      * This method assigns the bitmap to the doodle canvas
      */
     fun loadSignatureBitmap(bitmap: Bitmap) {
-        this.bitmap = bitmap
+        this.bitmap = if (width > 0 && height > 0) Bitmap.createScaledBitmap(bitmap, width, height, true) else bitmap
         bitmapCanvas?.drawBitmap(bitmap, Rect(0, 0, bitmap.width, bitmap.height), RectF(0f, 0f, width.toFloat(), height.toFloat()), mPaint)
         doodleListener.isDoodle(true)
         canUserDraw(false)
