@@ -323,7 +323,7 @@ class Analytics {
         fun trackError(context: Context,
                        errorName: Event,
                        crashlyticsCallback: CrashlyticsCallback? = null) {
-            val parameter = JSONObject().apply { put(PROPERTY_ERROR_NAME, errorName) }
+            val parameter = JSONObject().apply { put(PROPERTY_ERROR_NAME, errorName.name) }
             sendEventToMixpanel(context, EVENT_ERROR, parameter, crashlyticsCallback)
         }
 
