@@ -30,7 +30,7 @@ internal class AuthInterceptor : Interceptor {
                 request.newBuilder()
                     .addHeader("Authorization", token)
                     .addHeader("x-connect-token", onTimeToken)
-                    .addHeader("Accept-Encoding", "gzip, deflate, br")
+                    .addHeader("Accept-Encoding", "gzip")
                     .addHeader(
                         "Accept",
                         "*/*",
@@ -61,8 +61,8 @@ internal class AuthInterceptor : Interceptor {
         val body = response.body ?: return response
         val gzipSource = GzipSource(body.source())
         val bufferedGzipSource = gzipSource.buffer()
-        // The whole decompressed body is read into memory as UTF-8 text.
-        val decompressed = bufferedGzipSource.readUtf8()
+        // The whole decompressed body is read into memory as raw bytes.
+        val decompressed = bufferedGzipSource.use { it.readByteArray() }
 
         val responseBody =
             decompressed.toResponseBody(body.contentType())
