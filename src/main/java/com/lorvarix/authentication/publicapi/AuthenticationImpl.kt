@@ -59,8 +59,6 @@ internal class AuthenticationImpl (
         generateBase64EncodedParameters()
     }
 
-    private lateinit var refreshTokenListener: RefreshTokenListener
-
     /**
      * Only these two types are logged; any other exception reaching this handler is consumed
      * without a log.
@@ -115,12 +113,11 @@ internal class AuthenticationImpl (
             "AuthLib",
             "refreshCwsAuthToken()"
         )
-        this.refreshTokenListener = refreshTokenListener
         checkMutexLockedLength()
         // Returns at once; the result arrives through the listener once the mutex is free and the
         // refresh finishes.
         appCoroutineScope.launch(dispatcherProvider.io() + exceptionHandler) {
-            doCwsTokenRefresh()
+            doCwsTokenRefresh(refreshTokenListener)
         }
         Logger.d(
             "AuthLib",
@@ -133,11 +130,10 @@ internal class AuthenticationImpl (
             "AuthLib",
             "refreshCwsAuthTokenBlocking()"
         )
-        this.refreshTokenListener = refreshTokenListener
         checkMutexLockedLength()
         // Blocks the calling thread until the mutex is acquired and the refresh completes.
         runBlocking {
-            doCwsTokenRefresh()
+            doCwsTokenRefresh(refreshTokenListener)
         }
         Logger.d(
             "AuthLib",
@@ -169,8 +165,16 @@ internal class AuthenticationImpl (
         }
     }
 
-    private suspend fun doCwsTokenRefresh() {
-        refreshMutex.lock()
+    private fun releaseRefreshMutex(owner: Any) {
+        if (refreshMutex.holdsLock(owner)) {
+            prefs.edit().putLong(MUTEX_LOCK_TIME_MS, 0).apply()
+            refreshMutex.unlock(owner)
+        }
+    }
+
+    private suspend fun doCwsTokenRefresh(listener: RefreshTokenListener) {
+        val owner = Any()
+        refreshMutex.lock(owner)
         // The lock time is written only after the lock is taken, so checkMutexLockedLength
         // measures how long the current holder has held it.
         prefs.edit().putLong(MUTEX_LOCK_TIME_MS, System.currentTimeMillis()).apply()
@@ -178,25 +182,26 @@ internal class AuthenticationImpl (
             "AuthLib",
             "refreshCwsAuthToken() locking mutex..."
         )
+        try {
         when (val response = authRepository.refreshToken()) {
             is Success<*> -> {
                 val tokens = (response.data as AuthorizationResponseDTO?)
-                prefs.edit().putLong(MUTEX_LOCK_TIME_MS, 0).apply()
                 // The timestamp is cleared and the mutex released before the listener runs, so a
                 // listener that starts another refresh does not wait on this one.
-                refreshMutex.unlock()
+                releaseRefreshMutex(owner)
                 val accessToken = tokens?.accessToken
-                // Whichever listener was assigned last receives this result, even if it was set by
-                // a later call.
-                refreshTokenListener.onRefreshTokenReceived(accessToken!!)
+                // The listener passed with this request receives its result.
+                listener.onRefreshTokenReceived(accessToken!!)
             }
             is Error -> {
                 val error = response.error
-                prefs.edit().putLong(MUTEX_LOCK_TIME_MS, 0).apply()
-                refreshMutex.unlock()
-                refreshTokenListener.onRefreshTokenError()
+                releaseRefreshMutex(owner)
+                listener.onRefreshTokenError()
             }
             else -> {}
+        }
+        } finally {
+            releaseRefreshMutex(owner)
         }
     }
 
