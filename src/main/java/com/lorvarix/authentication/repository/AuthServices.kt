@@ -119,10 +119,10 @@ abstract class AuthServices: AuthKoinComponent {
                                 is503PostVehicleCheckError)) {
                         // If we get a 401 it could be just an expired time limited token.
 
-                        if (response.errorBody() != null) {
+                        run {
 
-                            // An unparseable body gives an empty ApiError, so the status checks
-                            // fail, the guard is skipped, and the refresh below still runs.
+                            // A missing or unparseable body gives an empty ApiError, so the status
+                            // checks fail, but the guard below still applies.
                             val apiError: ApiError = response.getApiError()
                             if (apiError.status == "401"
                                 ||
@@ -132,23 +132,23 @@ abstract class AuthServices: AuthKoinComponent {
                                     AUTH_LOG_TAG,
                                     "executeServices: Handling ${response.code()} response, call was [$call]"
                                 )
+                            }
 
-                                // The retry passes the same call object, so its string matches
-                                // here. A second 401 for it returns Error instead of refreshing
-                                // again, which bounds the recursion to one retry.
-                                if (lastErrorCall == call.toString()) {
-                                    // The same call failed again after a token refresh, so give up on it
-                                    Logger.d(
-                                        AUTH_LOG_TAG,
-                                        "executeServices: ${response.code()} response is for the same call again, not retrying [$call]"
-                                    )
-                                    lastErrorCall = ""
-                                    return@withContext Error(response.errorBody()!!.string())
-                                } else {
-                                    // If retry still returns a 401 then we will get the Error
-                                    // instead of RefreshTokenException. This prevents infinite calls to retry.
-                                    lastErrorCall = call.toString()
-                                }
+                            // The retry passes the same call object, so its string matches
+                            // here. A second 401 for it returns Error instead of refreshing
+                            // again, which bounds the recursion to one retry.
+                            if (lastErrorCall == call.toString()) {
+                                // The same call failed again after a token refresh, so give up on it
+                                Logger.d(
+                                    AUTH_LOG_TAG,
+                                    "executeServices: ${response.code()} response is for the same call again, not retrying [$call]"
+                                )
+                                lastErrorCall = ""
+                                return@withContext Error(apiError.error)
+                            } else {
+                                // If retry still returns a 401 then we will get the Error
+                                // instead of RefreshTokenException. This prevents infinite calls to retry.
+                                lastErrorCall = call.toString()
                             }
                         }
 
