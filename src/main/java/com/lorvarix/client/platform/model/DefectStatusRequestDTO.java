@@ -21,7 +21,7 @@ public class DefectStatusRequestDTO {
     @SerializedName("repairDate")
     String repairDate = "";
 
-    @SerializedName("submittedDate ")
+    @SerializedName(value = "submittedDate ", alternate = {"submittedDate"})
     String submittedDate = "";
 
     @SerializedName("signature")
