@@ -938,7 +938,7 @@ extends TrackingJourneyDetailAbstract
         this.setLastModifiedTime(details.getLastModifiedTime());
         this.setNotes(details.getNotes());
         this.setAmendReason(details.getReason());
-        this.setPurpose(details.getPurpose());
+        this.purposeOfTrip = details.getPurpose();
         // If the conversion yields null, getState still reads it as UNSUBMITTED.
         this.setState(d_2.getStateFromInt(details.getState()));
         this.setIsPendingCreation(details.isPendingCreation());
