@@ -256,9 +256,9 @@ public class TrackingManualJourneyDto extends TrackingJourneyDetailAbstract impl
     @Override
     @ApiModelProperty(value = "")
     public String getClassificationStr() {
-        // This throws NullPointerException when no classification is set. toString calls it, so
-        // toString throws in that case too.
-        return classification.getStrVal();
+        // This returns null when no classification is set. toString calls it, so toString prints
+        // null in that case too.
+        return classification == null ? null : classification.getStrVal();
     }
 
     /**
@@ -834,10 +834,9 @@ public class TrackingManualJourneyDto extends TrackingJourneyDetailAbstract impl
         setSubmittedCurrencyCode(tjd.getSubmittedCurrencyCode());
         setSubmittedRate(tjd.getSubmittedRate());
         setClassification(tjd.getClassification());
-        // The stored distance must be non-null. new BigDecimal(double) keeps the exact binary
-        // value, so a stored 0.1 becomes
-        // 0.1000000000000000055511151231257827021181583404541015625.
-        setDistanceKms(new BigDecimal(tjd.getDistanceKms().doubleValue()));
+        // The stored distance must be non-null. BigDecimal.valueOf(double) uses the shortest
+        // decimal form of the double, so a stored 0.1 stays 0.1.
+        setDistanceKms(BigDecimal.valueOf(tjd.getDistanceKms().doubleValue()));
 
         setStartAddress(tjd.getStartAddress());
         setStartOdometer(tjd.getStartOdometer());
