@@ -158,12 +158,13 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     fun getPulse() = _pulse as SharedFlow<Int>
 
     private var pulseTime: Int = 0
+    private var pulseStarted: Boolean = false
 
     fun emitPulse() {
         Log.d("BaseViewModel", "emitPulse()  start--------");
-        // Once the loop has emitted, pulseTime is above zero, so later calls return here and start
-        // no second loop.
-        if (pulseTime > 0) return
+        // Once the loop has been started, later calls return here and start no second loop.
+        if (pulseStarted) return
+        pulseStarted = true
         viewModelScope.launch {
             delay(1000);
             while(true) {
