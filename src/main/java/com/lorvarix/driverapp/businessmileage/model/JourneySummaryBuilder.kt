@@ -31,24 +31,24 @@ interface JourneySummaryBuilder {
             if (journeyExpenses.first().state == "SUBMITTED") {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal(current.submittedRate ?: randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal.valueOf(current.submittedRate ?: randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             } else {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal(randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal.valueOf(randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             }
         } else {
             if (journeyExpenses.first().state == "SUBMITTED") {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal(current.submittedRate ?: randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal.valueOf(current.submittedRate ?: randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             } else {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal(randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal.valueOf(randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             }
         }
