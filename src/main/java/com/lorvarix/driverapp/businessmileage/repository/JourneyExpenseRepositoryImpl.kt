@@ -178,8 +178,8 @@ class JourneyExpenseRepositoryImpl(
             if (systemJourneys.isNotEmpty()) {
                 val response = executeServices { journeyExpenseAPI.updateJourneyDetailExpense(customerId, systemJourneys) }
                 if (response is Success) {
-                    val itemsToSave = response.data?.map { it.convertToJourneyExpense() }
-                    appDatabase.journeyExpenseDao().insertAll(itemsToSave!!)
+                    val itemsToSave = response.data?.map { it.convertToJourneyExpense() }.orEmpty()
+                    appDatabase.journeyExpenseDao().insertAll(itemsToSave)
                     updateWasSuccessful = true
                 }
             }
