@@ -613,7 +613,7 @@ internal class BusinessMileageAddManualJourneyFragment : BaseFragment() {
         // confirm disabled.
         val isOdometerValid =
             !binding.odometer.text.isNullOrEmpty() &&
-                BigDecimal(binding.odometer.text.toString()) >= BigDecimal.ONE
+                (binding.odometer.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO) >= BigDecimal.ONE
         val isReasonSet = !binding.reasonValue.text.isNullOrBlank()
         val isPurposeSet = purpose != JourneyCategory.UNDEFINED.category && purpose.isNotEmpty()
 
