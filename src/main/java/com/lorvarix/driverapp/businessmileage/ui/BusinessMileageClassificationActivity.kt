@@ -38,7 +38,7 @@ class BusinessMileageClassificationActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.activity_business_mileage_classification,
                 BusinessMileageClassificationFragment::class.java,
