@@ -77,6 +77,11 @@ class BusinessMileageClassificationFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         tagHeaderActionButton(R.drawable.ic_close_selector)
@@ -84,6 +89,7 @@ class BusinessMileageClassificationFragment : BaseFragment() {
             onBackPressed()
         }
 
+        var pendingSavedState = savedInstanceState
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
@@ -98,11 +104,11 @@ class BusinessMileageClassificationFragment : BaseFragment() {
                         }
                         setupUI(newJourneys)
                         // setupUI builds a new adapter from fresh journeys, so earlier
-                        // classifications must be re-applied after it. savedInstanceState is
-                        // captured once, so after a recreation every emission reads the same
-                        // bundle again.
-                        if (savedInstanceState != null) {
-                            restoreClassifiedState(savedInstanceState)
+                        // classifications must be re-applied after it. The saved bundle is
+                        // applied only on the first emission after a recreation.
+                        if (pendingSavedState != null) {
+                            restoreClassifiedState(pendingSavedState)
+                            pendingSavedState = null
                         } else {
                             restoreClassifiedJourneyState()
                         }
