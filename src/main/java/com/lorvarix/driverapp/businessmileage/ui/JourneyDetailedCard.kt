@@ -220,6 +220,9 @@ class JourneyDetailedCard @JvmOverloads constructor(
             binding.btnBusiness.alpha = 0.6f
             binding.btnPersonal.alpha = 0.6f
             binding.btnNotes.alpha = 0.6f
+        } else {
+            binding.btnBusiness.alpha = ALPHA_ENABLED
+            binding.btnPersonal.alpha = ALPHA_ENABLED
         }
 
         // Submitted journeys get no classification listeners because this returns early for them.
