@@ -88,14 +88,15 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
         }else {
             binding.summaryDistanceValue.text = DecimalFormat("#0.0#").format(distanceTotal * 0.621371192)
         }
-        val journeyTotal: Int = businessJourneys + personalJourneys
-        binding.summaryJourneysValue.text = context.resources.getQuantityString(
+        val journeyTotal: Int = businessJourneys.coerceAtLeast(0) + personalJourneys.coerceAtLeast(0)
+        binding.summaryJourneysValue.text = "$journeyTotal " + context.resources.getQuantityString(
             R.plurals.submission_summary_classification_plural,
             journeyTotal
         )
 
-        val amountTotal: Float = businessTotal + personalTotal
-        binding.summaryTotalValue.text = "$currency$amountTotal"
+        val amountTotal: Float = (if (businessTotal > Float.MIN_VALUE) businessTotal else 0f) +
+            (if (personalTotal > Float.MIN_VALUE) personalTotal else 0f)
+        binding.summaryTotalValue.text = "$currency${DecimalFormat("#0.00").format(amountTotal)}"
 
         // A negative journey count, such as the Int.MIN_VALUE default, hides that category's row.
         if(unclassifiedJourneys >= 0) {
@@ -142,6 +143,6 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
             journeys
         )
 
-        return "$distanceValue $distanceUnits \u2202 $journeys $journeyPlurals"
+        return "$distanceValue $distanceUnits \u2022 $journeys $journeyPlurals"
     }
 }
