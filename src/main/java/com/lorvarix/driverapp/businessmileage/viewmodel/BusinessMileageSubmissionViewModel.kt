@@ -49,7 +49,7 @@ class BusinessMileageSubmissionViewModel(
     val pendingUpdates: SharedFlow<List<JourneyExpense>> = _pendingUpdates.asSharedFlow()
 
     fun retrieveJourneyExpensesForSubmission(dateTime: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             val journeyExpensesByMonth =
                 journeyExpenseRepository.getJourneyExpensesByMonth(dateTime)
             // Must be set before processExpenseSummary runs, because its empty branch reads this
