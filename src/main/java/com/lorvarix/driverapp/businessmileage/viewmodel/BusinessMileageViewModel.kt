@@ -191,7 +191,7 @@ class BusinessMileageViewModel(
         // The currency code takes precedence, then the locale, then the device default locale.
         return when {
             !userSettings?.currency.isNullOrBlank() -> Currency.getInstance(userSettings?.currency)
-            !userSettings?.locale.isNullOrBlank() -> Currency.getInstance(Locale(userSettings?.locale!!))
+            !userSettings?.locale.isNullOrBlank() -> Currency.getInstance(Locale.forLanguageTag(userSettings?.locale!!.replace('_', '-')))
             else -> Currency.getInstance(Locale.getDefault())
         }
     }
@@ -336,11 +336,11 @@ class BusinessMileageViewModel(
                     startDateString,
                     ifModifiedSince = ifModifiedSince,
                 )
-            // The checkpoint moves only when the repository reports a change. The end of today is
-            // stored, so the next call asks only for changes after it.
+            // The checkpoint moves only when the repository reports a change. The start of today is
+            // stored, so the next call asks for changes made since then.
             if (isModified) {
                 prefs.edit().apply {
-                    putString(MANUAL_JOURNEY_LAST_MODIFIED, endDateString)
+                    putString(MANUAL_JOURNEY_LAST_MODIFIED, getStartDateString(0))
                     // This is Editor.apply() from the SharedPreferences library. It writes to disk
                     // asynchronously.
                     apply()
