@@ -23,6 +23,7 @@ import com.lorvarix.driverapp.utility.hasOntimeFeatures
 import com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleCheckMonitorViewModel
 import com.lorvarix.driverapp.vehiclechecks.viewmodel.VehicleChecksViewModel
 import com.lorvarix.driverapp.vehiclestats.AssetsUsageViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,6 +48,7 @@ class ComposeActivity : BaseActivity() {
     private val prefs by inject<SharedPreferences>()
     private var assetId: String? = null
     private var lastOpenIdEmitted: Long = 0
+    private val handlerJobs = mutableListOf<Job>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,6 +80,8 @@ class ComposeActivity : BaseActivity() {
     override fun onStop() {
         // Subscriptions are dropped on every stop. The next onStart runs setupHandlers again,
         // which subscribes anew once a token is collected.
+        handlerJobs.forEach { it.cancel() }
+        handlerJobs.clear()
         if (hasOntimeFeatures()) onTimeViewModel.removeAllSubscriptions()
         super.onStop()
     }
@@ -91,7 +95,7 @@ class ComposeActivity : BaseActivity() {
         if (hasOntimeFeatures())
             if (AuthKoinContext.auth.isSessionActive()) {
                 // Each handler launches its own collector in lifecycleScope and returns at once,
-                // so both run side by side until the activity is destroyed.
+                // so both run side by side until the activity is stopped.
                 lifecycleScope.launch {
                     handleAwsOpenIdValidation()
                     handleSubscriptionUpdate()
@@ -104,7 +108,7 @@ class ComposeActivity : BaseActivity() {
     }
 
     private fun handleAwsOpenIdValidation() {
-        lifecycleScope.launch {
+        handlerJobs += lifecycleScope.launch {
             onTimeViewModel.openIdToken.collect { openIdTokenDTO ->
                 context?.let { context ->
                     Logger.d(
@@ -156,7 +160,7 @@ class ComposeActivity : BaseActivity() {
 
     private fun handleSubscriptionUpdate() {
         // refresh the job list whenever the subscriptions change
-        lifecycleScope.launch {
+        handlerJobs += lifecycleScope.launch {
             onTimeViewModel.subscriptionChanged.collect {
                 Logger.d(
                     "AWS_tag", "ComposeActivity subscription change collected..."
