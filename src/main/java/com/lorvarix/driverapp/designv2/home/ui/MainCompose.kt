@@ -230,9 +230,8 @@ fun reportAnIncident(context: Context) {
     val intent = Intent(Intent.ACTION_DIAL).apply {
         // NEW_TASK lets this start from a non-Activity context.
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        // When no emergency number is set, string templating turns the null into the text "null",
-        // so the dialer receives "tel:null".
-        data = Uri.parse("tel:$emergencyPhoneNumber")
+        // When no emergency number is set, the dialer opens with an empty number.
+        data = Uri.parse("tel:${emergencyPhoneNumber ?: ""}")
     }
     context.startActivity(intent)
 }
