@@ -124,7 +124,7 @@ fun getDrawerButtons(widgets: MutableState<ArrayList<String>>): ArrayList<AppDra
 
     // Uses getBoolean rather than isFeatureEnabledInRemoteConfig, unlike the other flags here.
     if (RemoteConfigManager.getBoolean("feature_data_request_option")) {
-        // Starts a group only when the number is non-null but blank. A null number gives false.
+        // Starts a group when the number is null or blank.
         val dataRequest =
             AppDrawerItemInfo(
                 drawerOption = MainNavOption.DataRequest,
@@ -132,7 +132,7 @@ fun getDrawerButtons(widgets: MutableState<ArrayList<String>>): ArrayList<AppDra
                 drawableId = R.drawable.ic_v2_menu_request_data,
                 descriptionId = R.string.drawer_home_description,
                 isEndOfGroup = false,
-                isStartOfGroup = incidentPhoneNumber?.isBlank() == true
+                isStartOfGroup = incidentPhoneNumber.isNullOrBlank()
             )
         list.add(dataRequest)
     }
