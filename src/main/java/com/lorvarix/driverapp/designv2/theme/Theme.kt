@@ -32,7 +32,7 @@ private val DarkColorScheme = darkColorScheme(
     surfaceTint = ColorPrimaryBlueDark,
     error = ColorStatusErrorDark,
     onError = ColorBackgroundDark,
-    surfaceContainer = ColorPrimaryLighter2
+    surfaceContainer = ColorPrimaryLighterDark2
 )
 
 private val LightColorScheme = lightColorScheme(
