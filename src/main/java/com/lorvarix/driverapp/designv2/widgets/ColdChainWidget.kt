@@ -76,7 +76,7 @@ fun ColdChainWidget(
             )
             Column(modifier = Modifier.align(Alignment.CenterVertically)) {
                 Text(
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.cold_chain_temperature),
                     color = colorResource(id = R.color.newTextPrimary),
                     style = newHeadline2,
@@ -100,7 +100,7 @@ fun ColdChainWidget(
                     // An empty result means there is nothing to show, so the row is skipped
                     // entirely.
                     if (lastUpdate.isNotEmpty()) {
-                        LastUpdatedDateWithRecomposition(modifier, lastUpdatedString = lastUpdate)
+                        LastUpdatedDateWithRecomposition(Modifier, lastUpdatedString = lastUpdate)
                     }
                 }
             }
@@ -305,10 +305,10 @@ fun ColdChainSensorView(
                     softWrap = false,
                 )
 
-                // stringValue must parse as a Double. A non-numeric value such as "true" throws
-                // NumberFormatException. A null value leaves the label with no reading.
-                it.stringValue?.let { value ->
-                    val formattedValue = numberFormatter.format(value.toDouble()) ?: ""
+                // stringValue must parse as a Double. A non-numeric value such as "true", like a
+                // null value, leaves the label with no reading.
+                it.stringValue?.toDoubleOrNull()?.let { value ->
+                    val formattedValue = numberFormatter.format(value) ?: ""
                     Text(
                         text = formattedValue + (it.unit ?: ""),
                         color = colorResource(id = R.color.newOnSurface1),
@@ -334,8 +334,8 @@ fun ColdChainSensorView(
                     softWrap = false,
                 )
 
-                it.stringValue?.let { value ->
-                    val formattedValue = numberFormatter.format(value.toDouble()) ?: ""
+                it.stringValue?.toDoubleOrNull()?.let { value ->
+                    val formattedValue = numberFormatter.format(value) ?: ""
                     Text(
                         text = formattedValue + (it.unit ?: ""),
                         color = colorResource(id = R.color.newOnSurface1),
@@ -363,8 +363,8 @@ fun ColdChainSensorView(
                     softWrap = false,
                 )
 
-                it.stringValue?.let { value ->
-                    val formattedValue = numberFormatter.format(value.toDouble()) ?: ""
+                it.stringValue?.toDoubleOrNull()?.let { value ->
+                    val formattedValue = numberFormatter.format(value) ?: ""
                     Text(
                         text = formattedValue + (it.unit ?: ""),
                         color = colorResource(id = R.color.newTextSecondary),
@@ -390,8 +390,8 @@ fun ColdChainSensorView(
                     softWrap = false,
                 )
 
-                it.stringValue?.let { value ->
-                    val formattedValue = numberFormatter.format(value.toDouble()) ?: ""
+                it.stringValue?.toDoubleOrNull()?.let { value ->
+                    val formattedValue = numberFormatter.format(value) ?: ""
                     Text(
                         text = formattedValue + (it.unit ?: ""),
                         color = colorResource(id = R.color.newTextSecondary),
@@ -417,8 +417,8 @@ fun ColdChainSensorView(
                     softWrap = false,
                 )
 
-                it.stringValue?.let { value ->
-                    val formattedValue = numberFormatter.format(value.toDouble()) ?: ""
+                it.stringValue?.toDoubleOrNull()?.let { value ->
+                    val formattedValue = numberFormatter.format(value) ?: ""
                     Text(
                         text = formattedValue + (it.unit ?: ""),
                         color = colorResource(id = R.color.newTextSecondary),
