@@ -117,7 +117,7 @@ fun JobsWidget(
             ) {
                 Text(
                     stringResource(R.string.jobs_title),
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     color = colorResource(id = R.color.newTextPrimary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
@@ -134,7 +134,7 @@ fun JobsWidget(
                     )
                     if (updatedString.isNotEmpty()) {
                         LastUpdatedDateWithRecomposition(
-                            modifier,
+                            Modifier,
                             lastUpdatedString = updatedString,
                         )
                     }
