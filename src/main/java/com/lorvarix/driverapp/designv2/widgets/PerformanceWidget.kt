@@ -122,7 +122,7 @@ fun PerformanceWidget(
             ) {
                 Text(
                     text = stringResource(id = R.string.my_performance_title),
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     color = colorResource(id = R.color.newTextPrimary),
                     style = newHeadline2,
                     overflow = TextOverflow.Ellipsis,
