@@ -121,15 +121,15 @@ internal class DriverBehaviourRepositoryImpl(
 
     fun getDataForFullWeekGraphRequest(timezone: String? = null): PersonMetricsRequestDto =
         PersonMetricsRequestDto(
-            startDate = getStartDate(),
-            endDate = getEndDate(),
+            startDate = getStartDate(timezone),
+            endDate = getEndDate(timezone),
             timezone = timezone,
         )
 
     fun getRequestDataForRankings(timezone: String?): PersonRankingsRequestDto =
         PersonRankingsRequestDto(
-            startDate = getStartDate(),
-            endDate = getEndDate(),
+            startDate = getStartDate(timezone),
+            endDate = getEndDate(timezone),
             timezone = timezone,
         )
 
