@@ -31,6 +31,7 @@ class DriverBehaviourDetailFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
     private var weeklyMetrics = listOf<PersonMetrics>()
+    private var currentMetrics = listOf<PersonMetrics>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,6 +72,7 @@ class DriverBehaviourDetailFragment : BaseFragment() {
     private fun collectMetrics(scope: CoroutineScope) {
         scope.launch {
             driverBehaviourViewModel.personMetrics.collect {
+                currentMetrics = it
                 refreshDriverBehaviourWidgets(it)
             }
         }
@@ -88,6 +90,7 @@ class DriverBehaviourDetailFragment : BaseFragment() {
         scope.launch {
             driverBehaviourViewModel.weeklyMetrics.collect {
                 weeklyMetrics = it
+                if (currentMetrics.isNotEmpty()) refreshDriverBehaviourWidgets(currentMetrics)
             }
         }
     }
@@ -115,9 +118,8 @@ class DriverBehaviourDetailFragment : BaseFragment() {
                             updateDriverBehaviourPerfomance(it)
                         ).apply {
                             // This uses whatever weekly list was last collected, which is empty
-                            // until weeklyMetrics first emits. A later weekly emission only
-                            // updates the field, so the graph is redrawn only on the next
-                            // personMetrics emission.
+                            // until weeklyMetrics first emits. A later weekly emission redraws
+                            // the widgets with the last collected metrics.
                             setBarGraphMap(
                                 driverBehaviourViewModel.filterMetricsByBehaviour(
                                     it.key,
