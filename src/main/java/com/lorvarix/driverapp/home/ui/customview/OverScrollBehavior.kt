@@ -20,7 +20,7 @@ class OverScrollBehavior : CoordinatorLayout.Behavior<View>() {
         // While the child is pulled away from its place, scrolling back moves it first.
         if (child.translationY != 0f && dy != 0) {
             val translation = (child.translationY - dy * FACTOR)
-            child.translationY = if (child.translationY > 0) translation.coerceAtLeast(0f) else translation.coerceAtMost(0f)
+            child.translationY = if (child.translationY > 0) translation.coerceIn(0f, MAX) else translation.coerceIn(-MAX, 0f)
             consumed[1] = dy
         }
     }
