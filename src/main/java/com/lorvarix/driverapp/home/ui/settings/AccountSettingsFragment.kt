@@ -57,7 +57,7 @@ import org.koin.android.ext.android.inject
  * Local part of dot-separated atoms, then '@', a domain, and a final label of 2 to 24 letters.
  */
 private const val VCH_EMAIL_REGEX =
-    "^([-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+(?:\\.[-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+)*@[a-zA-Z0-9][-a-z0-9_]*(\\.[-a-zA-Z0-9_]+)*\\.[a-zA-Z]{2,24})"
+    "^([-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+(?:\\.[-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+)*@[a-zA-Z0-9][-a-zA-Z0-9_]*(\\.[-a-zA-Z0-9_]+)*\\.[a-zA-Z]{2,24})"
 
 class AccountSettingsFragment : BaseFragment() {
     private var _binding: FragmentAccountSettingsBinding? = null
@@ -278,7 +278,8 @@ class AccountSettingsFragment : BaseFragment() {
         binding.subLayout.btnConfirmAction.setOnClickListener {
             // Recipient addresses are posted separately from the other settings. The screen is
             // dimmed and the button disabled until the result arrives.
-            if (changedVCHEmails()) {
+            val vchEmailsChanged = changedVCHEmails()
+            if (vchEmailsChanged) {
                 binding.scrollView.alpha = 0.2f
                 binding.subLayout.btnConfirmAction.alpha = 0.2f
                 binding.subLayout.btnConfirmAction.isEnabled = false
@@ -301,7 +302,7 @@ class AccountSettingsFragment : BaseFragment() {
                 // The biometric preference is written when the update is requested, without
                 // waiting for its result.
                 BiometricPromptManager.setBiometricIsEnabled(prefs, binding.biometricSwitch.isChecked)
-            } else {
+            } else if (!vchEmailsChanged) {
                 onBackPressed()
             }
         }
