@@ -18,8 +18,8 @@ import com.lorvarix.driverapp.home.viewmodel.settings.DataRequestViewModel
 import com.lorvarix.driverapp.utility.isOnline
 import com.lorvarix.mobileuicomponentsandroid.widget.InfoPopWidget
 import com.lorvarix.mobileuicomponentsandroid.widget.InfoPopupView
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -132,34 +132,27 @@ class DataRequestFragment : BaseFragment() {
                 // An unchecked report gives null, so it does not count toward errorResult.
                 if (!binding.journeyReport.isChecked) return@async null
                 showDataPendingPopup(true)
-                try {
-                    dataRequestViewModel.isJourneyReportSuccessful.first()
-                } catch (e: CancellationException) {
-                    true
-                }
+                // Waits for the report's outcome: null when it was sent, true when it failed.
+                if (dataRequestViewModel.isJourneyReportSuccessful.filterNotNull().first()) null else true
             }
             val deferred2 = async {
                 if (!binding.driverBehaviourReport.isChecked) return@async null
                 showDataPendingPopup(true)
-                try {
-                    dataRequestViewModel.isDriverBehaviourReportSuccessful.first()
-                } catch (e: CancellationException) {
-                    true
-                }
+                if (dataRequestViewModel.isDriverBehaviourReportSuccessful.filterNotNull().first()) null else true
             }
             val result1 = deferred1.await()
             val result2 = deferred2.await()
             // The journey result takes precedence; the driver behaviour result is used only when
             // the journey result is null.
             errorResult = result1 ?: result2
-        }
 
-        // An error result of null indicates NO ERROR
-        if (errorResult == null) binding.reportSubmissionResult.visibility = View.VISIBLE else binding.reportSubmissionResult.visibility = View.GONE
-        binding.scrollView.smoothScrollTo(0, 0)
-        dataRequestViewModel.resetApiResultSuccessful()
-        setButtonsEnabled(true)
-        showDataPendingPopup(false)
+            // An error result of null indicates NO ERROR
+            if (errorResult == null) binding.reportSubmissionResult.visibility = View.VISIBLE else binding.reportSubmissionResult.visibility = View.GONE
+            binding.scrollView.smoothScrollTo(0, 0)
+            dataRequestViewModel.resetApiResultSuccessful()
+            setButtonsEnabled(true)
+            showDataPendingPopup(false)
+        }
 
         // Maps the checked button's position in toggleGroup to a day count: position 1 gives 7,
         // position 2 gives 31, and anything else (including today at 0) gives 1.
@@ -213,15 +206,9 @@ class DataRequestFragment : BaseFragment() {
                 if (isVisible) {
                     dataPendingInfoPopWidget.dismiss()
                     dataPendingInfoPopWidgetShowing = false
-
-                    showSubmissionResultWidget()
                 }
             }, popupDelay)
         }
-    }
-
-    private fun showSubmissionResultWidget() {
-        binding.reportSubmissionResult.visibility = View.VISIBLE
     }
 
     private fun getPropertyObject(): JSONObject {

@@ -26,12 +26,12 @@ class DataRequestViewModel : BaseViewModel() {
     private val dataRequestManager: DataRequestReportImpl = SettingsLibs.dataRequest()
 
     // Journey Report Attributes
-    private val _isJourneyReportSuccessful = MutableStateFlow(false)
-    var isJourneyReportSuccessful: StateFlow<Boolean> = _isJourneyReportSuccessful
+    private val _isJourneyReportSuccessful = MutableStateFlow<Boolean?>(null)
+    var isJourneyReportSuccessful: StateFlow<Boolean?> = _isJourneyReportSuccessful
 
     // Driver Behaviour Reports Attributes
-    private val _isDriverBehaviourReportSuccessful = MutableStateFlow(false)
-    var isDriverBehaviourReportSuccessful: StateFlow<Boolean> = _isDriverBehaviourReportSuccessful
+    private val _isDriverBehaviourReportSuccessful = MutableStateFlow<Boolean?>(null)
+    var isDriverBehaviourReportSuccessful: StateFlow<Boolean?> = _isDriverBehaviourReportSuccessful
 
     /**
      * Both requests run in viewModelScope, not as children of runBlocking, so this returns as soon
@@ -59,9 +59,7 @@ class DataRequestViewModel : BaseViewModel() {
                 _isJourneyReportSuccessful.value = true
                 Log.d("Journey Data Request Success", "DataRequestViewModel - requestJourneyReport - Success")
             } else {
-                // A failure clears both flags, so it also hides an earlier success of the other
-                // report.
-                resetApiResultSuccessful()
+                _isJourneyReportSuccessful.value = false
                 Log.d("Journey Data Request Error", "DataRequestViewModel - requestJourneyReport - Error")
             }
         }
@@ -76,7 +74,7 @@ class DataRequestViewModel : BaseViewModel() {
                 _isDriverBehaviourReportSuccessful.value = true
                 Log.d("Driver Behaviour Data Request Success", "DataRequestViewModel - requestDriverBehaviourReport - Success")
             } else {
-                resetApiResultSuccessful()
+                _isDriverBehaviourReportSuccessful.value = false
                 Log.d("Driver Behaviour Data Request Error", "DataRequestViewModel - requestDriverBehaviourReport - Error")
             }
         }
@@ -98,7 +96,7 @@ class DataRequestViewModel : BaseViewModel() {
     }
 
     fun resetApiResultSuccessful() {
-        _isJourneyReportSuccessful.value = false
-        _isDriverBehaviourReportSuccessful.value = false
+        _isJourneyReportSuccessful.value = null
+        _isDriverBehaviourReportSuccessful.value = null
     }
 }
