@@ -14,7 +14,7 @@ class DebugToolsActivity : BaseActivity() {
     // Bundle key for which fragment to show, values are found below
     companion object {
         val SHOW_FRAGMENT = "show_fragment"
-        val DEBUG_TOOLS_FRAGMENT_TAG = "AccountSettingsFragment"
+        val DEBUG_TOOLS_FRAGMENT_TAG = "DebugToolsFragment"
         val ACCOUNT_SETTINGS_FRAGMENT_TAG = "AccountSettingsFragment"
         val EXAMPLE_WIDGETS_FRAGMENT_TAG = "ExampleWidgetsFragment"
     }
