@@ -122,9 +122,8 @@ class UiDemoActivity : ComponentActivity() {
             val cameraPermissionsGranted =
                 permissionsManager.checkPermissionsGrantedAndAsk(PermissionsManager.permissionCamera)
             if (cameraPermissionsGranted) {
-                RemoteConfigManager.getBoolean("feature_jobs_photo_from_camera_only")
-                // Always opens the camera-only variant of the picker intent.
-                chooseImage(true)
+                // The remote config flag decides whether the picker intent is camera-only.
+                chooseImage(RemoteConfigManager.getBoolean("feature_jobs_photo_from_camera_only"))
             }
         }
 
@@ -249,7 +248,7 @@ class UiDemoActivity : ComponentActivity() {
                         style = newBody1
                     )
                     TaskMultiChoiceSelector(
-                        taskOptions = taskOptions2,
+                        taskOptions = taskOptions3,
                         answer = taskAnswer1
                     ) { _, _, _ -> }
                 }
