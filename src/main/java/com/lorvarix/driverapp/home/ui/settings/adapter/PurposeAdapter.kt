@@ -1,6 +1,8 @@
 package com.lorvarix.driverapp.home.ui.settings.adapter
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -59,6 +61,7 @@ class PurposeAdapter(
 
     fun toggleAddMode() {
         isAddMode = !isAddMode
+        if (isAddMode) lastAdded = ""
         try {
             notifyDataSetChanged()
         } catch (ex: Exception) { }
@@ -166,8 +169,8 @@ class PurposeAdapter(
         }
 
         /**
-         * Blank text cancels add mode. lastAdded carries over between add sessions, so text equal
-         * to the previous addition is ignored.
+         * Blank text cancels add mode. lastAdded is cleared when add mode starts, so within one add
+         * session text equal to the previous addition is ignored.
          */
         private fun evaluateAddedItem() {
             val manuallyAdded = binding.purpose.text.toString()
@@ -193,9 +196,12 @@ class PurposeAdapter(
         private fun deleteItem() {
             isAddMode = false
             listener?.addModeIsDone()
-            try {
-                notifyDataSetChanged()
-            } catch (ex: Exception) { }
+            // Refreshes after the current pass, so a focus loss during layout does not fail.
+            Handler(Looper.getMainLooper()).post {
+                try {
+                    notifyDataSetChanged()
+                } catch (ex: Exception) { }
+            }
         }
     }
 }
