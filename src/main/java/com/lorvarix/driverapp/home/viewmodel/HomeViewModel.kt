@@ -43,6 +43,7 @@ import com.lorvarix.usersettings.di.SettingsLibs
 import com.lorvarix.usersettings.model.DriverAssignmentDTO
 import com.lorvarix.usersettings.vehicleassignment.model.Duration
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -433,8 +434,9 @@ class HomeViewModel(
     fun prepareRefreshSettingWorkManager(lifecycleOwner: LifecycleOwner) {
         val uploadWorkManager = WorkManager.getInstance(context)
         val requestsFuture = uploadWorkManager.getWorkInfosByTag(UPDATE_USER_SETTINGS_WORK)
-        val workInfos = requestsFuture.get()
-        if (workInfos.isEmpty()) {
+        viewModelScope.launch(exceptionHandler) {
+        val workInfos = withContext(this@HomeViewModel.dispatcherProvider.io()) { requestsFuture.get() }
+        if (workInfos.none { !it.state.isFinished }) {
             val uploadWorkConstraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
@@ -462,6 +464,7 @@ class HomeViewModel(
                     }
                 }
             }
+        }
         }
     }
 
