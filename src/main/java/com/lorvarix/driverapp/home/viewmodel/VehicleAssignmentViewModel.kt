@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 
 class VehicleAssignmentViewModel : BaseViewModel() {
     /**
-     * True from the start of retrieveVehicleList until its Success or Error branch runs.
+     * True from the start of retrieveVehicleList until its Success or Error branch runs. A request
+     * that throws leaves it set, so the vehicle-check summary falls back to the entitled vehicles.
      */
     var isOnlineRetrievalInProgress = false
     private val assignmentManager: TemporaryVehicleAssignmentManagerImpl = SettingsLibs.assignments()
@@ -32,26 +33,28 @@ class VehicleAssignmentViewModel : BaseViewModel() {
     private var localVehicleList: MutableList<VehicleTempDTO> = mutableListOf()
 
     fun retrieveVehicleList() {
-        // Raised once per call and lowered once in the Success or Error branch.
+        // Raised once per call and lowered once when the request finishes.
         VehiclesIdlingResource.increment()
         isOnlineRetrievalInProgress = true
         viewModelScope.launch(exceptionHandler) {
-            val state = assignmentManager.getVehicles()
+            try {
+                val state = assignmentManager.getVehicles()
 
-            if (state is Success) {
-                val vehicleList = state.data
-                // The cache is replaced wholesale, so detail lookups see only the latest list.
-                localVehicleList.clear()
-                localVehicleList.addAll(vehicleList!!)
-                _vehicleList.emit(vehicleList)
-                isOnlineRetrievalInProgress = false
-                VehiclesIdlingResource.decrement()
-            }
+                if (state is Success) {
+                    val vehicleList = state.data
+                    // The cache is replaced wholesale, so detail lookups see only the latest list.
+                    localVehicleList.clear()
+                    localVehicleList.addAll(vehicleList!!)
+                    _vehicleList.emit(vehicleList)
+                    isOnlineRetrievalInProgress = false
+                }
 
-            if (state is Error) {
-                state.error
-                Log.d("Driver App", "There was an error vehicle assignment viewmodel")
-                isOnlineRetrievalInProgress = false
+                if (state is Error) {
+                    state.error
+                    Log.d("Driver App", "There was an error vehicle assignment viewmodel")
+                    isOnlineRetrievalInProgress = false
+                }
+            } finally {
                 VehiclesIdlingResource.decrement()
             }
         }
@@ -60,13 +63,14 @@ class VehicleAssignmentViewModel : BaseViewModel() {
     fun retrieveVehicleDetail(assetId: String) {
         viewModelScope.launch(exceptionHandler) {
             try {
-                // With an empty cache nothing is emitted and the entitled-list fallback is not
-                // tried.
+                // With an empty cache the entitled-list fallback is tried directly.
                 if (localVehicleList.isNotEmpty()) {
                     // first throws NoSuchElementException when no id matches, which leads to the
                     // fallback below.
                     val vehicle = localVehicleList.first { it.id == assetId }
                     _singleVehicle.emit(vehicle)
+                } else {
+                    retrieveVehicleFromEntitltedList(assetId)
                 }
             } catch (e: Exception) {
                 // Not in the assigned list, look it up among all entitled vehicles
