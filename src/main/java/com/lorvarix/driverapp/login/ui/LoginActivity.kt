@@ -56,6 +56,7 @@ class LoginActivity : AppCompatActivity(), DriverApp.EnvironmentConfigurationLis
         setupEnvironmentSelector()
         binding.signInButton.setOnClickListener {
             binding.signInButton.isEnabled = false
+            settingsFailed = false
             binding.loginProgress.visibility = View.VISIBLE
             AuthKoinContext.auth.beginLoginSession(this)
         }

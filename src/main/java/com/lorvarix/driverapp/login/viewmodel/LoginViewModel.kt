@@ -33,8 +33,8 @@ class LoginViewModel(
     private val environmentConfiguration: EnvironmentConfiguration,
 ) : BaseViewModel() {
     /**
-     * Set once the settings request starts and never reset to false here, so this ViewModel
-     * refreshes user settings at most once.
+     * Set once the settings request starts and reset only when it fails, so a new sign-in can
+     * retry a failed load.
      */
     @Volatile
     private var requestedUserSettings = false
@@ -100,6 +100,7 @@ class LoginViewModel(
             if (settingsManager.refreshUserSettings()) {
                 _personSettingsChangedAt.emit(System.currentTimeMillis())
             } else {
+                requestedUserSettings = false
                 // A null assignment tells collectors the settings refresh returned false.
                 _driverAssignment.emit(null)
             }
@@ -125,6 +126,7 @@ class LoginViewModel(
                 context: CoroutineContext,
                 exception: Throwable,
             ) {
+                requestedUserSettings = false
                 when (exception) {
                 is UnknownHostException -> {
                     Logger.v("Driver App", "LoginViewModel : UnknownHostException")
