@@ -60,7 +60,7 @@ class DriverAppFirebaseMessagingService : FirebaseMessagingService() {
         val startDate = remoteMessage.data["scheduledStart"]
         // Malformed jobIds yields null here, which leaves the message empty so nothing is shown.
         val jobArray = try {
-            JSONArray(remoteMessage.data["jobIds"])
+            JSONArray(remoteMessage.data["jobIds"] ?: "")
         } catch (ex: JSONException) {
             Log.e("Driver App", "Notification Error: ${ex.message}", ex)
             null
@@ -139,10 +139,10 @@ class DriverAppFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendNotification(notificationType: NotificationType, intent: Intent?, message: String) {
-        // Extras are not part of PendingIntent identity, so with request code 0 and
-        // FLAG_UPDATE_CURRENT, notifications with the same action share one PendingIntent and its
-        // extras are replaced by the latest ones.
-        val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        // Extras are not part of PendingIntent identity, so each notification uses its own id as
+        // the request code to keep its own PendingIntent and extras.
+        val notificationId = Random.nextInt()
+        val pi = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val notificationBuilder = NotificationCompat.Builder(applicationContext, notificationType.type)
 
         // -1 sets every default: sound, vibration and lights.
@@ -160,7 +160,7 @@ class DriverAppFirebaseMessagingService : FirebaseMessagingService() {
         applicationContext.getSystemService(NOTIFICATION_SERVICE).let {
             val notificationManager: NotificationManager = it as NotificationManager
             // A random id keeps each notification separate instead of replacing the previous one.
-            notificationManager.notify(Random.nextInt(), notificationBuilder.build())
+            notificationManager.notify(notificationId, notificationBuilder.build())
         }
     }
 }
