@@ -92,7 +92,7 @@ object OnTimeConfig {
         val awsConfig = JSONObject()
 
         // Anything thrown in here, including reading an unset serverUrl, env or identityPool, is
-        // only logged, so the caller gets whatever keys were added before the failure.
+        // logged and then rethrown, so the caller never gets a partially built config.
         try {
 
             awsConfig.put("UserAgent", "aws-amplify-cli/0.1.0")
@@ -142,8 +142,9 @@ object OnTimeConfig {
             awsConfig.put("CredentialsProvider", credProviderContent)
 
          } catch (e: Exception) {
-            // On this path the returned object may be partial or empty, never null.
+            // On this path nothing is returned; the failure is passed on to the caller.
             Logger.e("AWS_tag", "unable to build Json Config for subscriptions, error was $e")
+            throw e
         }
 
         return awsConfig
