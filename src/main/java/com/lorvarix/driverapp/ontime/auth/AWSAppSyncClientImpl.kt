@@ -18,6 +18,8 @@ import com.lorvarix.driverapp.ontime.di.OnTimeLib
 import com.lorvarix.driverapp.ontime.interfaces.AWSNotAuthorizedListener
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import okhttp3.Interceptor
@@ -34,6 +36,8 @@ object AWSAppSyncClientImpl {
 
     private var sTransferUtility: TransferUtility? = null
 
+    private val createLock = Mutex()
+
     var credProvider: CognitoCachingCredentialsProvider? = null
 
     var inCreate = false
@@ -47,7 +51,7 @@ object AWSAppSyncClientImpl {
 
         Logger.d("AWS_tag", "xxxxx AWSAppSyncClientImpl getInstance xxxxx")
         // Token lookup and client construction run on the IO dispatcher, off the caller's thread.
-        return (withContext(Dispatchers.IO) {
+        return (withContext(Dispatchers.IO) { createLock.withLock {
             var openIdToken= OnTimeLib.onTimeTokenOwnerImp.getStoredOpenIdToken()
 
             if (openIdToken == null)  Logger.w("AWS_tag", "getInstance: OpenIdToken is currently null")
@@ -156,7 +160,7 @@ object AWSAppSyncClientImpl {
             }
 
         client
-        })
+        } })
     }
 
     /**
@@ -172,6 +176,7 @@ object AWSAppSyncClientImpl {
         credProvider?.clear()
         credProvider?.clearCredentials()
         credProvider = null
+        sTransferUtility = null
 
         client = null
     }
