@@ -43,6 +43,14 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
             val transferUtility: TransferUtility? = client?.let { with(AWSAppSyncClientImpl) { it.getTransferUtility(context) } }
             val observer =
                 transferUtility?.upload(OnTimeConfig.getImageBucket(), getImageKey(photoFileName), File(photoUri))
+            if (observer == null) {
+                cont.resume(Error)
+                return@suspendCancellableCoroutine
+            }
+            cont.invokeOnCancellation {
+                observer.cleanTransferListener()
+                transferUtility?.cancel(observer.id)
+            }
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     // Only COMPLETED and FAILED resume the caller; every other state is ignored
@@ -65,6 +73,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
 
                 override fun onError(id: Int, ex: Exception?) {
                     // A null exception resumes nothing.
+                    if (!cont.isActive) return
                     ex?.let { cont.resumeWithException(it) }
                 }
             })
@@ -84,12 +93,17 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
             val transferUtility: TransferUtility? = client?.let { with(AWSAppSyncClientImpl) { it.getTransferUtility(context) } }
             val observer =
                 transferUtility?.upload(OnTimeConfig.getSignatureBucket(), getSignatureKey(imageFileName), File(imageUri))
+            if (observer == null) {
+                cont.resume(Error)
+                return@suspendCancellableCoroutine
+            }
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     if (!cont.isActive) return
                     when {
                         TransferState.COMPLETED == state -> cont.resume(Success)
                         TransferState.FAILED == state -> cont.resume(Error)
+                        TransferState.CANCELED == state -> cont.resume(Error)
                     }
                 }
 
