@@ -56,6 +56,9 @@ class WorkflowRepositoryImpl(
             }
         } catch (ex: Exception) {
             Log.e("AWS_tag", "Exception retrieving workflow is ${ex.message}")
+            if (ex is CancellationException) {
+                coroutineContext.ensureActive()
+            }
         }
 
         return null
@@ -223,6 +226,9 @@ class WorkflowRepositoryImpl(
             }
         } catch (ex: Exception) {
             Log.e("AWS_tag", "Exception retrieving jobTypes is ${ex.message}")
+            if (ex is CancellationException) {
+                coroutineContext.ensureActive()
+            }
         }
 
         return null
