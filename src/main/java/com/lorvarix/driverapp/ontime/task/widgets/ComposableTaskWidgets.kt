@@ -113,7 +113,7 @@ fun CustomOutlineTextField(
         value = value,
         onValueChange = {
             // Accept edits while within the limit; shortening the text is always allowed
-            if (textFieldState.value.length <= maxLength || it.length < textFieldState.value.length) {
+            if (it.length <= maxLength || it.length < textFieldState.value.length) {
                 // The shared state is written before the callback runs, so the caller and the
                 // field agree on the value.
                 textFieldState.value = it
