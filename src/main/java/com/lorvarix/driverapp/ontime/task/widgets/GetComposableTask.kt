@@ -105,14 +105,14 @@ fun GetTaskComposable(
         }
 
         "SINGLE_CHOICE_INPUT" -> {
-            val values = task.taskValueDTO?.stringValuesDTO?.values
+            val values = task.taskValueDTO?.stringValuesDTO?.values ?: return
             val addOtherOption = task.taskValueDTO?.stringValuesDTO?.other
 
-            // Single choice needs a values list, and a null list throws here. Two or fewer values
+            // When the values list is null, no widget is shown for this task. Two or fewer values
             // with no "other" use the short selector. For example, 2 values with other=false give
             // the short selector, while 2 values with other=true give the long selector with 3
             // options.
-            if (values!!.size <= 2 && addOtherOption != true) {
+            if (values.size <= 2 && addOtherOption != true) {
                 // Show short single choice if 2 or fewer options and no "other" option
                 TaskShortSingleChoiceSelector(
                     taskOptions = TaskOptions(
