@@ -551,7 +551,7 @@ fun JobTaskSummaryPagePreview() {
             Pair(id5, answer5),
             Pair(id6, answer6),
             Pair(id7, answer7),
-            Pair(id4, answer8),
+            Pair(id8, answer8),
         )
 
     val showExitDialog = remember { mutableStateOf(false) }
