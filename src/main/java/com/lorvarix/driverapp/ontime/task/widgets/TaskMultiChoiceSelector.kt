@@ -210,9 +210,8 @@ fun CheckBoxItem(
     val isChecked = remember {
         mutableStateOf(false)
     }
-    // Other also shows as checked while other text is non-blank, even when it is not in the
-    // selected list.
-    isChecked.value = multiChoiceUserInput.value.contains(item) || (item == OTHER_OPTION_CODE && !otherTextValue.value.isBlank())
+    // Checked exactly when the item is in the selected list.
+    isChecked.value = multiChoiceUserInput.value.contains(item)
 
     Row(
         modifier = outlineBackgroundCard8DP()
@@ -306,11 +305,11 @@ fun logItems(
     }
 
     Logger.d("CheckBoxItem", " ---- multiChoiceUserInput = {${multiChoiceUserInput.value.joinToString()}}, adjustedValues: {${adjustedValues.joinToString()}} otherText: ${otherTextValue}")
-    // The Other flag comes from the unfiltered input, and the other text is sent even when Other
-    // is unchecked.
+    // The Other flag comes from the unfiltered input, and the other text is sent only while Other
+    // is checked.
     onUpdateMultipleValues(
         adjustedValues,
         multiChoiceUserInput.value.contains(otherId),
-        otherTextValue,
+        if (multiChoiceUserInput.value.contains(otherId)) otherTextValue else "",
     )
 }
