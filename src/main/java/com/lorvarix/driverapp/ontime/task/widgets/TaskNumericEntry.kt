@@ -62,7 +62,7 @@ fun TaskNumericEntry(
 
     // Starts false and is only set from onValueChange, so a seeded answer outside the range is not
     // flagged until it is edited.
-    val isError = remember {
+    val isError = remember(taskOptions.taskKey) {
         mutableStateOf(false)
     }
 
