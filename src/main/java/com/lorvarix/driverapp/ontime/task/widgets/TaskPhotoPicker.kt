@@ -162,7 +162,7 @@ fun TaskPhotoPicker(
 }
 
 /**
- * Lays photos out in at most two rows of equal-size thumbnails. A null photoPickerListener hides
+ * Lays photos out in rows of equal-size thumbnails. A null photoPickerListener hides
  * the add button, and a null onDeletePhoto hides every delete icon.
  */
 @Composable
@@ -180,8 +180,8 @@ fun PhotoGridComposable(
         // noOfColumns = 360 / 109.3 = 3. max(0, ...) keeps the count from going negative.
         val noOfColumns = max(0, abs(width / rowWidth).toInt())
         when {
-            // With at least a full row of photos, the layout splits into two rows. The first row
-            // takes the first noOfColumns paths and the second row takes the rest.
+            // With at least a full row of photos, the layout splits into rows. The first row
+            // takes the first noOfColumns paths and the rows below take the rest.
             thumbnails.size >= noOfColumns -> {
                 Column {
                     Row(
@@ -193,22 +193,29 @@ fun PhotoGridComposable(
                             Thumbnails(rowWidth, path, onDeletePhoto)
                         }
                     }
-                    Spacer(Modifier.padding(top = 8.dp))
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // takeLast(size - noOfColumns) holds the paths left after the first row.
-                        // It is empty when the count equals noOfColumns, leaving only the add
-                        // button on that row.
-                        thumbnails.takeLast(thumbnails.size - noOfColumns).forEach { path ->
-                            Thumbnails(rowWidth, path, onDeletePhoto)
-                        }
-                        // The add button is offered only below six photos. A grid already holding
-                        // six shows no way to add more.
-                        if (thumbnails.size < 6 && photoPickerListener != null) {
-                            AddPhotoButton(rowWidth, photoPickerListener)
+                    // The paths left after the first row, split into rows of noOfColumns. An empty
+                    // row follows when there is none, or when the last is full below six photos,
+                    // leaving only the add button on that row.
+                    val restRows = thumbnails.drop(noOfColumns).chunked(max(1, noOfColumns)).let {
+                        if (it.isEmpty() || (thumbnails.size < 6 && it.last().size == noOfColumns)) it + listOf(emptyList()) else it
+                    }
+                    restRows.forEachIndexed { index, rowPaths ->
+                        Spacer(Modifier.padding(top = 8.dp))
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.spacedBy(8.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            rowPaths.forEach { path ->
+                                Thumbnails(rowWidth, path, onDeletePhoto)
+                            }
+                            // The add button is offered only below six photos. A grid already
+                            // holding six shows no way to add more.
+                            if (index == restRows.lastIndex && thumbnails.size < 6 &&
+                                photoPickerListener != null
+                            ) {
+                                AddPhotoButton(rowWidth, photoPickerListener)
+                            }
                         }
                     }
                 }
@@ -226,9 +233,9 @@ fun PhotoGridComposable(
                     thumbnails.take(noOfColumns).forEach { path ->
                         Thumbnails(rowWidth, path, onDeletePhoto)
                     }
-                    // The add button closes the row whenever a listener is given. This branch does
-                    // not check the six-photo limit.
-                    if (photoPickerListener != null) {
+                    // The add button closes the row whenever a listener is given and fewer than
+                    // six photos are present.
+                    if (thumbnails.size < 6 && photoPickerListener != null) {
                         AddPhotoButton(rowWidth, photoPickerListener)
                     }
                 }
