@@ -134,10 +134,15 @@ fun TaskSignatureCapture(
                 signatureBitmapState.value = null
                 signatureTextState.value = ""
                 isCanvasEmpty.value = true
+                canOriginalShow.value = false
                 // This flag is acted on by DoodleCanvasView's update, which wipes strokes left
                 // over from the previous task and resets the flag there.
                 clearCanvasOnClick.value = true
             } else {
+                // Strokes left over from the previous task are wiped by DoodleCanvasView's update.
+                if (!isCanvasEmpty.value) {
+                    clearCanvasOnClick.value = true
+                }
                 // If no file can be decoded, decodeFile returns null and the canvas state stays
                 // empty.
                 signatureBitmapState.value = BitmapFactory.decodeFile(answer.signature?.signature)
