@@ -41,7 +41,7 @@ fun ComposableBottomSheetJobTypesWithDirectSelection(
   onClick: (JobTypeEntity) -> Unit,
 ) {
   Column(
-    modifier = Modifier.padding(dimensionResource(id = R.dimen.margin_16dp)),
+    modifier = modifier.padding(dimensionResource(id = R.dimen.margin_16dp)),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
   ) {
