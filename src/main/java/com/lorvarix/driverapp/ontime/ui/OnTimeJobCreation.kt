@@ -51,6 +51,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -790,6 +791,7 @@ fun JobCreationOrderNumbers(
                     onChange(job)
                 },
                 modifier = Modifier
+                    .focusRequester(focusRequester0)
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
                 textStyle = newBody1,
@@ -831,6 +833,7 @@ fun JobCreationOrderNumbers(
                     onChange(job)
                 },
                 modifier = Modifier
+                    .focusRequester(focusRequester1)
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
                 textStyle = newBody1,
@@ -870,6 +873,7 @@ fun JobCreationOrderNumbers(
                     onChange(job)
                 },
                 modifier = Modifier
+                    .focusRequester(focusRequester2)
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
                 textStyle = newBody1,
