@@ -216,7 +216,6 @@ class OnTimeJobDetailsFragment :
         // always reflects the latest cached copy.
         job = onTimeViewModel.getCachedJob(jobId)
 
-        checkNullJob()
         job?.let {
             onTimeJobDetailsImpl.setparentActivity(activity as OnTimeActivity)
             onTimeJobDetailsImpl.setPhotoViewModel(photosViewModel)
