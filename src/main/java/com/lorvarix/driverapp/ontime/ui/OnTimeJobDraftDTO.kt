@@ -59,7 +59,7 @@ data class OnTimeJobDraftDTO(
             val dateString: String
             // UTC at minute precision with a literal Z; seconds and milliseconds are dropped.
             val pattern = "yyyy-MM-dd'T'HH:mm'Z'"
-            val df = SimpleDateFormat(pattern, Locale.getDefault())
+            val df = SimpleDateFormat(pattern, Locale.US)
             df.timeZone = TimeZone.getTimeZone("UTC")
             dateString = df.format(startDateUTC)
             return dateString
@@ -78,10 +78,10 @@ data class OnTimeJobDraftDTO(
             @Suppress("MagicNumber")
             timeInMillis = newTime - offset //modify the timezone bias
 
-            // Day-of-year difference is taken before the year is adjusted, so a date in another
+            // Day-of-year difference is taken after the year is adjusted, so a date in another
             // year becomes a year step plus a day step.
-            val dayDiff = get(Calendar.DAY_OF_YEAR) - calExisting[Calendar.DAY_OF_YEAR]
             calExisting.add(Calendar.YEAR, get(Calendar.YEAR) - calExisting[Calendar.YEAR])
+            val dayDiff = get(Calendar.DAY_OF_YEAR) - calExisting[Calendar.DAY_OF_YEAR]
             calExisting.add(Calendar.DAY_OF_YEAR, dayDiff)
         }
         startDateUTC = calExisting.timeInMillis
