@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,12 @@ class OnTimeJobListFragment : BaseFragment() {
     private var infoPopUpWidget: InfoPopWidget? = null
     private var showingInfoPopUp = false
 
+    private val destinationChangedListener =
+        NavController.OnDestinationChangedListener { _, _, _ ->
+            // Dismiss the info pop-up when the destination changes
+            if (infoPopUpWidget?.isShown == true) infoPopUpWidget?.dismiss()
+        }
+
     private var personId = ""
 
     /**
@@ -119,8 +126,8 @@ class OnTimeJobListFragment : BaseFragment() {
         // subscription and detail arguments receive.
         personId = requireActivity().intent.getStringExtra("person_id") ?: ""
         // assetId is lateinit and is assigned only here. The log, fetch and vehicle subscription
-        // below all rely on a current vehicle id having been present.
-        homeViewModel.getCurrentVehicleId()?.let { assetId = it }
+        // below receive an empty string when no current vehicle id is present.
+        assetId = homeViewModel.getCurrentVehicleId() ?: ""
 
         if (context != null) {
             Logger.d("AWS_tag", "OnTimeJobListFragment fetching jobs with assetId: $assetId")
@@ -232,7 +239,7 @@ class OnTimeJobListFragment : BaseFragment() {
             val assignedJobs = jobs.filter { it.status() == JobStatus.ASSIGNED || it.status() == JobStatus.RECEIVED }
             val count = assignedJobs.size
             if (count > 0) {
-                binding.tAssignedWrapper.visibility = View.GONE
+                binding.tAssignedWrapper.visibility = View.VISIBLE
                 // count is passed twice: once to pick the plural form and once as the format
                 // argument. For example, 3 jobs selects the plural form and inserts 3.
                 val notificationMessage = it.resources.getQuantityString(R.plurals.on_time_assigned_jobs_plural, count, count)
@@ -245,6 +252,7 @@ class OnTimeJobListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        findNavController().removeOnDestinationChangedListener(destinationChangedListener)
         // Dropping the binding here stops the fragment from holding the destroyed view hierarchy.
         _binding = null
     }
@@ -269,10 +277,7 @@ class OnTimeJobListFragment : BaseFragment() {
         }
 
         // The pop-up is closed on any navigation, so it does not stay over the next screen.
-        findNavController().addOnDestinationChangedListener { _, _, _ ->
-            // Dismiss the info pop-up when the destination changes
-            if (infoPopUpWidget?.isShown == true) infoPopUpWidget?.dismiss()
-        }
+        findNavController().addOnDestinationChangedListener(destinationChangedListener)
 
         onTimeViewModel.shouldDismiss.observe(viewLifecycleOwner) {
             if (it && infoPopUpWidget?.isShown == true) infoPopUpWidget?.dismiss()
