@@ -40,14 +40,13 @@ object AWSUtils {
     fun getDateFilter(date: Long): TableJobFilterInput {
         val calendar = Calendar.getInstance()
         val timeZone = TimeZone.getDefault()
-        // This is the default zone's offset right now, not at the given date. With an offset of
-        // +1h, an input of 10:00 becomes 09:00 before the day is taken from it.
+        // This is the default zone's offset right now, not at the given date. Taken off the date
+        // picker's midnight UTC it gives local midnight of that day; the current time (0) is used
+        // as it is.
         val offset =  timeZone.getOffset(System.currentTimeMillis())
 
         if (date != 0L) {
             calendar.timeInMillis = date - offset
-        } else {
-            calendar.timeInMillis = calendar.timeInMillis - offset
         }
 
         return getBetweenDatesFilter(calendar, null)
