@@ -30,6 +30,7 @@ import com.lorvarix.smartdrive.type.JobStatus
 
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 
 import org.json.JSONObject
@@ -409,7 +410,12 @@ suspend fun <T> GraphQLCall<T>.toDeferred(context: Context, offlineListener: OnT
             }
         }
     })
-    return deferred.await()
+    return try {
+        deferred.await()
+    } catch (e: CancellationException) {
+        deferred.cancel()
+        throw e
+    }
 }
 
 fun isJobDone(status: JobStatus?): Boolean {
@@ -435,7 +441,7 @@ fun getImageResourceForFileExtension(filename: String): Int {
         fileExtension == "pdf" -> {
             R.drawable.ic_picture_as_pdf
         }
-        "png, jpg, jpeg, svg".contains(fileExtension) -> {
+        fileExtension in listOf("png", "jpg", "jpeg", "svg") -> {
             R.drawable.ic_image
         }
         else -> {
