@@ -98,7 +98,7 @@ class OptimisticHandler {
                                     ListJobsForDriverQuery.ListJobsForDriver.Fragments(
                                             JobConnectionResult(
                                                     response.data()?.listJobsForDriver()?.fragments()?.jobConnectionResult()?.__typename() ?: "",
-                                                    updatedItems, null)
+                                                    updatedItems, response.data()?.listJobsForDriver()?.fragments()?.jobConnectionResult()?.nextToken())
                                     )
                             )
                     )
@@ -170,7 +170,7 @@ class OptimisticHandler {
                                     ListJobsForVehicleQuery.ListJobsForVehicle.Fragments(
                                             JobConnectionResult(
                                                     response.data()?.listJobsForVehicle()?.fragments()?.jobConnectionResult()?.__typename() ?: "",
-                                                    updatedItems, null)
+                                                    updatedItems, response.data()?.listJobsForVehicle()?.fragments()?.jobConnectionResult()?.nextToken())
                                     ))
                     )
 
