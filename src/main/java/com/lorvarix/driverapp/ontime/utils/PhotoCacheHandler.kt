@@ -95,7 +95,7 @@ class PhotoCacheHandler(private val moshi: Moshi,
       File("${context.filesDir}/signature").listFiles()?.forEach {
         if (it.isDirectory && it.name == "temp") {
           it.listFiles()!!.forEach {
-            it.delete()
+            it.deleteRecursively()
           }
           it.delete()
         }
