@@ -31,7 +31,7 @@ internal suspend fun OnTimeViewModel.fetchJobsForDriverAndVehicleCoroutine(
     val jobsFromVehicle = when (!assetId.isNullOrBlank()) {
         true -> {
             val vehicleResponseDeferred = prepareAppSyncQueryForVehicleJobs(context, assetId)?.toDeferred(context)
-            (vehicleResponseDeferred?.data() as? ListJobsForVehicleQuery.Data)?.let { retrieveJobResults(it) }!!
+            (vehicleResponseDeferred?.data() as? ListJobsForVehicleQuery.Data)?.let { retrieveJobResults(it) } ?: arrayListOf()
         }
 
         else -> arrayListOf()
