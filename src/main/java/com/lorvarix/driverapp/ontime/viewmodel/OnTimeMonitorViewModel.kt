@@ -35,16 +35,16 @@ class OnTimeMonitorViewModel(private val photoCacheHandler: PhotoCacheHandler) :
                     if (file.exists()) {
                         // This holds the file's creation time, as read by
                         // getLastModifiedTimeFromBasicFileAttrs. If the attributes cannot be read
-                        // it is null, and the !! below throws.
+                        // it is null, and the file is left in place.
                         val lastModifiedTime: Long? = getLastModifiedTimeInMillis(file)
-                        val fileLastModifiedTime: LocalDateTime = Instant.ofEpochMilli(
-                            lastModifiedTime!!,
-                        ).atZone(ZoneId.systemDefault()).toLocalDateTime()
+                        val fileLastModifiedTime: LocalDateTime? = lastModifiedTime?.let {
+                            Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDateTime()
+                        }
 
                         // Files older than the remotely configured number of hours are deleted,
                         // and their paths are collected so the cached list can be pruned
                         // afterwards.
-                        val isElapsed = fileLastModifiedTime.isEarlierThanHrs(ONTIME_ELAPSED_TIME_IN_HOURS)
+                        val isElapsed = fileLastModifiedTime?.isEarlierThanHrs(ONTIME_ELAPSED_TIME_IN_HOURS) == true
                         if (isElapsed) {
                             Logger.v("Driver App", "clearStoredPhotosAfterElapsedTime: deleting image $file")
                             file.delete()
