@@ -497,7 +497,8 @@ class OnTimeViewModel(
                             expectedJobMutation,
                         ),
                     )
-                    // Offline, optimisticHandlerListener must be non-null or this throws.
+                    // Offline, the expected job is written to the cache, with or without
+                    // optimisticHandlerListener.
                     if (!isOnline(context)) {
                         // while offline, writes the expected job to the AWS cache
                         prepareAndWriteDriverJobActionStatusToAWSCache(
@@ -505,7 +506,7 @@ class OnTimeViewModel(
                             expectedJobMutation,
                             newStatus,
                             customStateAction,
-                            optimisticHandlerListener!!,
+                            optimisticHandlerListener,
                         )
                     }
                 }
@@ -531,7 +532,7 @@ class OnTimeViewModel(
                         ),
                     ),
                 )
-                // Same offline rule as the driver path, where the listener must be non-null.
+                // Same offline rule as the driver path.
                 AWSAppSyncClientImpl.getInstance(context, notAuthListener)?.let { appSyncClient ->
 
                     appSyncClient.mutate(updateVehicleJobMutation, expectedJobMutation).enqueue(
@@ -548,7 +549,7 @@ class OnTimeViewModel(
                             expectedJobMutation,
                             newStatus,
                             customStateAction,
-                            optimisticHandlerListener!!,
+                            optimisticHandlerListener,
                             vehicleId,
                         )
                     }
@@ -591,7 +592,7 @@ class OnTimeViewModel(
         expectedJobMutation: UpdateDriverJobMutation.Data,
         newStatus: JobStatus?,
         customStateAction: Map<String, String> = mapOf(),
-        optimisticHandlerListener: OptimisticHandler.OptimisticHandlerListener,
+        optimisticHandlerListener: OptimisticHandler.OptimisticHandlerListener?,
     ) {
         expectedJobMutation.updateDriverJob()?.fragments()?.jobResult()?.let { job ->
             val driverNotes = job.info()?.fragments()?.jobInfoResult()?.driverNotes()
@@ -613,7 +614,7 @@ class OnTimeViewModel(
         expectedJobMutation: UpdateVehicleJobMutation.Data,
         newStatus: JobStatus?,
         customStateAction: Map<String, String> = mapOf(),
-        optimisticHandlerListener: OptimisticHandler.OptimisticHandlerListener,
+        optimisticHandlerListener: OptimisticHandler.OptimisticHandlerListener?,
         assetId: String?,
     ) {
         expectedJobMutation.updateVehicleJob()?.fragments()?.jobResult()?.let { job ->
