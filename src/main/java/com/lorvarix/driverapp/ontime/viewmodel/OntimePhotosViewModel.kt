@@ -405,13 +405,11 @@ class OntimePhotosViewModel(
         signatureBitmap: Bitmap?,
         expectedJobAfterUpload: JobResult
     ) {
-        // Uses the jobResult property, not the parameter, for the file name and signer lookup. It
-        // throws UninitializedPropertyAccessException if neither uploadImage nor the offline
-        // listener has set it.
-        signatureHandler.convertAndSaveToJPG(signatureBitmap!!, jobResult.id())
-        val currentSignatureUriPath = signatureHandler.getCurrentSignatureUriPath(jobResult.id())
+        // Uses the passed job for the file name and signer lookup.
+        signatureHandler.convertAndSaveToJPG(signatureBitmap!!, expectedJobAfterUpload.id())
+        val currentSignatureUriPath = signatureHandler.getCurrentSignatureUriPath(expectedJobAfterUpload.id())
         currentSignatureUriPath?.let {
-            val signerName = signerNames[jobResult.id()]
+            val signerName = signerNames[expectedJobAfterUpload.id()]
             // An empty signer name is sent when none is recorded for the job.
             uploadSignature(it, expectedJobAfterUpload, signerName ?: "")
         }
