@@ -299,8 +299,9 @@ class WorkflowTaskViewModel(
         jobActionStates.clear()
         jobActionStates.addAll(changeActions)
 
-        // putAll merges, so entries from an earlier job for statuses not possible now stay in the
-        // map and are still searched by retrieveJobActionFromSelectedAction.
+        // The map is cleared first, so only statuses possible for this job are searched by
+        // retrieveJobActionFromSelectedAction.
+        jobChangeActionStatesMap.clear()
         jobChangeActionStatesMap.putAll(workflow)
         return actionLabels
     }
@@ -1033,14 +1034,13 @@ class WorkflowTaskViewModel(
         // Actions may now have custom labels and states so we need to look for the associated state instead of the mapped props
         val tempMap = mutableMapOf<JobChangeAction, List<State>>()
 
-        // Matching is a case-sensitive substring test: action "Done" matches a label "Done early".
-        // An empty action matches every state, so it returns the first status with a non-empty
-        // list. The first match in map iteration order wins.
+        // Matching is a case-sensitive exact test: action "Done" does not match a label "Done
+        // early". The first match in map iteration order wins.
         jobChangeActionStatesMap.map {
             it.value.takeIf { data -> data.isNotEmpty() }?.forEach { state ->
-                if (state.actionLabel?.contains(action) == true ||
-                    state.label?.contains(action) == true ||
-                    state.subStatuses?.any { s -> (s.actionLabel.contains(action) || s.label.contains(action)) } == true
+                if (state.actionLabel == action ||
+                    state.label == action ||
+                    state.subStatuses?.any { s -> (s.actionLabel == action || s.label == action) } == true
                 ) {
                     tempMap[it.key] = it.value
                     return@forEach
