@@ -34,9 +34,9 @@ fun checkValidAuthBackground(context: Context): Boolean {
         Logger.e(TAG, "checkValidAuthBackground: unable to get AuthKoinContext.getAuth()")
 
         authHandled.countDown()
-        // If the auth component cannot be obtained, the check reports the session as valid without
-        // waiting.
-        return true
+        // If the auth component cannot be obtained, the check reports the session as not valid
+        // without waiting.
+        return false
     }
 
     // An active session returns true without a refresh. An inactive one is refreshed only when
