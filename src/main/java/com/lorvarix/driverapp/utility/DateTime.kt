@@ -56,6 +56,7 @@ fun parseDateTime(time: String, expectedPattern: String, inputPattern : String =
             val date = sdf.parse(time)
             reqFormat.format(date!!)
         } catch (ex: ParseException) {
+            if (inputPattern == DEFAULT_DATE_TIME_PATTERN_NO_MILLIS) throw ex
             // Retries with the pattern that has no milliseconds.
             parseDateTime(time, expectedPattern,  DEFAULT_DATE_TIME_PATTERN_NO_MILLIS)
         }
