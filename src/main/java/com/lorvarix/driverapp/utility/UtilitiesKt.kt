@@ -83,7 +83,7 @@ fun Double.toMilesBigDecimalRounding(scale: Int = 2): BigDecimal =
         .setScale(scale, ROUNDING_MODE)
 
 fun BigDecimal.toMilesBigDecimal(scale: Int = 1): BigDecimal =
-    this.multiply(BigDecimal.valueOf(KM_MILE_CONVERSION).setScale(scale, ROUNDING_MODE))
+    this.multiply(BigDecimal.valueOf(KM_MILE_CONVERSION)).setScale(scale, ROUNDING_MODE)
 
 /**
  * 10.0 mi gives 16.09 km, rounded to 16.
@@ -208,7 +208,7 @@ fun composeEmail(
         toEmail,
         ccEmail,
         bccEmail,
-        subjectParts.toString(),
+        Uri.encode(subjectParts.toString()),
         ""
     )
 
@@ -386,7 +386,7 @@ fun String.capitalize(): String {
 
 fun validateEmail(email: String): Boolean {
     val emailRegex =
-        "^([-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+(?:\\.[-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+)*@[a-zA-Z0-9][-a-z0-9_]*(\\.[-a-zA-Z0-9_]+)*\\.[a-zA-Z]{2,24})"
+        "^([-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+(?:\\.[-a-zA-Z0-9_~!#\$%^&*=+{|}'\"?]+)*@[a-zA-Z0-9][-a-zA-Z0-9_]*(\\.[-a-zA-Z0-9_]+)*\\.[a-zA-Z]{2,24})"
     val makeMatch = Pattern.compile(emailRegex)
     return makeMatch.matcher(email).matches()
 }
@@ -791,12 +791,16 @@ fun Context.observeConnectivityAsFlow(): Flow<ConnectionState> = callbackFlow {
 fun NetworkCallback(callback: (ConnectionState) -> Unit): ConnectivityManager.NetworkCallback {
     return object : ConnectivityManager.NetworkCallback() {
 
+        private val networks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            networks.add(network)
             callback(ConnectionState.Available)
         }
 
         override fun onLost(network: Network) {
-            callback(ConnectionState.Unavailable)
+            networks.remove(network)
+            callback(if (networks.isEmpty()) ConnectionState.Unavailable else ConnectionState.Available)
         }
     }
 }
