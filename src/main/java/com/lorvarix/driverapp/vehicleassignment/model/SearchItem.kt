@@ -67,7 +67,7 @@ class SearchItem(
         private fun displayUIText(text: String): Spannable {
             // The match ignores case. With name "Van 12" and query "an", start is 1 and end is 3,
             // so "an" is highlighted.
-            val indexOfItem = text.trim().indexOf(queryString, 0, true)
+            val indexOfItem = text.indexOf(queryString, 0, true)
             val indexOfItemEnd = indexOfItem + queryString.length
             if (indexOfItem < 0) {
                 // query not found in content, no highlighting required
