@@ -93,6 +93,11 @@ class VehicleSearchFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setRecycler()
@@ -150,10 +155,12 @@ class VehicleSearchFragment : BaseFragment() {
                                            R.id.action_vehicleSearch_to_vehicleConfirmationFragment
                                        )
                                }
-                               assetUsageViewModel.raiseAssignmentUsage(
-                                   selectedVehicle!!,
-                                   selectedVehicle?.untrackedVehicle ?: false,
-                               )
+                               selectedVehicle?.let { veh ->
+                                   assetUsageViewModel.raiseAssignmentUsage(
+                                       veh,
+                                       veh.untrackedVehicle ?: false,
+                                   )
+                               }
                             }
                             "12004" -> {
                                 val navController = findNavController()
@@ -256,7 +263,7 @@ class VehicleSearchFragment : BaseFragment() {
                     }
                     assignSelectedVehicle()
                 } catch (e: Exception) {
-                    Logger.e("Driver App", "No Vehicle found", e.cause, null)
+                    Logger.e("Driver App", "No Vehicle found", e, null)
                 }
             }
         })
@@ -363,6 +370,7 @@ class VehicleSearchFragment : BaseFragment() {
             activity?.applicationContext, DividerItemDecoration.VERTICAL
         )
         drawable?.let { itemDividerDecoration.setDrawable(it) }
+        binding.recyclerView.addItemDecoration(itemDividerDecoration)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 
@@ -395,7 +403,7 @@ class VehicleSearchFragment : BaseFragment() {
                     setSubtitleDrawable(R.drawable.ic_infopop_info_icon)
                 }
 
-            InfoPopWidget.make(custom, binding.recyclerView).show()
+            _binding?.let { InfoPopWidget.make(custom, it.recyclerView).show() }
         }, 500)
     }
 }
