@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 class VehicleSearchViewModel(
     private val inMemory: InMemory,
@@ -43,9 +42,8 @@ class VehicleSearchViewModel(
     }
 
     fun observeAssignmentOperation(): Flow<String?> {
-        // Consecutive identical messages reach a collector only once, so assigning twice with the
-        // same outcome shows no second result.
-        return assignResult.distinctUntilChanged()
+        // Every outcome reaches a collector, including consecutive identical messages.
+        return assignResult
     }
 
     fun getSelectedVehicle(): VehicleTempDTO? {
@@ -97,9 +95,9 @@ class VehicleSearchViewModel(
                     _resultList.value = vehicleList
                 }
                 is Error -> {
-                    // resultList keeps its last successful value, while later filtering sees an
-                    // empty list and emits nothing.
+                    // resultList is cleared along with the list that later filtering sees.
                     vehicleList = emptyList()
+                    _resultList.value = vehicleList
 
                     Log.d("DRIVERAPPP", vehicles.error)
                 }
