@@ -169,8 +169,12 @@ class VehicleCheckAdapter(
         // from wherever that search left it. It does nothing when that is the last state.
         if (wasCheckCompleted) {
             if (issuesStates.size - 1 > checkedPosition) {
-                listener.onScrollToPosition(checkedPosition + 1)
-                listener.onIssueSelected(checkedPosition + 1, issuesAndTitlesList[checkedPosition + 1])
+                val nextId = issuesStates[checkedPosition + 1].id
+                val adapterPosition = issuesAndTitlesList.indexOfFirst { it.issueId == nextId }
+                if (adapterPosition >= 0) {
+                    listener.onScrollToPosition(adapterPosition)
+                    listener.onIssueSelected(checkedPosition + 1, issuesAndTitlesList[adapterPosition])
+                }
 
                 checkedPosition++
                 notifyDataSetChanged()
@@ -415,7 +419,7 @@ class VehicleCheckAdapter(
                                         // so the "read all" link is offered.
                                         if (layout.getEllipsisCount(binding.detail.layout.lineCount - 1) > 0) {
                                             showReadAllButton(true, binding, name, description)
-                                            notifyItemChanged(pos)
+                                            notifyItemChanged(issuesAndTitlesList.indexOf(issue))
                                         }
                                     } catch (e: ArrayIndexOutOfBoundsException) {
                                         // ignored, the button stays as it is
