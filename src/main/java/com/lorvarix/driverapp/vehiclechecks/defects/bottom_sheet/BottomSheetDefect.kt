@@ -57,6 +57,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
     private var text: String = ""
     var permissionManager: PermissionsManager? = null
     private val tempPhotoList = mutableListOf<String>()
+    private var isCancelled: Boolean = false
 
     private val textWatcher =
         object : TextWatcher {
@@ -151,7 +152,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
      * later. A confirmed or cancelled sheet hands back null, which drops any saved edits.
      */
     override fun onStop() {
-        if (!isConfirmed) {
+        if (!isConfirmed && !isCancelled) {
             listener?.onDefectSaveState(preserveIssueState())
         } else {
             listener?.onDefectSaveState(null)
@@ -288,7 +289,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         // instead of a bundle.
         dialog?.setOnCancelListener {
             listener?.onDefectSaveState(null)
-            isConfirmed = true
+            isCancelled = true
         }
 
         resizePhotoGridIfNeeded()
@@ -404,6 +405,11 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         binding.tPhotoMax.text = String.format("$photoSize/6 %s", getString(R.string.vch_max_count_label))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         Analytics.trackEvent(requireContext(), com.lorvarix.analyticslogging.Analytics.EVENT_ACTIVITY_FRAGMENT_DESTROYED)
@@ -422,7 +428,9 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         switchNonRoadWorthy?.let { args.putBoolean("defect_dialog_is_non_road_worthy", it) }
 
         (binding.photos.adapter as PhotoAdditionAdapter).deletedPhotos.forEach {
-            File(it).delete()
+            if (!(binding.photos.adapter as PhotoAdditionAdapter).originalPhotos.contains(it)) {
+                File(it).delete()
+            }
         }
 
         return args
