@@ -62,10 +62,10 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
         intentList = addIntentsToList(activity, intentList, takePhotoIntent)
         if (intentList.size > 0) {
             // The last resolved intent becomes the chooser's main target. This is a camera app
-            // whenever one resolves. The whole list is also passed as initial intents. Returns
+            // whenever one resolves. The remaining intents are passed as initial intents. Returns
             // null when nothing resolves.
             chooserIntent = Intent.createChooser(
-                intentList[intentList.size - 1],
+                intentList.removeAt(intentList.size - 1),
                 activity.getString(R.string.pick_image)
             )
             chooserIntent.putExtra(
@@ -207,7 +207,7 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
             var rotate = 0
             try {
 
-                val exif = ExifInterface(path)
+                val exif = activity.contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
                 val orientation = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED
@@ -246,7 +246,7 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
                 val fileOutputStream = FileOutputStream(outFile)
                 bitmap?.compress(
                     Bitmap.CompressFormat.JPEG,
-                    getImageQualityPercent(outFile), fileOutputStream
+                    getImageQualityPercent(uri), fileOutputStream
                 )
                 fileOutputStream.flush()
                 fileOutputStream.close()
@@ -326,10 +326,10 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
         return image
     }
 
-    private fun getImageQualityPercent(imageFile: File) : Int {
+    private fun getImageQualityPercent(uri: Uri) : Int {
         // Integer division floors to whole MiB. A length under 2 MiB counts as 1 and gives 80;
         // under 3 MiB gives 60.
-        val imageSizeInMb = (imageFile.length()/1024)/1024
+        val imageSizeInMb = ((activity.contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0L)/1024)/1024
         return when {
             imageSizeInMb <= 1 -> {80}
             imageSizeInMb <= 2 -> {60}
