@@ -8,6 +8,7 @@ import com.lorvarix.driverapp.utility.isMoreThanDaysAgo
 import com.lorvarix.vehiclechecks.di.VehicleChecksLib
 import com.lorvarix.vehiclechecks.publicapi.VehicleCheckListTemplate
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -22,7 +23,7 @@ class VehicleCheckMonitorRepositoryImpl(
 
     /**
      * Deletes cached checks, submitted checks and pending photo uploads whose submittedDate is
-     * older than the remote-config day count. Errors are logged, never rethrown.
+     * older than the remote-config day count. Errors are logged, never rethrown; a cancellation is.
      */
     override suspend fun checkSubmissionExpiryAndClear(activeAssetId: String) {
         try {
@@ -103,8 +104,10 @@ class VehicleCheckMonitorRepositoryImpl(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            Logger.e("Driver App", "EXCEPTION IN CLEARING VEHICLE CHECKS CACHE: ", e.cause, null)
+            Logger.e("Driver App", "EXCEPTION IN CLEARING VEHICLE CHECKS CACHE: ", e, null)
         }
     }
 
