@@ -58,7 +58,7 @@ internal fun CoroutineScope.observeLaunchStates(vehicleChecksSummaryFragment: Ve
 
     launch {
         vehicleChecksSummaryFragment.vehicleChecksViewModel.entitledVehicles.collect { list ->
-            val availableVehicle = list.first { it.id ==  vehicleChecksSummaryFragment.assetId}
+            val availableVehicle = list.firstOrNull { it.id ==  vehicleChecksSummaryFragment.assetId} ?: return@collect
             vehicleChecksSummaryFragment.unAssignedVehicle = availableVehicle.convertToAssignmentAsset()
         }
     }
