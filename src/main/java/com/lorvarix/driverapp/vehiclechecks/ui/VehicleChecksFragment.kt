@@ -243,7 +243,7 @@ class VehicleChecksFragment : BaseFragment() {
 
         binding.menuCategories.setOnClickListener { showCategories() }
 
-        storedStates = savedInstanceState ?: bundleOf()
+        storedStates = savedInstanceState ?: storedStates
 
         // Collection restarts each time the view reaches STARTED. setupUI can therefore run again
         // on each emission, which rebuilds the adapter and reapplies storedStates.
@@ -463,7 +463,10 @@ class VehicleChecksFragment : BaseFragment() {
         islastItemSet = storedStates.getBoolean(LAST_ITEM_SET)
         if (islastItemSet) {
             binding.recyclerView.scrollToPosition(binding.recyclerView.adapter?.let { return@let it.itemCount - 1 } ?: 0)
-            binding.defectStateSelector.setCurrent(binding.recyclerView.adapter?.let { return@let it.itemCount - 1 } ?: 0, "hell if I know, let's debug")
+            binding.defectStateSelector.setCurrent(
+                binding.recyclerView.adapter?.let { return@let it.itemCount - 1 } ?: 0,
+                (binding.recyclerView.adapter as VehicleCheckAdapter?)?.issuesAndTitlesList?.lastOrNull()?.name ?: ""
+            )
             defectDialogStoredState.clear()
             setCheckedCount()
         }
