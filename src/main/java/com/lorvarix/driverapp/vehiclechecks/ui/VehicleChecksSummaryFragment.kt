@@ -124,6 +124,7 @@ class VehicleChecksSummaryFragment : BaseFragment(), OnLocationGrantedListener {
     internal var assignedAsset: Asset? = null
     internal var unAssignedVehicle: VehicleTempDTO? = null
     private var now: Long = System.currentTimeMillis()
+    private var locationUpdatesGranted = false
 
     private val prefs: SharedPreferences by inject()
 
@@ -693,6 +694,7 @@ class VehicleChecksSummaryFragment : BaseFragment(), OnLocationGrantedListener {
     }
 
     override fun onLocationGranted() {
+        locationUpdatesGranted = true
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 
         // Asks for high-accuracy updates every 15 s, delivered on the main looper.
@@ -716,6 +718,13 @@ class VehicleChecksSummaryFragment : BaseFragment(), OnLocationGrantedListener {
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         // Stops updates when the fragment pauses.
         fusedLocationClient.removeLocationUpdates(locationCallback)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (locationUpdatesGranted) {
+            onLocationGranted()
+        }
     }
 
 
@@ -752,6 +761,12 @@ class VehicleChecksSummaryFragment : BaseFragment(), OnLocationGrantedListener {
         binding.recipient3Value.visibility = View.GONE
         binding.recipient2Value.visibility = View.GONE
         binding.recipient1Value.visibility = View.GONE
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.odometer.removeTextChangedListener(textWatcher)
+        binding.odometer.addTextChangedListener(textWatcher)
     }
 
     override fun onStop() {
