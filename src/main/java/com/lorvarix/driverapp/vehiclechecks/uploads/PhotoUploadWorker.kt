@@ -71,9 +71,9 @@ class PhotoUploadWorker(context: Context, params: WorkerParameters) : BaseWorker
       ListenableWorker.Result.retry()
     } catch (e: NoPhotoExistException) {
       Log.w("VehicleChecks_tag", "cancel work as NoPhotoExistException occurred")
-      // This stops other queued work carrying this worker's first tag once the photo file is
-      // missing.
-      cancelWorks(tags.elementAt(0))
+      // This stops other queued work carrying this worker's tag other than its class name once the
+      // photo file is missing.
+      tags.firstOrNull { it != javaClass.name }?.let { cancelWorks(it) }
       JSONObject()
         .put("error_code", e.message)
         .put("payload_info", inputData)
@@ -162,7 +162,7 @@ class PhotoUploadWorker(context: Context, params: WorkerParameters) : BaseWorker
             Logger.e("VehicleChecks_tag", "A photo upload not successful for issue: $issue file: $fileName")
             JSONObject()
               .put("retry_count", "RunCount: $runAttemptCount")
-              .put("payload_info", 1)
+              .put("payload_info", inputData)
               .also {
                 Analytics.trackEvent(context, Analytics.EVENT_PHOTO_UPLOAD_FAILED, it)
               }
