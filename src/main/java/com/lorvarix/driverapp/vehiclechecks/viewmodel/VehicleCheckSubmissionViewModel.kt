@@ -147,8 +147,8 @@ class VehicleCheckSubmissionViewModel(
             settings?.customerId?.let { customerId ->
                 settings.personId?.let { personId ->
                     Logger.d("Driver App", "postApprovalEmailAddress($emails)")
-                    // split turns an empty string into a list holding one empty string.
-                    vehicleChecksManager.postApproverEmails(customerId, VCHApproverEmailsDTO(personId, emails.split(";")))
+                    // An empty string is sent as an empty list; split would give one empty email.
+                    vehicleChecksManager.postApproverEmails(customerId, VCHApproverEmailsDTO(personId, if (emails.isEmpty()) emptyList() else emails.split(";")))
                     Logger.d("Driver App", "postApprovalEmailAddress() done, emitting new currentTimeMillis")
                     // The flow starts at "" and a StateFlow drops a value equal to its current
                     // one, so an empty list is sent as a single space to make sure collectors
