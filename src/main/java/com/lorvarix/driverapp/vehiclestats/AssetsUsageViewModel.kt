@@ -37,7 +37,7 @@ class AssetsUsageViewModel(
     fun getAssetsStats() {
         viewModelScope.launch(dispatcherProvider.io()) {
             val usageStats = usageDao.getAssetsUsage()
-            usageStats.sortedWith(compareBy(AssetsUsage::countAssign, AssetsUsage::countVCH))
+                .sortedWith(compareBy(AssetsUsage::countAssign, AssetsUsage::countVCH))
 
             Logger.d("Driver App", "usageStats has ${usageStats.size} rows")
             _usages.emit(usageStats)
@@ -216,7 +216,7 @@ class AssetsUsageViewModel(
                         .take(4)
                 )
             } else if (key == "action_vehicle_assignment") {
-                val sortedUsages = assetUsages
+                val sortedUsages = localAssetUsage
                     .sortedWith(
                         compareBy<AssetsUsage> { -it.countAssign }
                             .thenByDescending { convertStringToLocalDateTime(it.lastDateAssign!!) }
