@@ -76,8 +76,8 @@ public class StyleableRadioButton extends AppCompatRadioButton {
         int w = drawable.getIntrinsicHeight();
         drawable.setBounds(0, 0, h, w);
 
-        int bgResIdChecked   = styleableOptions.getResourceId(0, -1);
-        int bgResIdUnChecked = styleableOptions.getResourceId(1, -1);
+        int bgResIdChecked   = styleableOptions.getResourceId(0, 0);
+        int bgResIdUnChecked = styleableOptions.getResourceId(1, 0);
         int textColorChecked = styleableOptions.getColor(4, -1);
         int textColorUnchecked = styleableOptions.getColor(5, -1);
         ImageSpanType imageSpanType = ImageSpanType.getImageSpanType(styleableOptions.getInt(3, 0));
