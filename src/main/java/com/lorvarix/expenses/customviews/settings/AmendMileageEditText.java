@@ -91,7 +91,7 @@ public class AmendMileageEditText extends AppCompatEditText implements View.OnCl
 
 			// If parsing fails, the text and distance stay as they are.
 			try {
-				distance = new BigDecimal(Float.parseFloat(normalizeDigits(getText().toString(), true)));
+				distance = new BigDecimal(normalizeDigits(getText().toString(), true));
 				String dist = Utils.formatDistance(getContext(), distanceUnit, distance);
 				replaceText(dist);
 			} catch (Exception e) {
@@ -414,7 +414,7 @@ public class AmendMileageEditText extends AppCompatEditText implements View.OnCl
 		public void afterTextChanged(Editable s) {
 			try {
 				// Unparsable text gives a distance of zero.
-				distance = new BigDecimal(Float.parseFloat(newText));
+				distance = new BigDecimal(newText);
 				updating = true;
 				replaceText(newText.length() == 0 ? "" : appendUnits(newText));
 			} catch (NumberFormatException e) {
