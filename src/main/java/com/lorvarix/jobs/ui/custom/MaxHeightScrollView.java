@@ -13,6 +13,7 @@ public class MaxHeightScrollView extends ScrollView {
 
   public MaxHeightScrollView(Context context) {
     super(context);
+    maxHeight = 200;
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
