@@ -50,6 +50,7 @@ class BottomSheetBusinessJourneyNote(val context: Context) {
         otherText = customDropDownTitle
         initialSpinnerValue = purpose
         initialCommentValue = comment
+        selectedSpinnerItem = ""
         binding = BottomSheetSelectorWithCommentLayoutBinding.inflate(LayoutInflater.from(context))
         binding?.also {
             it.title.text = title
@@ -102,6 +103,7 @@ class BottomSheetBusinessJourneyNote(val context: Context) {
                     it.tYourPurpose.visibility = View.GONE
                     it.eYourPurpose.visibility = View.GONE
                 } else {
+                    selectedSpinnerItem = customDropDownTitle
                     it.spinner.setText(customDropDownTitle)
                     it.tYourPurpose.visibility = View.VISIBLE
                     it.eYourPurpose.visibility = View.VISIBLE
