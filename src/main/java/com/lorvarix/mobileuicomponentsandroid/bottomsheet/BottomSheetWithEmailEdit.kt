@@ -24,7 +24,7 @@ class BottomSheetWithEmailEdit(val context: Context) {
     private var binding: BottomSheetEditDialogLayoutBinding? = null
 
     private val EMAIL_REGEX = "^([-a-zA-Z0-9_~!#$%^&*=+{|}'\"?]+(?:\\.[-a-zA-Z0-9_~!#$%^&*=+{|}'\"?]+)*" +
-            "@[a-zA-Z0-9][-a-z0-9_]*(\\.[-a-zA-Z0-9_]+)*" +
+            "@[a-zA-Z0-9][-a-zA-Z0-9_]*(\\.[-a-zA-Z0-9_]+)*" +
             "\\.[a-zA-Z]{2,24})"
 
 
@@ -56,9 +56,10 @@ class BottomSheetWithEmailEdit(val context: Context) {
             mBinding.tTitle.setText(mainTitle)
             mBinding.bAction.setText(buttonText)
             mBinding.editText.setText(prefilledText)
-            // The listener is added after the prefill, so the prefilled text is not checked until
-            // the first edit.
+            // The listener is added after the prefill, so the prefilled text is checked once here
+            // before the first edit.
             mBinding.editText.addTextChangedListener(textWatcher)
+            textWatcher.afterTextChanged(mBinding.editText.text)
             mBinding.editText.requestFocus()
             mBinding.bAction.setOnClickListener {
                 itemClickListener.onBottomSheetItemSelected(
