@@ -115,6 +115,8 @@ class DirectSelectionAdapter(
                         listener?.onBottomSheetItemSelected(checkedPosition, text)
                     }
                 }
+            } else {
+                wrapper.setOnClickListener(null)
             }
             // INVISIBLE keeps the separator's space, so rows are the same height with or without
             // separators.
