@@ -33,7 +33,7 @@ class SelectableAdapter(
      * Create the view we want to show in the recyclerview
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ItemBottomSheetRowBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ItemBottomSheetRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
