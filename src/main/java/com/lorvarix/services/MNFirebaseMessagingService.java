@@ -22,6 +22,7 @@ import core.common.app.util.DateFormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -169,7 +170,9 @@ public class MNFirebaseMessagingService extends FirebaseMessagingService {
     Intent launchIntent;
     // When MainActivity is on top of the running task it is reused through SINGLE_TOP. Otherwise
     // the app restarts from LaunchActivity in a cleared task.
-    if (MainActivity.class.getName().equals(((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1)
+    List<ActivityManager.RunningTaskInfo> runningTasks =
+        ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+    if (!runningTasks.isEmpty() && MainActivity.class.getName().equals(runningTasks
         .get(0).topActivity.getClassName())) {
       launchIntent = new Intent(this, MainActivity.class);
       launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
