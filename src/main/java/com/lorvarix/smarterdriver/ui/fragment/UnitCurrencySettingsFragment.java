@@ -218,6 +218,7 @@ public class UnitCurrencySettingsFragment extends PreferenceFragmentCompat imple
             updateCurrencySummary();
         } else if (key.equals("CURRENCY")) {
             currencyInfo = AccountManager.getInstance(getContext()).getCurrencyInfo();
+            updatePreferenceSummary(findPreference("cost_per_unit_preference"));
             updateCurrencySummary();
         }
         updatePreferenceSummary(findPreference(key));
