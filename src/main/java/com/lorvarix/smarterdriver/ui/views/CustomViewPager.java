@@ -56,8 +56,9 @@ public class CustomViewPager extends ViewPager
             return super.onTouchEvent(event);
         }
 
-        // Make sure no panning will happen in the horizontal dimension (x = 0).
-        scrollTo(0, getScrollY());
+        // Make sure no panning will happen in the horizontal dimension (x stays at the current page).
+        scrollTo(getCurrentItem() * (getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin()),
+                getScrollY());
         // The event is reported as not consumed, so it can reach views further up the hierarchy.
         return false;
     }
