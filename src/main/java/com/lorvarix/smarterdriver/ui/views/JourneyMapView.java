@@ -129,6 +129,8 @@ public class JourneyMapView extends FrameLayout implements OnMapReadyCallback, V
         if (mapView != null)
         {
             removeAllViews();
+            mapView.onPause();
+            mapView.onDestroy();
         }
 
         markersDrawn = false;
@@ -487,7 +489,8 @@ public class JourneyMapView extends FrameLayout implements OnMapReadyCallback, V
         }
 
         // The padding is converted from dp to pixels. newLatLngBounds with padding needs the map
-        // to be laid out, otherwise moveCamera throws. That exception is caught and logged below.
+        // to be laid out, otherwise moveCamera throws. That exception is caught and logged below,
+        // and the move is tried again after the next layout of the map view.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(padBounds(builder.build()),
                 (int) UiUtils.dpToPx(cameraPadding, getContext()));
         try
@@ -498,6 +501,30 @@ public class JourneyMapView extends FrameLayout implements OnMapReadyCallback, V
         {
             ErrorLogger.logMessage("move camera error: " + e);
             e.printStackTrace();
+            final GoogleMap targetMap = map;
+            if (mapView != null)
+            {
+                mapView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+                {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom)
+                    {
+                        v.removeOnLayoutChangeListener(this);
+                        if (map != null && map == targetMap)
+                        {
+                            try
+                            {
+                                map.moveCamera(cameraUpdate);
+                            }
+                            catch (Exception ex)
+                            {
+                                ErrorLogger.logMessage("move camera error: " + ex);
+                            }
+                        }
+                    }
+                });
+            }
         }
     }
 
