@@ -563,6 +563,7 @@ public class PullDownDriverStatsView extends LinearLayout {
      * again, because the server state did not change.
      */
     private void enableTemporaryPrivacy(final AccountManager privacyInterface) {
+        findViewById(R.id.switch_privacy).setEnabled(false);
         new PrivacyService(getContext(), privacyInterface).updateTemporaryPrivacy(PrivacyService.PrivacyDuration.NEXT, new PrivacyCallback() {
             @Override
             public void onSuccess(@Nullable String s) {
