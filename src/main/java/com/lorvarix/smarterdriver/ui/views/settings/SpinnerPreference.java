@@ -149,9 +149,12 @@ public abstract class SpinnerPreference extends Preference {
 
         final SpinnerSavedState s = (SpinnerSavedState) state;
         super.onRestoreInstanceState(s.getSuperState());
+        selectedIndex = s.selectedIndex;
 
-        // The spinner must already be bound here, since it is not null-checked.
-        spinner.setSelection(selectedIndex);
+        // Before binding, the index is only recorded and applied when the row is bound.
+        if (spinner != null) {
+            spinner.setSelection(selectedIndex);
+        }
     }
 
     @Override
