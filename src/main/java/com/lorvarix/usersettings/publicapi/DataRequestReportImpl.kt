@@ -57,7 +57,7 @@ class DataRequestReportImpl(
                         continuation.resumeWithException(thr)
                     }
                 }
-            }
+            } ?: continuation.resume(false)
         }
 
     /**
@@ -87,6 +87,6 @@ class DataRequestReportImpl(
                         continuation.resumeWithException(thr)
                     }
                 }
-            }
+            } ?: continuation.resume(false)
         }
 }
