@@ -47,11 +47,11 @@ class TemporaryVehicleAssignmentManagerImpl(
                     duration.name
                 )
             }
-            // Error bodies are passed through Utils.parseError; the !! throws if it yields null.
+            // Error bodies are passed through Utils.parseError; a fixed message is used if it yields null.
             // Any other state is returned as Loading.
             when (response) {
                 is Success -> Success(response.data)
-                is Error -> Error(Utils.parseError(moshi, response.error)!!)
+                is Error -> Error(Utils.parseError(moshi, response.error) ?: "Error updating temporary vehicle")
                 else -> Loading
             }
         } ?: Error("Can't retrieve user Id at this moment")
