@@ -64,7 +64,7 @@ class SettingsRepositoryImpl(
         return if (response is Success) {
             Success(response.data)
         } else if (response is Error) {
-            Error(Utils.parseError(moshi, response.error)!!)
+            Error(Utils.parseError(moshi, response.error) ?: "Unknown Error")
         } else {
             Loading
         }
