@@ -35,7 +35,7 @@ internal suspend fun uploadPhotosForVehicleCheck(
                     is Success -> {
                         photos.add(uploadPhotos.data?.id!!)
                     }
-                    else -> Unit
+                    else -> throw IllegalStateException("Photo upload failed: $uploadPhotos")
                 }
             }
         }
