@@ -79,14 +79,18 @@ class VehicleCheckListTemplateImpl internal constructor(
     override suspend fun getSupportedCheckListIds(vehicleId: String): List<String> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                val supportedIds = mutableListOf<String>().apply {
-                    // A null repository result or null template list yields an empty list.
-                    // Duplicate ids are kept in repository order.
-                    checkListRepository.getSupportedCheckLists(vehicleId)?.vehicleCheckTemplate?.forEach { checkList ->
-                        add(checkList.vehicleCheckTemplate.vehicleCheckListId)
+                try {
+                    val supportedIds = mutableListOf<String>().apply {
+                        // A null repository result or null template list yields an empty list.
+                        // Duplicate ids are kept in repository order.
+                        checkListRepository.getSupportedCheckLists(vehicleId)?.vehicleCheckTemplate?.forEach { checkList ->
+                            add(checkList.vehicleCheckTemplate.vehicleCheckListId)
+                        }
                     }
+                    cont.resume(supportedIds)
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
                 }
-                cont.resume(supportedIds)
             }
         }
 
@@ -106,7 +110,11 @@ class VehicleCheckListTemplateImpl internal constructor(
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
                 // Passes the repository's null straight through when no check list matches the id.
-                cont.resume(checkListRepository.getCheckList(checkListId))
+                try {
+                    cont.resume(checkListRepository.getCheckList(checkListId))
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
@@ -158,13 +166,17 @@ class VehicleCheckListTemplateImpl internal constructor(
     ): Boolean =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(
-                    checkListRepository.insertCompletedVehicleCheckList(
-                        vehicleCheckRequest,
-                        units,
-                        recipient
+                try {
+                    cont.resume(
+                        checkListRepository.insertCompletedVehicleCheckList(
+                            vehicleCheckRequest,
+                            units,
+                            recipient
+                        )
                     )
-                )
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
