@@ -23,10 +23,12 @@ class VehicleChecksImpl(
 ) : VehicleChecks {
 
     /**
-     * Both flags start false and are written only from background coroutines, so a read before the
+     * Both flags start false and are set true only from background coroutines, so a read before the
      * startup check or a successful update finishes returns false.
      */
+    @Volatile
     private var entitledVehicles = false
+    @Volatile
     private var untrackedVehicles = false
 
     init {
@@ -62,14 +64,14 @@ class VehicleChecksImpl(
                             // vehicles.
                             if (data != null && data.vehicleEntitlementDtoList.isNotEmpty()) {
                                 Logger.v("VCEntitlement", "VehicleChecksImpl: updateVehicleList: success: size ${data.vehicleEntitlementDtoList.size}") // ktlint-disable max-line-length
-                                continuation.resume(true)
                                 entitledVehicles = true
                                 untrackedVehicles =
                                     data.vehicleEntitlementDtoList.any { it.untrackedVehicle == true }
+                                continuation.resume(true)
                             } else {
-                                continuation.resume(false)
                                 entitledVehicles = false
                                 untrackedVehicles = false
+                                continuation.resume(false)
                             }
                         }
                         else -> {
@@ -93,8 +95,10 @@ class VehicleChecksImpl(
 
     override suspend fun clearVehicleList() {
         Logger.v("VCEntitlement", "VehicleChecksImpl: clearVehicleList")
-        // This returns once the job is launched, before the clear finishes, and leaves both flags
-        // unchanged.
+        // This returns once the job is launched, before the clear finishes; both flags are reset
+        // first.
+        entitledVehicles = false
+        untrackedVehicles = false
         appCoroutineScope.launch(dispatcherProvider.io()) {
             vehicleChecksRepository.clearVehicleList()
         }
