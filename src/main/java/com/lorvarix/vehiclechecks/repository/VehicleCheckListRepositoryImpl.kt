@@ -29,6 +29,7 @@ import com.squareup.moshi.JsonDataException
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -336,7 +337,7 @@ class VehicleCheckListRepositoryImpl(
 
     /**
      * Returns the server result on success, Error on an upload failure or on any caught exception
-     * other than the two rethrown JSON ones.
+     * other than the two rethrown JSON ones and cancellation.
      */
     override suspend fun uploadPhoto(context: Context, url: String): AuthResultState<PhotoResponseDTO> {
         try {
@@ -414,9 +415,11 @@ class VehicleCheckListRepositoryImpl(
             throw e
         } catch (e: Exception) {
 
-            // JsonDataException is rethrown to the caller; NoStoredUUIDPhotoException is only
-            // logged; any other exception falls through to the generic Error.
+            // JsonDataException and CancellationException are rethrown to the caller;
+            // NoStoredUUIDPhotoException is only logged; any other exception falls through to the
+            // generic Error.
             when (e) {
+                is CancellationException -> throw e
                 is JsonDataException -> {
                     Logger.e("VEHICLE CHECKS", "VEHICLE CHECKS ERROR:  ${e.message}", e)
                     throw e
