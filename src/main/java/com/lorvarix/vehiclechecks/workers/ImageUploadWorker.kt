@@ -105,7 +105,7 @@ class ImageUploadWorker(context: Context, private val workerParameters: WorkerPa
 
         if (uploadSucceeded) {
             return Result.success()
-        } else if (attemptCount > maxAttempts) {
+        } else if (runAttemptCount + attemptCount > maxAttempts) {
             return Result.failure()
         }
         return Result.retry()
@@ -113,20 +113,20 @@ class ImageUploadWorker(context: Context, private val workerParameters: WorkerPa
 
     private fun showNotification(vchId: String) {
         // The count lives in the companion object, so every upload adds to the same progress.
-        uploadedCount++
+        val uploaded = synchronized(Companion) { ++uploadedCount }
         val builder = NotificationCompat.Builder(applicationContext, uploadChannelId).apply {
             setSmallIcon(R.drawable.ic_baseline_cloud_upload_24)
             setContentTitle(applicationContext.getString(R.string.vehicle_check_list_title))
             setContentText(
                 applicationContext.getString(
                     R.string.vehicle_check_uploaded,
-                    uploadedCount,
+                    uploaded,
                     progressMax
                 )
             )
             priority = NotificationCompat.PRIORITY_LOW
             val notificationManager = NotificationManagerCompat.from(applicationContext)
-            setProgress(progressMax, uploadedCount, false)
+            setProgress(progressMax, uploaded, false)
             val notificationId = VchCatalog.notificationId(vchId)
             // Posting again with the same tag and id replaces the earlier notification instead of
             // adding another.
