@@ -48,6 +48,7 @@ class DefectStatusWorker(context: Context, private val workerParameters: WorkerP
         // A fresh latch per run, so await() waits for this run's callback and not one already
         // counted down.
         latch = CountDownLatch(1)
+        retryCount = runAttemptCount
         val json = workerParameters.inputData.getString(JSON) ?: ""
         // Missing or empty JSON gives failure rather than retry, since the same input would fail
         // again.
