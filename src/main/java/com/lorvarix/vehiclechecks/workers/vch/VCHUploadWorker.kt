@@ -152,7 +152,7 @@ class VCHUploadWorker(context: Context, private val workerParameters: WorkerPara
                 override fun onError(requestedCall: RequestedCall, e: Throwable) {
                     ErrorLogger.logError(e)
                     succeeded = false
-                    retryCount++
+                    retryCount = runAttemptCount + 1
                     latch.countDown()
                 }
 
