@@ -153,6 +153,27 @@ class SignInJobsTest {
     }
 
     @Test
+    fun afterTheSettingsFailedToLoadSigningInAgainOpensTheHome() {
+        var outages = 1
+        val gate = start.server.gate!!
+        start.server.gate = LocalServer.Handler { r ->
+            if (outages > 0 && r.path.endsWith("/person/settings")) {
+                outages--
+                LocalServer.Response.json(500, JsonObject())
+            } else {
+                gate.handle(r)
+            }
+        }
+        val login = start.launch()
+        repeat(2) {
+            start.idleUntil { login.findViewById<View>(R.id.sign_in_button).isShown }
+            login.findViewById<View>(R.id.sign_in_button).performClick()
+            returnFromBrowser(loginPage(start.startedActivity(null).data!!))
+        }
+        start.startedActivity(ComposeActivity::class.java.name)
+    }
+
+    @Test
     fun a503RefreshesAndRetriesOnlyForVehicleChecks() {
         start.signIn()
         val old = AuthKoinContext.auth.getCwsAuthToken()!!
