@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import com.google.gson.JsonObject
 import com.lorvarix.authentication.di.AuthKoinContext
 import com.lorvarix.authentication.exceptions.RefreshTokenException
 import com.lorvarix.authentication.model.AuthResultState
@@ -11,6 +12,7 @@ import com.lorvarix.authentication.model.AuthorizationResponseDTO
 import com.lorvarix.authentication.model.Error
 import com.lorvarix.authentication.model.Loading
 import com.lorvarix.authentication.model.Success
+import com.lorvarix.authentication.publicapi.RefreshTokenListener
 import com.lorvarix.authentication.utils.AuthConst
 import com.lorvarix.authentication.viewmodel.LoginViewModel
 import com.lorvarix.driverapp.start.AppStart
@@ -19,6 +21,9 @@ import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.stubserver.LocalServer
 import com.lorvarix.usersettings.SettingsConfig
 import com.lorvarix.usersettings.di.SettingsLibs
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,6 +94,21 @@ class AuthSessionRulesTest {
             assertFalse(runBlocking { SettingsLibs.settings().refreshUserSettings() })
             assertEquals(1, server.received.drop(before).count { it.path.endsWith("/oauth/accessToken") })
 
+            // a 401 whose body names no status is also retried only once
+            var refusals = 3
+            val gate = server.gate
+            server.gate = LocalServer.Handler { r ->
+                if (refusals > 0 && r.path.endsWith("/person/settings")) {
+                    refusals--
+                    LocalServer.Response.json(401, JsonObject())
+                } else {
+                    gate?.handle(r)
+                }
+            }
+            assertFalse(runBlocking { SettingsLibs.settings().refreshUserSettings() })
+            assertEquals(1, refusals)
+            server.gate = gate
+
             // a refused refresh ends in RefreshTokenException
             Thread.sleep(1100)
             server.data.getAsJsonObject("auth").getAsJsonObject("refreshTokens")
@@ -102,6 +122,17 @@ class AuthSessionRulesTest {
             // sign-out invalidates the access token on the server and clears the session
             server.data.getAsJsonObject("auth").addProperty("tokenLifetimeSeconds", 3600)
             assertTrue(exchange(activity, AppStart.loginPage(server, consent(app, auth, activity))) is Success)
+            // a refresh that fails offline leaves the next one free to run
+            val refreshed = CountDownLatch(1)
+            val listener = object : RefreshTokenListener {
+                override fun onRefreshTokenReceived(authToken: String?) = refreshed.countDown()
+                override fun onRefreshTokenError() {}
+            }
+            setOnline(app, false)
+            assertTrue(runCatching { auth.refreshCwsAuthTokenBlocking(listener) }.isFailure)
+            setOnline(app, true)
+            thread(isDaemon = true) { auth.refreshCwsAuthTokenBlocking(listener) }
+            assertTrue(refreshed.await(10, TimeUnit.SECONDS))
             val live = auth.getCwsAuthToken()!!
             runBlocking { auth.logout(online = true) }
             val end = System.currentTimeMillis() + 5_000
