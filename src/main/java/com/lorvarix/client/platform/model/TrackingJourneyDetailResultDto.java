@@ -873,10 +873,9 @@ extends TrackingJourneyDetailAbstract
         this.setIsPrivate(details.isPrivate());
         if (details.getAmendedDistanceKms() != null)
         {
-            // new BigDecimal(double) keeps the exact binary value: 0.1 becomes
-            // 0.1000000000000000055511151231257827021181583404541015625. Amounts may therefore
-            // carry long scales; the same applies to distanceKms below.
-            this.setAmendedDistanceKms(new BigDecimal(details.getAmendedDistanceKms().doubleValue()));
+            // BigDecimal.valueOf(double) uses the shortest decimal form of the double, so a stored
+            // 0.1 stays 0.1; the same applies to distanceKms below.
+            this.setAmendedDistanceKms(BigDecimal.valueOf(details.getAmendedDistanceKms().doubleValue()));
         }
         else
         {
@@ -909,7 +908,7 @@ extends TrackingJourneyDetailAbstract
         this.setSubmittedCurrencyCode(details.getSubmittedCurrencyCode());
         this.setSubmittedRate(details.getSubmittedRate());
         this.setClassification(details.getClassification());
-        this.setDistanceKms(new BigDecimal(details.getDistanceKms()
+        this.setDistanceKms(BigDecimal.valueOf(details.getDistanceKms()
                 .doubleValue()));
         this.setStartAddress(details.getStartAddress());
         this.setStartOdometer(details.getStartOdometer());
