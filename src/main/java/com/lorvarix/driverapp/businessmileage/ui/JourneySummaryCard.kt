@@ -103,7 +103,7 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
             // Float.MIN_VALUE is the "not set" default. Only a total above it is written,
             // otherwise the layout's text stays.
             if(unclassifiedTotal > Float.MIN_VALUE) {
-                binding.unclassifiedTotal.text = "$currency$unclassifiedTotal"
+                binding.unclassifiedTotal.text = "$currency${DecimalFormat("#0.00").format(unclassifiedTotal)}"
             }
             binding.unclassifiedDetails.text = getDetailsString(unclassifiedDistance, unclassifiedJourneys, units)
         } else {
@@ -111,7 +111,7 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
         }
         if(businessJourneys >= 0) {
             if(businessTotal > Float.MIN_VALUE) {
-                binding.businessTotal.text = "$currency$businessTotal"
+                binding.businessTotal.text = "$currency${DecimalFormat("#0.00").format(businessTotal)}"
             }
             binding.businessDetails.text = getDetailsString(businessDistance, businessJourneys, units)
         } else {
@@ -119,7 +119,7 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
         }
         if(personalJourneys >= 0) {
             if(personalTotal > Float.MIN_VALUE) {
-                binding.personalTotal.text = "$currency$personalTotal"
+                binding.personalTotal.text = "$currency${DecimalFormat("#0.00").format(personalTotal)}"
             }
             binding.personalDetails.text = getDetailsString(personalDistance, personalJourneys, units)
         } else {
