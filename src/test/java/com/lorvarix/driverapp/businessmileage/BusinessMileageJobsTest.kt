@@ -3,11 +3,14 @@ package com.lorvarix.driverapp.businessmileage
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageActivity
 import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageClassificationActivity
+import com.lorvarix.driverapp.businessmileage.ui.BusinessMileageClassificationFragment
 import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.ontime.signedInStart
 import com.lorvarix.driverapp.start.AppStart
@@ -106,6 +109,39 @@ class BusinessMileageJobsTest {
             assertTrue(claim["manualJourneyIds"].asJsonArray.map { it.asString }.contains(manualId))
             start.idleUntil { runBlocking { db().journeyExpenseDao().getJourneyExpense(ids[0]) }.state == "SUBMITTED" }
             assertEquals("SUBMITTED", journey(start, ids[0])["state"].asString)
+        } finally {
+            start.stop()
+        }
+    }
+
+    /** A month without journeys opens its submission screen without bringing the app down. */
+    @Test
+    fun submissionOfAMonthWithoutJourneys() {
+        val start = signedInStart()
+        val main = Thread.currentThread()
+        val before = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val activity = Robolectric.buildActivity(BusinessMileageActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            host.navController.navigate(R.id.businessMileageSubmissionFragment, bundleOf("journey_month_index" to 2))
+            val until = System.currentTimeMillis() + 3000
+            start.idleUntil { crashes.isNotEmpty() || System.currentTimeMillis() > until }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            main.uncaughtExceptionHandler = before
+            start.stop()
+        }
+    }
+
+    /** Turning the device keeps one list of journeys to classify. */
+    @Test
+    fun classificationAfterRotation() {
+        val start = signedInStart()
+        try {
+            val classify = Robolectric.buildActivity(BusinessMileageClassificationActivity::class.java).setup().recreate()
+            assertEquals(1, classify.get().supportFragmentManager.fragments.count { it is BusinessMileageClassificationFragment })
         } finally {
             start.stop()
         }

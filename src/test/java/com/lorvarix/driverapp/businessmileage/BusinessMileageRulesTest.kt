@@ -1,5 +1,6 @@
 package com.lorvarix.driverapp.businessmileage
 
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -97,6 +98,22 @@ class BusinessMileageRulesTest {
             val recipient = { activity.findViewById<TextView>(R.id.recipientValue)?.text?.toString() }
             start.idleUntil { recipient() == activity.getString(R.string.missing_expense_approver_email) }
             assertFalse(activity.findViewById<TextView>(R.id.bSubmit).isEnabled)
+        } finally {
+            start.stop()
+        }
+    }
+
+    /** A lone decimal point is no distance: a manual journey with it cannot be confirmed. */
+    @Test
+    fun manualJourneyNeedsADistance() {
+        val start = signedInStart()
+        try {
+            val activity = Robolectric.buildActivity(BusinessMileageActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            host.navController.navigate(R.id.businessMileageAddManualJourneyFragment)
+            start.idleUntil { activity.findViewById<View>(R.id.odometer) != null }
+            activity.findViewById<TextView>(R.id.odometer).text = "."
+            assertFalse(activity.findViewById<View>(R.id.btnConfirmAction).isEnabled)
         } finally {
             start.stop()
         }
