@@ -86,6 +86,16 @@ class HomeJobsTest {
     }
 
     @Test
+    fun coldChainLeavesOutAReadingThatIsNoNumber() {
+        driver().addProperty("tempVehicleId", "2001")
+        // the set point channel of the vehicle's cold chain sends an empty value
+        start.server.data.getAsJsonObject("home").getAsJsonObject("live").getAsJsonObject("2001").getAsJsonObject("vehicle")
+            .getAsJsonArray("latestEvents")[0].asJsonObject.getAsJsonArray("channels")[1].asJsonObject.addProperty("stringValue", "")
+        val home = signIn("feature_cold_chain")
+        waitFor(home) { hasText(it, "VAN 12") && hasText(it, "-19.5°C") }
+    }
+
+    @Test
     fun refreshLoopRunsEachRefreshAtItsInterval() {
         start.remoteConfig(FLAGS)
         val intent = start.signIn()
