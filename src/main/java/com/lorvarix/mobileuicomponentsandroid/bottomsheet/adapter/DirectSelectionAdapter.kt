@@ -46,7 +46,7 @@ class DirectSelectionAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding =
-            ItemBottomSheetMultilineItemRowBinding.inflate(LayoutInflater.from(parent.context))
+            ItemBottomSheetMultilineItemRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
