@@ -43,10 +43,10 @@ internal class PrivacyManagerImpl(
                 when (it) {
                     is Success -> Success(it.data)
                     is Error -> {
-                        // The error body is parsed with the inherited moshi, and the result must
-                        // be non-null.
+                        // The error body is parsed with the inherited moshi; an unreadable one
+                        // gives a fixed message.
                         val error = Utils.parseError(moshi, it.error)
-                        Error(error!!)
+                        Error(error ?: "Unknown Error")
                     }
 
                     else -> Loading
