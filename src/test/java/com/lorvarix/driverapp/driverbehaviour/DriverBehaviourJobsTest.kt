@@ -1,6 +1,7 @@
 package com.lorvarix.driverapp.driverbehaviour
 
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.database.AppDatabase
 import com.lorvarix.driverapp.database.entity.PersonMetrics
@@ -10,9 +11,12 @@ import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.ontime.signedInStart
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
+import com.lorvarix.usersettings.di.SettingsLibs
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.format.TextStyle
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,6 +89,31 @@ class DriverBehaviourJobsTest {
             assertEquals("2.5% more idling than last week", description(R.id.cleanerWidget))
             assertEquals("No smooth driving data for last week", description(R.id.smootherWidget))
         } finally {
+            start.stop()
+        }
+    }
+
+    /** The ranks' seven days end today in the driver's own time zone, not the device's. */
+    @Test
+    fun theWeekIsInTheDriversTimeZone() {
+        val deviceZone = TimeZone.getDefault()
+        val start = signedInStart()
+        try {
+            // 26 hours apart, so the two zones never share a date
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"))
+            val zone = "Pacific/Kiritimati"
+            start.server.data.getAsJsonObject("settings").getAsJsonObject("people").getAsJsonObject("1001")
+                .add("timezoneCodes", JsonObject().apply { addProperty("javaTimezoneId", zone) })
+            runBlocking { SettingsLibs.settings().refreshUserSettings() }
+            Robolectric.buildActivity(DriverBehaviourDetailActivity::class.java).setup()
+            val rankings = "/cws/v1/driverbehaviourmetrics/rankings/group"
+            start.idleUntil { start.server.received.any { it.path == rankings } }
+            val sent = start.server.received.last { it.path == rankings }.json().asJsonObject
+            val today = LocalDate.now(ZoneId.of(zone))
+            assertEquals("${today.minusDays(6)}T00:00:00", sent["startDate"].asString)
+            assertEquals("${today}T23:59:59", sent["endDate"].asString)
+        } finally {
+            TimeZone.setDefault(deviceZone)
             start.stop()
         }
     }
