@@ -101,6 +101,8 @@ class SettingsScreensTest {
         assertFalse("the approver is required with business mileage", save.isEnabled)
         edit(activity, R.id.approverEmail, "fleet.manager@example.com")
         start.idleUntil { activity.findViewById<View>(R.id.recipient1Value).isShown }
+        edit(activity, R.id.recipient1Value, "yard@FleetCo.com")
+        assertTrue("capitals in the domain are valid", save.isEnabled)
         edit(activity, R.id.recipient1Value, "yard@example")
         assertFalse(save.isEnabled)
         assertEquals(0, received("POST", "/cws/v1/customer/501/person/settings"))
