@@ -21,6 +21,7 @@ import com.lorvarix.driverapp.home.viewmodel.settings.DebugToolsViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.start.setOnline
+import com.lorvarix.stubserver.LocalServer
 import com.lorvarix.usersettings.di.SettingsLibs
 import com.lorvarix.usersettings.model.ReportDateRangeDTO
 import java.time.Duration
@@ -106,6 +107,20 @@ class SettingsScreensTest {
         edit(activity, R.id.recipient1Value, "yard@example")
         assertFalse(save.isEnabled)
         assertEquals(0, received("POST", "/cws/v1/customer/501/person/settings"))
+    }
+
+    @Test
+    fun saveEndsWhenTheServerAnswersWithAnErrorPage() {
+        val gate = start.server.gate
+        start.server.gate = LocalServer.Handler { r ->
+            if (r.method == "POST" && r.path == "/cws/v1/customer/501/person/settings") {
+                LocalServer.Response(502, "text/html", "<html><body>Bad Gateway</body></html>".toByteArray())
+            } else gate?.handle(r)
+        }
+        val activity = open(AccountActivity::class.java)
+        edit(activity, R.id.email, "dana.new@example.com")
+        activity.findViewById<View>(R.id.btnConfirmAction).performClick()
+        start.startedActivity(ComposeActivity::class.java.name) // back to the home, not left dimmed
     }
 
     @Test
