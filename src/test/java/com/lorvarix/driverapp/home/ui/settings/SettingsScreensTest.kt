@@ -188,6 +188,22 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun dataRequestTheServerRefusesShowsNoSuccess() {
+        setOnline(start.app, true)
+        val gate = start.server.gate
+        start.server.gate = LocalServer.Handler { r ->
+            if (r.path.endsWith("/triggerEmail")) LocalServer.Response.status(503) else gate?.handle(r)
+        }
+        val activity = open(DataRequestActivity::class.java)
+        activity.findViewById<View>(R.id.journeyReport).performClick()
+        activity.findViewById<View>(R.id.bNextStep).performClick()
+        start.idleUntil { activity.findViewById<View>(R.id.journeyReport).isClickable } // the answer is in
+        val later = System.currentTimeMillis() + 2000 // the processing note's closing delay, and more
+        start.idleUntil { System.currentTimeMillis() > later }
+        assertFalse(activity.findViewById<View>(R.id.reportSubmissionResult).isShown)
+    }
+
+    @Test
     fun dataRequestOfflineSendsNothing() {
         setOnline(start.app, false)
         val activity = open(DataRequestActivity::class.java)
