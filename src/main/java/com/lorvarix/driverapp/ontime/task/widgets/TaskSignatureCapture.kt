@@ -160,7 +160,7 @@ fun TaskSignatureCapture(
         OutlinedTextField(
             value = signatureTextState.value,
             onValueChange = {
-                if (signatureTextState.value.length > 1000 && it.length >= signatureTextState.value.length) {
+                if (it.length > 1000 && it.length >= signatureTextState.value.length) {
                     // Over the length limit only deletions are accepted.
                 } else {
                     signatureTextState.value = it
