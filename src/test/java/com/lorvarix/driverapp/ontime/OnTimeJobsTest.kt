@@ -78,6 +78,8 @@ class OnTimeJobsTest {
     fun jobListShowsTheDaysJobsAndReceivesAssignedOnes() {
         val list = openJobs()
         assertEquals(listOf("job-1", "job-2", "job-3"), shownJobIds(list))
+        // The banner above the list tells of the assigned jobs.
+        assertEquals(View.VISIBLE, list.requireView().findViewById<View>(R.id.tAssignedWrapper).visibility)
         // ASSIGNED jobs are received by the app as soon as they are listed: the driver's through the
         // driver mutation, the vehicle's through the vehicle mutation.
         start.idleUntil { status("job-1") == "RECEIVED" && status("job-3") == "RECEIVED" }
