@@ -8,6 +8,9 @@ import com.lorvarix.driverapp.ontime.JobScreens
 import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
+import java.time.Instant
+import java.util.Locale
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +94,23 @@ class JobCreationTest {
         assertFalse(complete.copy(jobAddress = null).isJobValidToSubmit())
         assertFalse(complete.copy(jobType = Pair(null, "")).isJobValidToSubmit())
         assertFalse(complete.copy(customerName = null).isJobValidToSubmit())
+    }
+
+    @Test
+    fun aStartDatePickedInTheNextYearKeepsItsDayAndTravelsInPlainDigits() {
+        val zone = TimeZone.getDefault()
+        val locale = Locale.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+            Locale.setDefault(Locale("fa"))
+            val job = OnTimeJobDraftDTO(startDateUTC = Instant.parse("2027-06-01T09:30:00Z").toEpochMilli())
+            // The date picker's day, 1 June of the leap year 2028.
+            job.setStartDate(Instant.parse("2028-06-01T00:00:00Z").toEpochMilli())
+            assertEquals("2028-06-01T09:30Z", job.scheduledStartDateTime)
+        } finally {
+            TimeZone.setDefault(zone)
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
