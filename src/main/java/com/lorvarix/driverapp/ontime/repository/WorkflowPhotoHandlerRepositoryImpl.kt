@@ -53,8 +53,8 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
             }
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
-                    // Only COMPLETED and FAILED resume the caller; every other state is ignored
-                    // and the call keeps waiting.
+                    // Only COMPLETED, FAILED and CANCELED resume the caller; every other state is
+                    // ignored and the call keeps waiting.
                     // The transfer may report a final state more than once; only the first resumes.
                     if (!cont.isActive) return
                     when {
@@ -62,6 +62,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                         // A failed transfer returns the Error value rather than throwing, while
                         // onError throws, so callers must handle both outcomes.
                         TransferState.FAILED == state -> cont.resume(Error)
+                        TransferState.CANCELED == state -> cont.resume(Error)
                     }
                 }
 
@@ -97,6 +98,10 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                 cont.resume(Error)
                 return@suspendCancellableCoroutine
             }
+            cont.invokeOnCancellation {
+                observer.cleanTransferListener()
+                transferUtility?.cancel(observer.id)
+            }
             observer?.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     if (!cont.isActive) return
@@ -114,6 +119,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                 ) = Unit
 
                 override fun onError(id: Int, ex: Exception?) {
+                    if (!cont.isActive) return
                     ex?.let { cont.resumeWithException(it) }
                 }
             })
