@@ -280,6 +280,9 @@ class WorkflowRepositoryImpl(
             }
         } catch (ex: Exception) {
             Log.e("AWS_tag", "Exception retrieving address search results is ${ex.message}")
+            if (ex is CancellationException) {
+                coroutineContext.ensureActive()
+            }
         }
 
         return null
@@ -333,6 +336,9 @@ class WorkflowRepositoryImpl(
             }
         } catch (ex: Exception) {
             Log.e("AWS_tag", "Exception while creating job is ${ex.message}")
+            if (ex is CancellationException) {
+                coroutineContext.ensureActive()
+            }
         }
 
         return null
@@ -352,6 +358,9 @@ class WorkflowRepositoryImpl(
             }
         } catch (ex: Exception) {
             Log.e("AWS_tag", "Exception while deleting job is ${ex.message}")
+            if (ex is CancellationException) {
+                coroutineContext.ensureActive()
+            }
         }
 
         return null
