@@ -121,41 +121,49 @@ class VehicleCheckListTemplateImpl internal constructor(
     override suspend fun getSupportedCheckLists(vehicleId: String): List<VehicleCheckTemplateWithCheckListsAndIssues> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                // A missing result is turned into an empty list, so callers never get null here.
-                cont.resume(
-                    checkListRepository.getSupportedCheckLists(vehicleId)?.vehicleCheckTemplate
-                        ?: emptyList()
-                )
+                try {
+                    // A missing result is turned into an empty list, so callers never get null here.
+                    cont.resume(
+                        checkListRepository.getSupportedCheckLists(vehicleId)?.vehicleCheckTemplate
+                            ?: emptyList()
+                    )
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getAllCheckLists(): List<VehicleCheckTemplateWithCheckListsAndIssues> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                // Keeps the first template seen and drops any later one that shares either its
-                // name or its vehicleCheckListId with a kept entry. Example: (X, 1), (X, 2), (Y,
-                // 1), (Z, 3) keeps only (X, 1) and (Z, 3).
-                val allCheckLists = mutableListOf<VehicleCheckTemplateWithCheckListsAndIssues>().apply {
-                    val checkLists = checkListRepository.getAllCheckLists()
-                    // Null repository entries and null template lists are skipped, so an empty
-                    // repository gives an empty list.
-                    checkLists.forEach { vehicleCheckTemplateWithCheckListsAndIssues ->
-                        vehicleCheckTemplateWithCheckListsAndIssues?.vehicleCheckTemplate?.forEach { templateCheckListsIssues ->
-                            if (isEmpty()) {
-                                add(templateCheckListsIssues)
-                            } else {
-                                // Each candidate is compared with every kept entry, so cost grows
-                                // with the square of the template count.
-                                if (!any { it.vehicleCheckTemplate.name == templateCheckListsIssues.vehicleCheckTemplate.name }) {
-                                    if (!any { it.vehicleCheckTemplate.vehicleCheckListId == templateCheckListsIssues.vehicleCheckTemplate.vehicleCheckListId }) {
-                                        add(templateCheckListsIssues)
+                try {
+                    // Keeps the first template seen and drops any later one that shares either its
+                    // name or its vehicleCheckListId with a kept entry. Example: (X, 1), (X, 2), (Y,
+                    // 1), (Z, 3) keeps only (X, 1) and (Z, 3).
+                    val allCheckLists = mutableListOf<VehicleCheckTemplateWithCheckListsAndIssues>().apply {
+                        val checkLists = checkListRepository.getAllCheckLists()
+                        // Null repository entries and null template lists are skipped, so an empty
+                        // repository gives an empty list.
+                        checkLists.forEach { vehicleCheckTemplateWithCheckListsAndIssues ->
+                            vehicleCheckTemplateWithCheckListsAndIssues?.vehicleCheckTemplate?.forEach { templateCheckListsIssues ->
+                                if (isEmpty()) {
+                                    add(templateCheckListsIssues)
+                                } else {
+                                    // Each candidate is compared with every kept entry, so cost grows
+                                    // with the square of the template count.
+                                    if (!any { it.vehicleCheckTemplate.name == templateCheckListsIssues.vehicleCheckTemplate.name }) {
+                                        if (!any { it.vehicleCheckTemplate.vehicleCheckListId == templateCheckListsIssues.vehicleCheckTemplate.vehicleCheckListId }) {
+                                            add(templateCheckListsIssues)
+                                        }
                                     }
                                 }
                             }
                         }
                     }
+                    cont.resume(allCheckLists)
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
                 }
-                cont.resume(allCheckLists)
             }
         }
 
@@ -196,28 +204,44 @@ class VehicleCheckListTemplateImpl internal constructor(
     override suspend fun getLatestVehicleCheck(): VehicleCheckRequestDTO? =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getLatestCompletedVehicleCheck())
+                try {
+                    cont.resume(checkListRepository.getLatestCompletedVehicleCheck())
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getLatestVehicleCheck(assetId: String): VehicleCheckRequestDTO? =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getLatestCompletedVehicleCheck(assetId))
+                try {
+                    cont.resume(checkListRepository.getLatestCompletedVehicleCheck(assetId))
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getAllVehicleChecks(assetId: String): List<VehicleCheckRequestDTO> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllVehicleChecks(assetId))
+                try {
+                    cont.resume(checkListRepository.getAllVehicleChecks(assetId))
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getAllVehicleChecks(): List<VehicleCheckRequestDTO> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllVehicleChecks())
+                try {
+                    cont.resume(checkListRepository.getAllVehicleChecks())
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
@@ -257,21 +281,33 @@ class VehicleCheckListTemplateImpl internal constructor(
     override suspend fun getAllCompletedVehicleChecks(assetId: String): List<CompletedVehicleCheck> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllCompletedVehicleChecks(assetId))
+                try {
+                    cont.resume(checkListRepository.getAllCompletedVehicleChecks(assetId))
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getAllSubmittedChecks(assetId: String): List<SubmittedVehicleCheck> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllSubmittedChecks(assetId))
+                try {
+                    cont.resume(checkListRepository.getAllSubmittedChecks(assetId))
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getAllSubmittedChecks(): List<SubmittedVehicleCheck> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllSubmittedChecks())
+                try {
+                    cont.resume(checkListRepository.getAllSubmittedChecks())
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
@@ -358,14 +394,22 @@ class VehicleCheckListTemplateImpl internal constructor(
     override suspend fun getAllPhotosToUpload(assetId: String): List<PhotosToUpload> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllPhotosToUpload(assetId))
+                try {
+                    cont.resume(checkListRepository.getAllPhotosToUpload(assetId))
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
     override suspend fun getAllPhotosToUpload(): List<PhotosToUpload> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllPhotosToUpload())
+                try {
+                    cont.resume(checkListRepository.getAllPhotosToUpload())
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 
@@ -409,7 +453,11 @@ class VehicleCheckListTemplateImpl internal constructor(
     override suspend fun getAllPhotoIdsToUpload(): List<PhotoIdsToUpload> =
         suspendCancellableCoroutine { cont ->
             appCoroutineScope.launch(dispatcherProvider.default()) {
-                cont.resume(checkListRepository.getAllPhotoIdsToUpload())
+                try {
+                    cont.resume(checkListRepository.getAllPhotoIdsToUpload())
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                }
             }
         }
 }

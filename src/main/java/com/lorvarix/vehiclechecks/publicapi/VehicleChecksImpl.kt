@@ -108,9 +108,13 @@ class VehicleChecksImpl(
         return suspendCancellableCoroutine { continuation ->
             Logger.v("VCEntitlement", "VehicleChecksImpl: getVehicles")
             appCoroutineScope.launch(dispatcherProvider.io()) {
-                val vehicles = vehicleChecksRepository.getVehicles()
-                Logger.v("VCEntitlement", "VehicleChecksImpl: getVehicles: ${vehicles.size}")
-                continuation.resume(vehicles)
+                try {
+                    val vehicles = vehicleChecksRepository.getVehicles()
+                    Logger.v("VCEntitlement", "VehicleChecksImpl: getVehicles: ${vehicles.size}")
+                    continuation.resume(vehicles)
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                }
             }
         }
     }
@@ -118,13 +122,17 @@ class VehicleChecksImpl(
     override suspend fun isVehicleEntitled(id: String): Boolean {
         return suspendCancellableCoroutine { continuation ->
             appCoroutineScope.launch(dispatcherProvider.io()) {
-                val entitledVeh = appDatabase.assetDao().getAsset(id)
-                // Any stored asset with this id counts as entitled; nothing else about it is
-                // checked.
-                if (entitledVeh != null) {
-                    continuation.resume(true)
-                } else {
-                    continuation.resume(false)
+                try {
+                    val entitledVeh = appDatabase.assetDao().getAsset(id)
+                    // Any stored asset with this id counts as entitled; nothing else about it is
+                    // checked.
+                    if (entitledVeh != null) {
+                        continuation.resume(true)
+                    } else {
+                        continuation.resume(false)
+                    }
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
                 }
             }
         }

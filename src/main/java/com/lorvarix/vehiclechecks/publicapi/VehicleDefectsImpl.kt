@@ -50,9 +50,13 @@ class VehicleDefectsImpl(
 
     override suspend fun getDefectSummary(vehicleId: String): List<OpenDefect> = suspendCancellableCoroutine { cont ->
         appCoroutineScope.launch(dispatcherProvider.io()) {
-            // Reads the defects held in the local database for this vehicle; no network call is
-            // made.
-            cont.resume(appDatabase.defectsDao().getDefects(vehicleId))
+            try {
+                // Reads the defects held in the local database for this vehicle; no network call is
+                // made.
+                cont.resume(appDatabase.defectsDao().getDefects(vehicleId))
+            } catch (e: Exception) {
+                cont.resumeWithException(e)
+            }
         }
     }
 
