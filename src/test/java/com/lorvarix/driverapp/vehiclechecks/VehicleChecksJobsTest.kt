@@ -26,6 +26,7 @@ import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchActivity
+import com.lorvarix.driverapp.vehiclechecks.adapter.PhotoAdditionAdapter
 import com.lorvarix.driverapp.vehiclechecks.defects.bottom_sheet.BottomSheetDefect
 import com.lorvarix.driverapp.vehiclechecks.ui.VehicleChecksActivity
 import com.lorvarix.driverapp.vehiclechecks.ui.VehicleChecksSubmissionFragment
@@ -209,6 +210,37 @@ class VehicleChecksJobsTest {
         assertTrue(activity.current() is VehicleChecksSubmissionFragment)
         // the photo goes up from the upload queue once its delay has passed
         start.idleUntil { vch.getAsJsonObject("images").has(photoId) }
+    }
+
+    @Test
+    fun job3_defectSheetSwipedAway_dropsThePhotoTakenInIt() {
+        val activity = openChecks()
+        startCheck(activity)
+        activity.choose(R.id.wrapperDefect)
+        takePhoto(activity)
+        val grid = activity.sheet()!!.requireView().findViewById<android.widget.GridView>(R.id.photos)
+        val photo = java.io.File((grid.adapter as PhotoAdditionAdapter).photos.single())
+        assertTrue(photo.exists())
+        activity.sheet()!!.dialog!!.cancel()
+        start.idleUntil { activity.sheet() == null || !activity.sheet()!!.isAdded }
+        assertFalse("a photo of an unsaved defect is not kept", photo.exists())
+    }
+
+    @Test
+    fun job4_summary_odometerEditAfterReturningToTheApp() {
+        val activity = openChecks()
+        startCheck(activity)
+        answerChecklist(activity)
+        activity.current().find(R.id.defectStateSave).findViewById<View>(R.id.bNextStep).performClick()
+        start.idleUntil { activity.destination() == R.id.vehicleChecksSummaryFragment && activity.current().view != null }
+        val summary = activity.current()
+        val odometer = summary.find(R.id.odometer) as android.widget.EditText
+        odometer.setText("")
+        summary.find(R.id.roadWorthyWrapper).performClick()
+        controller!!.pause().stop().start().resume() // the driver switches to another app and back
+        start.idleUntil { true }
+        odometer.setText("12345")
+        assertTrue(summary.find(R.id.subLayout).findViewById<Button>(R.id.btnConfirmAction).isEnabled)
     }
 
     @Test
