@@ -446,7 +446,7 @@ fun getUserCurrency(userSettings: PersonSettingsDTO): Currency {
 
     return when {
         !currencyCode.isNullOrBlank() -> Currency.getInstance(currencyCode)
-        !userSettings.locale.isNullOrBlank() -> Currency.getInstance(Locale(userSettings.locale!!))
+        !userSettings.locale.isNullOrBlank() -> Currency.getInstance(Locale.forLanguageTag(userSettings.locale!!.replace('_', '-')))
         else -> Currency.getInstance(Locale.getDefault())
     }
 }
@@ -454,7 +454,7 @@ fun getUserCurrency(userSettings: PersonSettingsDTO): Currency {
 fun getUserCurrency(currency: String?, locale: String?): Currency {
     return when {
         !currency.isNullOrBlank() -> Currency.getInstance(currency)
-        !locale.isNullOrBlank() -> Currency.getInstance(Locale(locale))
+        !locale.isNullOrBlank() -> Currency.getInstance(Locale.forLanguageTag(locale.replace('_', '-')))
         else -> Currency.getInstance(Locale.getDefault())
     }
 }
