@@ -194,7 +194,6 @@ internal class AuthenticationImpl (
                 listener.onRefreshTokenReceived(accessToken!!)
             }
             is Error -> {
-                val error = response.error
                 releaseRefreshMutex(owner)
                 listener.onRefreshTokenError()
             }

@@ -60,10 +60,7 @@ class BrowserActivity : AppCompatActivity(), AuthKoinComponent {
                 // Trigger the flow and start listening for values.
                 // Note that this happens when lifecycle is STARTED and stops
                 // collecting when the lifecycle is STOPPED
-                viewModel?.uiState?.collect { uiState ->
-                    // New value received
-                    val authState = uiState
-
+                viewModel?.uiState?.collect { authState ->
                     if (authState is Success) {
                         // A Success state must carry a non-null access token, or the !! throws
                         // here.
