@@ -155,7 +155,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      * Backed by a StateFlow, so new collectors get the current count at once, and an emit equal to
      * the current value is not delivered again; the first emit of 0 matches the initial 0.
      */
-    fun getPulse() = _pulse as SharedFlow<Int>
+    fun getPulse(): SharedFlow<Int> = _pulse
 
     private var pulseTime: Int = 0
     private var pulseStarted: Boolean = false
