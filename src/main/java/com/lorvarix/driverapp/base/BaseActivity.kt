@@ -3,6 +3,7 @@ package com.lorvarix.driverapp.base
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.security.BiometricAuthenticationActivity
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import org.koin.android.ext.android.inject
@@ -20,11 +21,7 @@ open class BaseActivity : AppCompatActivity() {
         if (BiometricPromptManager.isBiometricEnabled(basePrefs) &&
             BiometricPromptManager.isBiometricTimeToShow(basePrefs)
         ) {
-            startActivityForResult(Intent(this, BiometricAuthenticationActivity::class.java), BIOMETRIC_REQUEST_CODE)
+            startActivityForResult(Intent(this, BiometricAuthenticationActivity::class.java), AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE)
         }
-    }
-
-    companion object {
-        const val BIOMETRIC_REQUEST_CODE = 1138
     }
 }

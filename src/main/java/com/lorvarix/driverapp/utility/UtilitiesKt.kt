@@ -37,6 +37,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.base.RemoteConfigManager
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.businessmileage.adapter.JourneyClassificationAdapter.Companion.ROUNDING_MODE
 import com.lorvarix.driverapp.businessmileage.model.InfoPopupMessage
 import com.lorvarix.driverapp.vehicletype.VehicleType
@@ -137,7 +138,7 @@ operator fun Spannable.plus(other: Spannable): Spannable = SpannableStringBuilde
 /**
  * Returns true once at least 600 ms have passed since [lastClicked].
  */
-fun doubleClickDelayExpired(lastClicked: Long): Boolean = System.currentTimeMillis() - lastClicked >= 600L
+fun doubleClickDelayExpired(lastClicked: Long): Boolean = System.currentTimeMillis() - lastClicked >= AppConst.CLICK_THROTTLING_DELAY
 
 /**
  * The view stays disabled for delay ms, 5 s by default, and is re-enabled through its message
@@ -475,7 +476,7 @@ fun hasColdChainFeatures() = RemoteConfigManager.isFeatureEnabledInRemoteConfig(
 // The smart tire feature is always reported as disabled
 fun hasSmartTireFeature(): Boolean = SettingsLibs.settings().isSmartTireSupported() && false
 
-fun showInfoPopMessage(context: Context, view: View, infoPopupMessage: InfoPopupMessage, duration: Int = 5000) {
+fun showInfoPopMessage(context: Context, view: View, infoPopupMessage: InfoPopupMessage, duration: Int = AppConst.DEFAULT_POPUP_LENGTH) {
     InfoPopupView(context).apply {
         makeView(
             infoPopupMessage.title,
