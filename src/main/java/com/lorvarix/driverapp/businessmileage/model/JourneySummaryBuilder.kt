@@ -18,7 +18,7 @@ interface JourneySummaryBuilder {
     fun createJourneySummaryItem(journeyExpenses: List<JourneyExpense>): JourneySummaryInfo {
         val settings = SettingsLibs.settings().userSettings
         // Fall back to a default rate when the user has none configured
-        val randomRate = settings?.mileageRate ?: 0.20
+        val mileageRate = settings?.mileageRate ?: 0.20
 
         val journeyName = journeyExpenses.first().classification
         val journeyCount = journeyExpenses.size
@@ -31,24 +31,24 @@ interface JourneySummaryBuilder {
             if (journeyExpenses.first().state == "SUBMITTED") {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal.valueOf(current.submittedRate ?: randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal.valueOf(current.submittedRate ?: mileageRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             } else {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal.valueOf(randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toMilesBigDecimal(1).multiply(BigDecimal.valueOf(mileageRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             }
         } else {
             if (journeyExpenses.first().state == "SUBMITTED") {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal.valueOf(current.submittedRate ?: randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal.valueOf(current.submittedRate ?: mileageRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             } else {
                 journeyExpenses
                     .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal.valueOf(randomRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
+                        accumulator.add(current.distanceKms.toBigDecimalValue(1).multiply(BigDecimal.valueOf(mileageRate)).setScale(2, JourneyClassificationAdapter.ROUNDING_MODE))
                     }
             }
         }
@@ -93,7 +93,7 @@ interface JourneySummaryBuilder {
     fun createJourneySummaryForSubmittedItems(classification: String, journeyExpenses: List<JourneyExpense>): JourneySummaryInfo {
         val settings = SettingsLibs.settings().userSettings
         // Fall back to a default rate when the user has none configured
-        val randomRate = settings?.mileageRate ?: 0.20
+        val mileageRate = settings?.mileageRate ?: 0.20
 
         // Only business journeys contribute to the claimed amount
         val businessExpenses = journeyExpenses.filter { it.classification == JourneyCategory.BUSINESS.category }
@@ -103,13 +103,13 @@ interface JourneySummaryBuilder {
         val journeyAmount = if (settings?.unitSettings?.distance == "MILE") {
             businessExpenses
                 .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                    accumulator.add(getTotalAmountForJourneyExpense(current.submittedRate ?: randomRate, current.distanceKms.toMilesBigDecimal(1)))
+                    accumulator.add(getTotalAmountForJourneyExpense(current.submittedRate ?: mileageRate, current.distanceKms.toMilesBigDecimal(1)))
                 }
                 .setScale(2, JourneyClassificationAdapter.ROUNDING_MODE)
         } else {
             businessExpenses
                 .fold(BigDecimal.valueOf(0)) { accumulator, current ->
-                    accumulator.add(getTotalAmountForJourneyExpense(current.submittedRate ?: randomRate, current.distanceKms.toBigDecimalValue(1)))
+                    accumulator.add(getTotalAmountForJourneyExpense(current.submittedRate ?: mileageRate, current.distanceKms.toBigDecimalValue(1)))
                 }
         }
         val totalDistance = if (settings?.unitSettings?.distance == "MILE") {
