@@ -259,14 +259,14 @@ class BusinessMileageSubmissionFragment : BaseFragment() {
                 )
         binding?.submissionDateRange?.text = dateRange
 
-        // appprovalEmail is true when the approver address is null or blank, so validSubmission
+        // approverEmailMissing is true when the approver address is null or blank, so validSubmission
         // means an address is present.
-        val appprovalEmail = settings.approverEmailAddress.isNullOrBlank()
-        val validSubmission = appprovalEmail.not()
+        val approverEmailMissing = settings.approverEmailAddress.isNullOrBlank()
+        val validSubmission = approverEmailMissing.not()
 
         binding?.recipientValue?.let {
             it.text =
-                if (appprovalEmail.not()) {
+                if (approverEmailMissing.not()) {
                     binding?.recipientValue?.setTextColor(
                         resources.getColor(R.color.ui_onCriticalContainer, null),
                     )
