@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.databinding.IncludeJourneySummaryCardBinding
+import com.lorvarix.driverapp.utility.KM_MILE_CONVERSION
 import com.lorvarix.usersettings.di.SettingsLibs
 import com.lorvarix.usersettings.model.PersonSettingsDTO
 import java.text.DecimalFormat
@@ -86,7 +87,7 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
         if (units == "km") {
             binding.summaryDistanceValue.text = DecimalFormat("#0.0#").format(distanceTotal)
         }else {
-            binding.summaryDistanceValue.text = DecimalFormat("#0.0#").format(distanceTotal * 0.621371192)
+            binding.summaryDistanceValue.text = DecimalFormat("#0.0#").format(distanceTotal * KM_MILE_CONVERSION)
         }
         val journeyTotal: Int = businessJourneys.coerceAtLeast(0) + personalJourneys.coerceAtLeast(0)
         binding.summaryJourneysValue.text = "$journeyTotal " + context.resources.getQuantityString(
@@ -136,7 +137,7 @@ class JourneySummaryCard @JvmOverloads constructor(context: Context, attrs: Attr
             if (distanceUnits == "km") {
                 DecimalFormat("#0.0#").format(distance)
             } else {
-                DecimalFormat("#0.0#").format(distance * 0.621371192)
+                DecimalFormat("#0.0#").format(distance * KM_MILE_CONVERSION)
             }
         val journeyPlurals = context.resources.getQuantityString(
             R.plurals.submission_summary_classification_plural,
