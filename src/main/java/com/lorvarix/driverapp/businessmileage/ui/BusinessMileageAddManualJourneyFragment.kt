@@ -297,10 +297,10 @@ internal class BusinessMileageAddManualJourneyFragment : BaseFragment() {
         }
 
     private fun getCalendarConstraints(): CalendarConstraints {
-        // Both validators must pass: days from getStartOfDaysAgo(89) onward and nothing after now.
+        // Both validators must pass: days from getStartOfDaysAgo(MAX_DAYS_BACK) onward and nothing after now.
         val daysInMSec =
             listOf<CalendarConstraints.DateValidator>(
-                DateValidatorPointForward.from(getStartOfDaysAgo(89).time),
+                DateValidatorPointForward.from(getStartOfDaysAgo(BusinessMileageViewModel.MAX_DAYS_BACK).time),
                 DateValidatorPointBackward.now(),
             )
         val constraintsBuilder =

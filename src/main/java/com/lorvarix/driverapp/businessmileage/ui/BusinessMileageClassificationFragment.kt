@@ -209,7 +209,7 @@ class BusinessMileageClassificationFragment : BaseFragment() {
         journeyClassificationFilter = journeyType ?: ""
         journeyClassificationTypeFilter = arguments?.getString("journey_type")
         monthsAgo = arguments?.getInt("journey_month_index", 0) ?: 0
-        val startDate = calculateStartDateFromMonthIndex(monthsAgo, 89)
+        val startDate = calculateStartDateFromMonthIndex(monthsAgo, BusinessMileageViewModel.MAX_DAYS_BACK)
         val endDate = calculateEndDateFromMonthIndex(monthsAgo)
         // The submitted view uses its own query and ignores the classification filter.
         if (journeyClassificationFilter == JourneyCategory.SUBMITTED.category) {
