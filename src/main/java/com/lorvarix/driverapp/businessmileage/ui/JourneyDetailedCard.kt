@@ -101,7 +101,7 @@ class JourneyDetailedCard @JvmOverloads constructor(
         // A submitted journey keeps the rate stored at submission, so later changes to the user's
         // rate do not alter its shown amount.
         if (journeyExpense.state == "SUBMITTED" && journeyExpense.submittedRate != null) {
-            ratePerMile = BigDecimal.valueOf(journeyExpense.submittedRate.toDouble())
+            ratePerMile = BigDecimal.valueOf(journeyExpense.submittedRate)
         }
 
         // Click listeners read this field when tapped, so rebinding the card with a new position
