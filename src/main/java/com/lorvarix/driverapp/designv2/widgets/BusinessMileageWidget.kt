@@ -123,7 +123,7 @@ fun BusinessMileageWidget(
                 ),
                 interactionSource = viewAllButtonColor.interactionSource,
                 enabled = true,
-                content = BusinessMileageWidgetSingletons.lambda_1
+                content = BusinessMileageWidgetSingletons.viewAllLabel
             )
 
 
@@ -150,7 +150,7 @@ fun BusinessMileageWidget(
                 ) else
                     BorderStroke(1.dp, color = colorResource(id = R.color.newTextDisabled)),
                 interactionSource = classifyButtonColor.interactionSource,
-                content = BusinessMileageWidgetSingletons.lambda_2
+                content = BusinessMileageWidgetSingletons.classifyLabel
             )
 
         }

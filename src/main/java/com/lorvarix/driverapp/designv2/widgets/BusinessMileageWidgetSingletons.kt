@@ -13,15 +13,11 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
  * use the same button text style, and each val is one instance reused on every recomposition.
  */
 internal object BusinessMileageWidgetSingletons {
-  // Start of group lambda-1
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val viewAllLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.view_all_label), style = newButton)
   }
-  // End of group lambda-1
 
-  // Start of group lambda-2
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val classifyLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.classify_label), style = newButton)
   }
-  // End of group lambda-2
 }

@@ -87,7 +87,7 @@ fun V2ExampleWidgetsPage(
                 onCloseClick = onCloseClick
             )
         },
-        content = DebugV2ExampleWidgetsFragmentSingletons.lambda_1
+        content = DebugV2ExampleWidgetsFragmentSingletons.paddedContent
     )
 }
 
@@ -170,7 +170,7 @@ fun ExampleWidgetsTopBar(
                 // This full-width inner box pins the close button to the top end, over the centred
                 // title.
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
-                    IconButton(onClick = onCloseClick, content = DebugV2ExampleWidgetsFragmentSingletons.lambda_2)
+                    IconButton(onClick = onCloseClick, content = DebugV2ExampleWidgetsFragmentSingletons.closeIcon)
                 }
             }
         },

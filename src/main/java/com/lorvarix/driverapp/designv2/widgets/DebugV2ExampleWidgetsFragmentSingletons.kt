@@ -12,19 +12,15 @@ import androidx.compose.ui.res.colorResource
 import com.lorvarix.driverapp.R
 
 /**
- * lambda_1 applies the padding values it is given to the example content, so the content stays
- * inside them. lambda_2 is a close icon tinted with the new_ui_onSurface1 color resource.
+ * paddedContent applies the padding values it is given to the example content, so the content
+ * stays inside them. closeIcon is a close icon tinted with the new_ui_onSurface1 color resource.
  */
 internal object DebugV2ExampleWidgetsFragmentSingletons {
-  // Start of group lambda-1
-  internal val lambda_1: @Composable (paddingValues: PaddingValues) -> Unit = { paddingValues ->
+  internal val paddedContent: @Composable (paddingValues: PaddingValues) -> Unit = { paddingValues ->
     ExampleWidgetsContent(modifier = Modifier.padding(paddingValues = paddingValues))
   }
-  // End of group lambda-1
 
-  // Start of group lambda-2
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Close, contentDescription = "Close button", tint = colorResource(id = R.color.new_ui_onSurface1))
   }
-  // End of group lambda-2
 }

@@ -15,19 +15,15 @@ import com.lorvarix.driverapp.R
 import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
 
 /**
- * lambda_1 draws the small navigation drawable at a fixed 20 by 20 dp. lambda_2 is the view-jobs
- * label in the shared button style. Both are RowScope content, so they only run inside a row.
+ * navigationIcon draws the small navigation drawable at a fixed 20 by 20 dp. viewJobsLabel is the
+ * view-jobs label in the shared button style. Both are RowScope content, so they only run inside a row.
  */
 internal object JobsWidgetSingletons {
-  // Start of group lambda-1
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val navigationIcon: @Composable RowScope.() -> Unit = {
     Image(painter = painterResource(id = R.drawable.ic_v2_navigation_small), contentDescription = "", modifier = Modifier.width(20.dp).height(20.dp))
   }
-  // End of group lambda-1
 
-  // Start of group lambda-2
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val viewJobsLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.jobs_view_jobs_btn), style = newButton)
   }
-  // End of group lambda-2
 }

@@ -165,7 +165,7 @@ fun PerformanceWidget(
 
             ),
             interactionSource = interactionState.interactionSource,
-            content = PerformanceWidgetSingletons.lambda_1
+            content = PerformanceWidgetSingletons.viewDetailsLabel
         )
     }
 }

@@ -13,9 +13,7 @@ import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
  * reused unchanged across recompositions.
  */
 internal object PerformanceWidgetSingletons {
-  // Start of group lambda-1
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val viewDetailsLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.my_performance_view_details_btn), style = newButton)
   }
-  // End of group lambda-1
 }

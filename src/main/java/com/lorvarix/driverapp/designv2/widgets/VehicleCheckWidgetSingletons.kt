@@ -9,13 +9,11 @@ import com.lorvarix.driverapp.R
 import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newButton
 
 /**
- * Single RowScope label for the new-check button. It uses getNewButton so it matches the other
+ * Single RowScope label for the new-check button. It uses newButton so it matches the other
  * widget buttons.
  */
 internal object VehicleCheckWidgetSingletons {
-  // Start of group lambda-1
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val newCheckLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.vch_new_check_btn), style = newButton)
   }
-  // End of group lambda-1
 }
