@@ -70,18 +70,18 @@ class VehicleAssignmentViewModel : BaseViewModel() {
                     val vehicle = localVehicleList.first { it.id == assetId }
                     _singleVehicle.emit(vehicle)
                 } else {
-                    retrieveVehicleFromEntitltedList(assetId)
+                    retrieveVehicleFromEntitledList(assetId)
                 }
             } catch (e: Exception) {
                 // Not in the assigned list, look it up among all entitled vehicles
                 if (e is NoSuchElementException) {
-                    retrieveVehicleFromEntitltedList(assetId)
+                    retrieveVehicleFromEntitledList(assetId)
                 }
             }
         }
     }
 
-    private fun retrieveVehicleFromEntitltedList(assetId: String) {
+    private fun retrieveVehicleFromEntitledList(assetId: String) {
         viewModelScope.launch(exceptionHandler) {
             val vehicleChecks = VehicleChecksLib.vehicleChecks()
             val assets = vehicleChecks.getVehicles()
