@@ -449,16 +449,16 @@ class HomeViewModel(
             workManager.enqueue(uploadWorkRequest)
             val workInfo: LiveData<WorkInfo?> = WorkManager.getInstance(context)
                 .getWorkInfoByIdLiveData(uploadWorkRequest.id)
-            workInfo.observe(lifecycleOwner) { workInfo1 ->
-                if (workInfo1 != null) {
-                    val states = workInfo1.state
-                    if (states == WorkInfo.State.SUCCEEDED) {
+            workInfo.observe(lifecycleOwner) { info ->
+                if (info != null) {
+                    val state = info.state
+                    if (state == WorkInfo.State.SUCCEEDED) {
                         _networkState.value = NetworkStatus.SUCCESS
-                        if (workInfo1.outputData.getBoolean("settings_worker", false)) {
+                        if (info.outputData.getBoolean("settings_worker", false)) {
                             retrieveSettings()
                         }
-                    } else if (states == WorkInfo.State.FAILED) {
-                        if (workInfo1.outputData.getString("settings_worker_error") == "NETWORK_ERROR_REFRESH_TOKEN_INVALID") {
+                    } else if (state == WorkInfo.State.FAILED) {
+                        if (info.outputData.getString("settings_worker_error") == "NETWORK_ERROR_REFRESH_TOKEN_INVALID") {
                             _networkState.value = NetworkStatus.NETWORK_ERROR_REFRESH_TOKEN_INVALID
                         }
                     }
