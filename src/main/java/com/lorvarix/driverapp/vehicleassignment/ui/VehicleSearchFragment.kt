@@ -178,8 +178,7 @@ class VehicleSearchFragment : BaseFragment() {
                     assetUsageViewModel.usages.collect { usages ->
                         val prefVeh =
                             prefs.getString("assetId", null)?.let { vehicleId ->
-                                val foundNow = vehicleSearchAdapter.getUnfilteredVehicles().find { it.id == vehicleId }
-                                foundNow}
+                                vehicleSearchAdapter.getUnfilteredVehicles().find { it.id == vehicleId }}
 
                         if (usages.isNotEmpty()) {
                             val classifiedUsages = prefVeh?.let { vehicle ->
@@ -335,7 +334,7 @@ class VehicleSearchFragment : BaseFragment() {
     fun performSearch(s: String?) {
         if (s?.isNotEmpty() == true) {
             // The adapter keeps the query alongside the rows it filters.
-            vehicleSearchAdapter.setQueryString(s.toString())
+            vehicleSearchAdapter.setQueryString(s)
             if (isEntitlement) {
                 if(s.toString().isNotEmpty()) vehicleSearchAdapter.filterVehicles(s.toString())
             } else {
