@@ -82,11 +82,11 @@ class PurposeAdapter(
             // listener.
             binding.purpose.setOnEditorActionListener { _, actionID, _ ->
                 if (actionID == EditorInfo.IME_ACTION_DONE) {
-                    val editIsDone = binding.purpose.text.toString()
-                    if (editIsDone.isBlank()) {
+                    val editedText = binding.purpose.text.toString()
+                    if (editedText.isBlank()) {
                         deleteItem(position)
                     } else {
-                        if (items[position] != editIsDone) {
+                        if (items[position] != editedText) {
                             items[position] = binding.purpose.text.toString()
                             listener?.updatePurposes(items)
                         }
@@ -100,12 +100,12 @@ class PurposeAdapter(
             // Leaving the field without pressing Done commits the text the same way.
             binding.purpose.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    val editIsDone = binding.purpose.text.toString()
-                    if (editIsDone.isBlank()) {
+                    val editedText = binding.purpose.text.toString()
+                    if (editedText.isBlank()) {
                         deleteItem(position)
                     } else {
-                        if (items[position] != editIsDone) {
-                            items[position] = editIsDone
+                        if (items[position] != editedText) {
+                            items[position] = editedText
                             listener?.updatePurposes(items)
                         }
                     }
