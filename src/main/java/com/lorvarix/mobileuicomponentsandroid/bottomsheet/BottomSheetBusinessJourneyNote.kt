@@ -179,8 +179,8 @@ class BottomSheetBusinessJourneyNote(val context: Context) {
         // When the spinner shows "other", change is measured on the typed purpose. For example,
         // initial "Site visit" not in the list counts as unchanged until that text is edited.
         var spinnerValueChanged = if (spinner == otherText) {
-            val textWP = binding?.eYourPurposeText?.text
-            initialSpinnerValue != "$textWP"
+            val typedPurpose = binding?.eYourPurposeText?.text
+            initialSpinnerValue != "$typedPurpose"
         } else {
             initialSpinnerValue != selectedSpinnerItem
         }
