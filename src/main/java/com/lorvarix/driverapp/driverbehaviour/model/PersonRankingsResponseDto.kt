@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonClass
      * The id is always 0L, a missing key becomes an empty string, and a missing ranking leaves
      * both of its columns null.
      */
-    fun toPersonRankinDB(): PersonRankings = PersonRankings(
+    fun toPersonRankingsDB(): PersonRankings = PersonRankings(
         0L,
         key ?: "",
         rankInGroup?.rank,

@@ -34,7 +34,7 @@ internal class DriverBehaviourRepositoryImpl(
         timezone: String?,
     ): List<PersonMetrics> {
         val scoreCardList: List<PersonMetrics>
-        val formater = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
+        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
 
         if (!isOnline) {
             scoreCardList = appDatabase.personMetrics().getAllMetrics()
@@ -70,8 +70,8 @@ internal class DriverBehaviourRepositoryImpl(
             // matching the pattern makes LocalDate.parse throw.
             Period
                 .between(
-                    LocalDate.parse(it.startDate, formater),
-                    LocalDate.parse(it.endDate, formater),
+                    LocalDate.parse(it.startDate, formatter),
+                    LocalDate.parse(it.endDate, formatter),
                 ).days > 5
         }
     }
@@ -80,20 +80,20 @@ internal class DriverBehaviourRepositoryImpl(
      * Same span filter as the online path, but it never calls the network.
      */
     override suspend fun getCachedPersonalMetricsSummary(): List<PersonMetrics> {
-        val formater = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
+        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
         val scoreCardList = appDatabase.personMetrics().getAllMetrics()
         return scoreCardList.filter {
             Period
                 .between(
-                    LocalDate.parse(it.startDate, formater),
-                    LocalDate.parse(it.endDate, formater),
+                    LocalDate.parse(it.startDate, formatter),
+                    LocalDate.parse(it.endDate, formatter),
                 ).days > 5
         }
     }
 
     private fun getStartDate(timezone: String? = null): String {
-        val painDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-        val sdf = SimpleDateFormat(painDateFormat, Locale.getDefault())
+        val plainDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+        val sdf = SimpleDateFormat(plainDateFormat, Locale.getDefault())
         // A null timezone falls back to the device's default zone. An unknown id gives GMT.
         sdf.timeZone = timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
         val calendar = Calendar.getInstance(timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault())
@@ -107,8 +107,8 @@ internal class DriverBehaviourRepositoryImpl(
     }
 
     private fun getEndDate(timezone: String? = null): String {
-        val painDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
-        val sdf = SimpleDateFormat(painDateFormat, Locale.getDefault())
+        val plainDateFormat = "yyyy-MM-dd'T'HH:mm:ss"
+        val sdf = SimpleDateFormat(plainDateFormat, Locale.getDefault())
         sdf.timeZone = timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
         val calendar = Calendar.getInstance(timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault())
         calendar.add(Calendar.DATE, 0)
@@ -150,7 +150,7 @@ internal class DriverBehaviourRepositoryImpl(
                     else -> null
                 }?: return emptyList()
 
-            val personRankings = data.map { it.toPersonRankinDB() }
+            val personRankings = data.map { it.toPersonRankingsDB() }
 
             // The cache is replaced only after a successful, non-null response.
             appDatabase.personRankings().nukeRankings()
