@@ -225,8 +225,7 @@ class DriverBehaviourDetailWidget @JvmOverloads constructor(
             val value = it.value ?: 0.0
             // Safer values are plotted as 100 minus the metric
             val dayOfWeekValue = if (behaviourType == TYPE_SAFER && it.value != null) {
-                val converVal = it.value!!.toDouble()
-                (100 - converVal)
+                (100 - value)
             } else {
                 value
             }
