@@ -56,13 +56,11 @@ data class OnTimeJobDraftDTO(
 
     val scheduledStartDateTime: String
         get() {
-            val dateString: String
             // UTC at minute precision with a literal Z; seconds and milliseconds are dropped.
             val pattern = "yyyy-MM-dd'T'HH:mm'Z'"
             val df = SimpleDateFormat(pattern, Locale.US)
             df.timeZone = TimeZone.getTimeZone("UTC")
-            dateString = df.format(startDateUTC)
-            return dateString
+            return df.format(startDateUTC)
         }
 
     /**
@@ -181,7 +179,7 @@ data class OnTimeJobDraftDTO(
 
     fun createNewJobRequest(): CreateJobRequestDto {
         val userSettings = SettingsLibs.settings().getUserSettings()
-        val createJobRequestDto = CreateJobRequestDto(
+        return CreateJobRequestDto(
             jobTitle = jobName ?: "",
             clientName = customerName ?: "",
             address = jobAddress ?: "",
@@ -198,7 +196,6 @@ data class OnTimeJobDraftDTO(
             jobTypeId = jobType.first,
             orderNumbers = orderNumbers,
         )
-        return createJobRequestDto
     }
 
     /**
@@ -207,36 +204,35 @@ data class OnTimeJobDraftDTO(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OnTimeJobDraftDTO) return false
-        val thatObject = other as OnTimeJobDraftDTO
-        if (jobName != thatObject.jobName) {
+        if (jobName != other.jobName) {
             return false
-        } else if (jobAssignee != thatObject.jobAssignee) {
+        } else if (jobAssignee != other.jobAssignee) {
             return false
-        } else if (jobAddress != thatObject.jobAddress) {
+        } else if (jobAddress != other.jobAddress) {
             return false
-        } else if (jobType != thatObject.jobType) {
+        } else if (jobType != other.jobType) {
             return false
-        } else if (customerName != thatObject.customerName) {
+        } else if (customerName != other.customerName) {
             return false
-        } else if (customerAccountNumber != thatObject.customerAccountNumber) {
+        } else if (customerAccountNumber != other.customerAccountNumber) {
             return false
-        } else if (contactName != thatObject.contactName) {
+        } else if (contactName != other.contactName) {
             return false
-        } else if (contactPhone != thatObject.contactPhone) {
+        } else if (contactPhone != other.contactPhone) {
             return false
-        } else if (contactEmail != thatObject.contactEmail) {
+        } else if (contactEmail != other.contactEmail) {
             return false
-        } else if (startDateUTC != thatObject.startDateUTC) {
+        } else if (startDateUTC != other.startDateUTC) {
             return false
-        } else if (duration != thatObject.duration) {
+        } else if (duration != other.duration) {
             return false
-        } else if (orderNumbers != thatObject.orderNumbers) {
+        } else if (orderNumbers != other.orderNumbers) {
             return false
-        } else if (orderNotes != thatObject.orderNotes) {
+        } else if (orderNotes != other.orderNotes) {
             return false
-        } else if (orderNumberTest != thatObject.orderNumberTest) {
+        } else if (orderNumberTest != other.orderNumberTest) {
             return false
-        } else if (groupName != thatObject.groupName) {
+        } else if (groupName != other.groupName) {
             return false
         }
         return true
