@@ -59,12 +59,11 @@ class DoodleCanvas : View {
 
         val strokePaint = Paint(mPaint)
         pathList.forEach { pathPojo ->
-            val drawPath = pathPojo.path
             // A copy of the paint takes each stroke's stored color and width in turn before that
             // stroke is drawn.
             strokePaint.color = pathPojo.color
             strokePaint.strokeWidth = pathPojo.strokeWidth
-            bitmapCanvas?.drawPath(drawPath, strokePaint)
+            bitmapCanvas?.drawPath(pathPojo.path, strokePaint)
         }
 
         canvas.drawBitmap(bitmap!!, 0f, 0f, mPaint)
