@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.ontime.task.data.TaskAnswer
 import com.lorvarix.driverapp.ontime.task.data.TaskOptions
+import com.lorvarix.driverapp.ontime.ui.OnTimeJobActionDetailsBottomSheetFragment.Companion.PHOTO_MAX
 import com.lorvarix.driverapp.vehiclechecks.interfaces.OnPhotoListener
 import com.lorvarix.mobileuicomponentsandroid.compose.uikit.backgroundCard16
 import com.lorvarix.mobileuicomponentsandroid.compose.uikit.newBody1
@@ -197,7 +198,7 @@ fun PhotoGridComposable(
                     // row follows when there is none, or when the last is full below six photos,
                     // leaving only the add button on that row.
                     val restRows = thumbnails.drop(noOfColumns).chunked(max(1, noOfColumns)).let {
-                        if (it.isEmpty() || (thumbnails.size < 6 && it.last().size == noOfColumns)) it + listOf(emptyList()) else it
+                        if (it.isEmpty() || (thumbnails.size < PHOTO_MAX && it.last().size == noOfColumns)) it + listOf(emptyList()) else it
                     }
                     restRows.forEachIndexed { index, rowPaths ->
                         Spacer(Modifier.padding(top = 8.dp))
@@ -211,7 +212,7 @@ fun PhotoGridComposable(
                             }
                             // The add button is offered only below six photos. A grid already
                             // holding six shows no way to add more.
-                            if (index == restRows.lastIndex && thumbnails.size < 6 &&
+                            if (index == restRows.lastIndex && thumbnails.size < PHOTO_MAX &&
                                 photoPickerListener != null
                             ) {
                                 AddPhotoButton(rowWidth, photoPickerListener)
@@ -235,7 +236,7 @@ fun PhotoGridComposable(
                     }
                     // The add button closes the row whenever a listener is given and fewer than
                     // six photos are present.
-                    if (thumbnails.size < 6 && photoPickerListener != null) {
+                    if (thumbnails.size < PHOTO_MAX && photoPickerListener != null) {
                         AddPhotoButton(rowWidth, photoPickerListener)
                     }
                 }

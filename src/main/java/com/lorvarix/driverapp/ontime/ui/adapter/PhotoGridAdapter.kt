@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.lorvarix.driverapp.databinding.AddPhotoBinding
 import com.lorvarix.driverapp.databinding.ItemPhotoCellRoundedBinding
 import com.lorvarix.driverapp.ontime.interfaces.OnTimePhotoListener
+import com.lorvarix.driverapp.ontime.ui.OnTimeJobActionDetailsBottomSheetFragment.Companion.PHOTO_MAX
 import com.lorvarix.driverapp.vehiclechecks.interfaces.OnPhotoListener
 
 /**
@@ -70,12 +71,12 @@ class PhotoGridAdapter(
     override fun getItemCount(): Int {
         // The add cell follows the photos only when there are 1 to 5 photos. For example, 3 photos
         // give 4 items, while 0 or 6 photos give only the photos.
-        return if (photos.isNotEmpty() && photos.size < 6 && !stopUpdating) photos.size + 1 else photos.size
+        return if (photos.isNotEmpty() && photos.size < PHOTO_MAX && !stopUpdating) photos.size + 1 else photos.size
     }
 
     override fun getItemViewType(position: Int): Int {
         // Below six photos, the slot just past the last photo is the add cell.
-        return if (photos.size < 6 && position == photos.size) FOOTER_VIEW else super.getItemViewType(position)
+        return if (photos.size < PHOTO_MAX && position == photos.size) FOOTER_VIEW else super.getItemViewType(position)
     }
 
     inner class PhotoViewHolder(val binding: ItemPhotoCellRoundedBinding) :
