@@ -21,7 +21,7 @@ class ActivityWorkflowTaskViewModel(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val rextrasProducer: (() -> CreationExtras)?,
+    private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
@@ -30,7 +30,7 @@ class ActivityWorkflowTaskViewModel(
         // a ComponentActivity, then the fragment's own defaults.
         return resolveViewModel(
             WorkflowTaskViewModel::class, owner.viewModelStore,
-            extras = rextrasProducer?.invoke()
+            extras = extrasProducer?.invoke()
                 ?: (owner as? ComponentActivity)?.defaultViewModelCreationExtras ?: fragment.defaultViewModelCreationExtras,
             key = null,
             qualifier = qualifier,

@@ -10,10 +10,10 @@ internal class JobDeletedCollector(
     override suspend fun emit(value: CreateJobResponseDto?) {
         if (value != null) {
             Logger.d("AWS_tag", "Job with id ${fragment.getActiveJobId()} was deleted")
-            val deletedjobNumber = value.jobNumber
+            val deletedJobNumber = value.jobNumber
             // Leaves only when the deleted job number matches the shown job; with no job loaded,
             // only a null number matches.
-            if (deletedjobNumber == fragment.job?.jobNumber()) {
+            if (deletedJobNumber == fragment.job?.jobNumber()) {
                 fragment.navigateToPrevious()
             }
         }

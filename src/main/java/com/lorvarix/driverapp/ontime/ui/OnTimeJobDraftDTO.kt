@@ -21,8 +21,7 @@ import kotlinx.serialization.Serializable
 private fun getUTCDateTimeLong(): Long {
     // Epoch milliseconds do not depend on the zone, so the UTC calendar leaves the value
     // unchanged.
-    val cdt = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-    return cdt.timeInMillis
+    return Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
 }
 
 @Suppress("TooManyFunctions")
