@@ -6,24 +6,24 @@ import kotlinx.coroutines.launch
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 internal class OnViewCreatedScopeLambda(private val fragment: OnTimeJobListFragment) {
-    suspend operator fun invoke(it: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         with(fragment) {
-            it.handleSubscriptionUpdate()
-            it.handleRemoteConfigChanges()
-            it.handleJobRefresh()
-            it.handleJobUpdate()
+            scope.handleSubscriptionUpdate()
+            scope.handleRemoteConfigChanges()
+            scope.handleJobRefresh()
+            scope.handleJobUpdate()
         }
 
         // collectLatest drops an unfinished stale list; the activity gets it raw, views get
         // duplicates removed.
-        it.launch {
+        scope.launch {
             fragment.onTimeViewModel.jobs.collectLatest { jobList ->
                 (fragment.requireActivity() as OnTimeActivity).retrieveJobWorkflows(jobList)
                 fragment.setupViews(jobList.distinct())
             }
         }
 
-        it.launch {
+        scope.launch {
             // Each new date also clears the adapter before jobs reload.
             fragment.onTimeViewModel.selectedDateInMillis.collect { dateInMillis ->
                 fragment.formatDateInSubtitle(dateInMillis)
