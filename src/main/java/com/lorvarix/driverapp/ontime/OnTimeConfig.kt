@@ -118,26 +118,26 @@ object OnTimeConfig {
 
             // user identity
             val identityIds = JSONObject()
-            val default2 = JSONObject()
+            val userPoolDefault = JSONObject()
             // This PoolId is the identityId argument, while the CredentialsProvider PoolId below
             // is the configured identityPool.
-            default2.put("PoolId", identityId)
-            default2.put("AppClientId", credProvider.credentials.awsAccessKeyId)
-            default2.put("AppClientSecret", credProvider.credentials.awsSecretKey)
-            default2.put("Region", region)
+            userPoolDefault.put("PoolId", identityId)
+            userPoolDefault.put("AppClientId", credProvider.credentials.awsAccessKeyId)
+            userPoolDefault.put("AppClientSecret", credProvider.credentials.awsSecretKey)
+            userPoolDefault.put("Region", region)
 
-            identityIds.put("Default", default2)
+            identityIds.put("Default", userPoolDefault)
             awsConfig.put("CognitoUserPool", identityIds)
 
             // credential provider
             val credProviderContent = JSONObject()
             val identity = JSONObject()
-            val default3 = JSONObject()
+            val identityDefault = JSONObject()
 
-            default3.put("PoolId", identityPool)
-            default3.put("Region", region)
+            identityDefault.put("PoolId", identityPool)
+            identityDefault.put("Region", region)
 
-            identity.put("Default", default3)
+            identity.put("Default", identityDefault)
             credProviderContent.put("CognitoIdentity", identity)
             awsConfig.put("CredentialsProvider", credProviderContent)
 

@@ -106,8 +106,8 @@ class WorkflowRepositoryImpl(
                        it.subStatuses.filter { subState->
                            subState.workflowId == it.state!!.workflowId
                        }.forEach { subState ->
-                       val subStateWithTast = appDatabase.workflow().getSubStatusWithTasks(subState.key)
-                       subStatuses.add(subStateWithTast.subStatuses.copy(tasks = subStateWithTast.task))
+                       val subStateWithTask = appDatabase.workflow().getSubStatusWithTasks(subState.key)
+                       subStatuses.add(subStateWithTask.subStatuses.copy(tasks = subStateWithTask.task))
                    }
                    states.add(state.copy(subStatuses = subStatuses, tasks = stateWithTask?.task?.filter { stateTask ->
                        stateTask.workflowId == it.state!!.workflowId
@@ -150,10 +150,10 @@ class WorkflowRepositoryImpl(
         Logger.d("AWS_tag", "+++ workflow ${data.id} downloaded, saving to db")
         val workFlow = data.toWorkflowTaskEntity()
         val stateDTOS = data.stateDTO
-        val subStatuesDtos = mutableListOf<SubStatusesDTO>()
+        val subStatusDtos = mutableListOf<SubStatusesDTO>()
         data.stateDTO.forEach {
             if (!it.subStatusesDTO.isNullOrEmpty()) {
-                subStatuesDtos.addAll(it.subStatusesDTO)
+                subStatusDtos.addAll(it.subStatusesDTO)
             }
         }
 
@@ -169,7 +169,7 @@ class WorkflowRepositoryImpl(
         }
 
         // collects sub status tasks
-        subStatuesDtos.forEach { subStatusDto ->
+        subStatusDtos.forEach { subStatusDto ->
             subStatusDto.tasksDto?.map {
                 taskEntities.add(it.toTaskEntity(subStatusDto.key, workFlow.id))
             }
@@ -181,16 +181,16 @@ class WorkflowRepositoryImpl(
         appDatabase.workflow().insertTasks(taskEntities)
 
         // save subStatuses into db
-        val subStatueList = mutableListOf<SubStatuses>()
+        val subStatusList = mutableListOf<SubStatuses>()
         data.stateDTO.forEach { stateDto ->
            stateDto.subStatusesDTO?.let{ subStatuses ->
-               subStatueList.addAll(subStatuses.map { it.toSubStateEntity(stateDto.statusCode, workFlow.id) })
+               subStatusList.addAll(subStatuses.map { it.toSubStateEntity(stateDto.statusCode, workFlow.id) })
             }
         }
 
         appDatabase.workflow().deleteSubStatuses(workFlow.id)
 
-        appDatabase.workflow().insertSubStatuses(subStatueList)
+        appDatabase.workflow().insertSubStatuses(subStatusList)
 
 
         appDatabase.workflow().deleteStates(workFlow.id)

@@ -42,17 +42,17 @@ const val JOB_RESULT = "Job"
 fun retrieveOnTimeJobStatus(name: String?): OnTimeJobStatus {
     // Null or unmatched names give UNDEFINED; otherwise the first enum constant with a
     // case-insensitive name match is used.
-    var s = OnTimeJobStatus.UNDEFINED
+    var status = OnTimeJobStatus.UNDEFINED
     name?.let { jobStatusName ->
         for (onTimeJobStatus in OnTimeJobStatus.values()) {
             if (onTimeJobStatus.name.equals(jobStatusName, ignoreCase = true)) {
-                s = onTimeJobStatus
+                status = onTimeJobStatus
                 break
             }
         }
 
     }
-    return s
+    return status
 }
 
 fun getJobStatus(context: Context, job: JobResult): String? {

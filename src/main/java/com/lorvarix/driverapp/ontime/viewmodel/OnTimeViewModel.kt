@@ -212,9 +212,9 @@ class OnTimeViewModel(
     }
 
     fun getStoredOpenIdToken(): OpenIdTokenResultDto? {
-        val doc = openIdTokenManager.getStoredOpenIdToken()
-        Logger.sensitive(tag, "Got the stored openIdToken from Shared preferences: ", doc.toString())
-        return doc
+        val storedToken = openIdTokenManager.getStoredOpenIdToken()
+        Logger.sensitive(tag, "Got the stored openIdToken from Shared preferences: ", storedToken.toString())
+        return storedToken
     }
 
     /** Clears the stored openIdToken. */
@@ -381,9 +381,9 @@ class OnTimeViewModel(
         // All work runs in viewModelScope. A job missing from jobsCache ends the coroutine before
         // any mutation is built.
         viewModelScope.launch(exceptionHandler) {
-            val client = getSingleCachedJobForMutation(jobId)
+            val cachedJob = getSingleCachedJobForMutation(jobId)
 
-            if (client == null) {
+            if (cachedJob == null) {
                 Logger.e(
                     tag,
                     "trying to action non-existing job with id $jobId and notes: '$notes' and selected state: $selectedState",
@@ -444,8 +444,8 @@ class OnTimeViewModel(
                     newStatus = JobStatus.INCOMPLETE
                     // With no recorded start, the start is copied from the job's existing
                     // actualEnd, which may itself be null. The end is then set to now.
-                    if (client.actualStart() == null) {
-                        dJob.actualStart(client.actualEnd())
+                    if (cachedJob.actualStart() == null) {
+                        dJob.actualStart(cachedJob.actualEnd())
                     }
 
                     dJob.actualEnd(dateNow)
@@ -454,13 +454,13 @@ class OnTimeViewModel(
                 else -> {
                     // A null or unlisted action resends the job's current status. It throws if the
                     // cached job has no status.
-                    newStatus = client.status()!!
+                    newStatus = cachedJob.status()!!
                 }
             }
 
             dJob.status(newStatus)
 
-            val vehicleId: String? = client.assignee()?.fragments()?.assignedEntityResult()?.assetId()
+            val vehicleId: String? = cachedJob.assignee()?.fragments()?.assignedEntityResult()?.assetId()
 
             // RECEIVE is sent without a status change id or timestamp. Every other action carries
             // both.
@@ -483,7 +483,7 @@ class OnTimeViewModel(
                     UpdateDriverJobMutation.UpdateDriverJob(
                         "Job",
                         // get the new job so that the notes edit can be seen in the UI
-                        UpdateDriverJobMutation.UpdateDriverJob.Fragments(getDriverNotesJobResult(client, notes, customStateAction = customStateAction)),
+                        UpdateDriverJobMutation.UpdateDriverJob.Fragments(getDriverNotesJobResult(cachedJob, notes, customStateAction = customStateAction)),
                     ),
                 )
                 // If no client is available, nothing is sent, but the analytics logging and the
@@ -525,7 +525,7 @@ class OnTimeViewModel(
                         // get the new job so that the notes edit can be seen in the UI
                         UpdateVehicleJobMutation.UpdateVehicleJob.Fragments(
                             getDriverNotesJobResult(
-                                client,
+                                cachedJob,
                                 notes,
                                 customStateAction = customStateAction,
                             ),

@@ -822,7 +822,7 @@ class WorkflowTaskViewModel(
         // Example: results ["A", Other], isOtherOption true and resultOther "X" give ["A", "X"],
         // where Other is R.string.jobs_single_choice_other. remove drops only the first copy. An
         // empty list becomes null.
-        val temp = mutableListOf<String>().apply {
+        val stringValues = mutableListOf<String>().apply {
             addAll(answer.results.orEmpty())
             remove(context.getString(R.string.jobs_single_choice_other))
             if (answer.isOtherOption && answer.resultOther.isNullOrBlank().not()) add(
@@ -831,7 +831,7 @@ class WorkflowTaskViewModel(
         }.takeIf { it.isEmpty().not() }
 
         return Value(
-            temp,
+            stringValues,
             null,
             null,
             null,
@@ -988,10 +988,10 @@ class WorkflowTaskViewModel(
      * and handler.
      */
     fun clearAnswers() {
-        val clear = savedStateHandle.get<HashMap<String, TaskAnswer>>(WORK_FLOW_TASKS_ANSWERS)
-        clear?.clear()
+        val answers = savedStateHandle.get<HashMap<String, TaskAnswer>>(WORK_FLOW_TASKS_ANSWERS)
+        answers?.clear()
         _answer.value = TaskAnswer("", "")
-        savedStateHandle[WORK_FLOW_TASKS_ANSWERS] = clear
+        savedStateHandle[WORK_FLOW_TASKS_ANSWERS] = answers
         _photos.value = mutableListOf()
         resetCounter()
     }
