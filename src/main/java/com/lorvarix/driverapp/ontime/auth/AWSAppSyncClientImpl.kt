@@ -29,8 +29,6 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import org.json.JSONObject
-
 object AWSAppSyncClientImpl {
     var client: AWSAppSyncClient? = null
 
@@ -149,7 +147,7 @@ object AWSAppSyncClientImpl {
             val configuration = OnTimeConfig.buildJsonConfig(
                 credProvider!!,
                 OnTimeConfig.AWS_APPSYNC_REGION.name,
-                openIdToken?.identityId ?: "") as JSONObject
+                openIdToken?.identityId ?: "")
 
             builder.awsConfiguration(AWSConfiguration(configuration))
 

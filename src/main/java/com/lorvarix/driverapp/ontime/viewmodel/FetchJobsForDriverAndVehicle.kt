@@ -6,8 +6,6 @@ import android.os.Looper
 import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.driverapp.ontime.utils.toDeferred
 import com.lorvarix.driverapp.utility.isOnline
-import com.lorvarix.smartdrive.ListJobsForDriverQuery
-import com.lorvarix.smartdrive.ListJobsForVehicleQuery
 
 /**
  * Driver jobs are fetched first and vehicle jobs second, one after the other. jobsCache is
@@ -25,13 +23,13 @@ internal suspend fun OnTimeViewModel.fetchJobsForDriverAndVehicleCoroutine(
     this.lastAssetId = assetId
 
     val driverResponseDeferred = prepareAppSyncQueryCallForDriverJobs(context)?.toDeferred(context)
-    // A null query, a null response or data of another type all give an empty driver list.
-    val jobsFromDriver = (driverResponseDeferred?.data() as? ListJobsForDriverQuery.Data)?.let { retrieveJobResults(it) } ?: arrayListOf()
+    // A null query, a null response or no data all give an empty driver list.
+    val jobsFromDriver = driverResponseDeferred?.data()?.let { retrieveJobResults(it) } ?: arrayListOf()
 
     val jobsFromVehicle = when (!assetId.isNullOrBlank()) {
         true -> {
             val vehicleResponseDeferred = prepareAppSyncQueryForVehicleJobs(context, assetId)?.toDeferred(context)
-            (vehicleResponseDeferred?.data() as? ListJobsForVehicleQuery.Data)?.let { retrieveJobResults(it) } ?: arrayListOf()
+            vehicleResponseDeferred?.data()?.let { retrieveJobResults(it) } ?: arrayListOf()
         }
 
         else -> arrayListOf()

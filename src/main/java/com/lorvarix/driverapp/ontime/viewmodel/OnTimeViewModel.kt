@@ -248,7 +248,6 @@ class OnTimeViewModel(
                 // actionJob looks the id up in jobsCache, so the receive is only sent if the cache
                 // already holds this job. Otherwise it is logged and skipped.
                 if (result.status() == JobStatus.ASSIGNED) {
-                    val context: Context = context
                     actionJob(context, result.id(), "", JobChangeAction.RECEIVE)
                 }
                 safeItems.add(result)
