@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.databinding.ActivityVehicleChecksBinding
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import com.lorvarix.driverapp.vehiclechecks.interfaces.OnDefectListener
@@ -35,7 +36,7 @@ class VehicleChecksActivity : VehicleChecksParentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1138: device credential confirmation request
-        if (requestCode == 1138) {
+        if (requestCode == AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Only a confirmed credential refreshes the stored time. A cancelled confirmation
                 // leaves it unchanged.

@@ -87,14 +87,14 @@ open class VehicleChecksParentActivity : BaseActivity(), OnPhotoListener {
             when (requestCode) {
                 // The grant outcome is passed as the flag. The data comes from the last OK pick
                 // result and is null if there was none.
-                200 -> {
+                PermissionsManager.REQ_STORAGE -> {
                     if (PermissionsManager(this).isAllPermissionsGranted(grantResults)) {
                         imagePicker?.handleImageRequest(data, true)
                     } else {
                         imagePicker?.handleImageRequest(data, false)
                     }
                 }
-                100 -> {
+                PermissionsManager.REQ_CAPTURE -> {
                     if (PermissionsManager(this).isAllPermissionsGranted(grantResults)) {
                         onRequestPhoto()
                     } else {
@@ -115,7 +115,7 @@ open class VehicleChecksParentActivity : BaseActivity(), OnPhotoListener {
                             .show()
                     }
                 }
-                300 -> {
+                PermissionsManager.REQ_LOCATION -> {
                     // The isInitialized check prevents an UninitializedPropertyAccessException
                     // when no listener has been attached.
                     if (this::locationGrantedListener.isInitialized) locationGrantedListener.onLocationGranted()
