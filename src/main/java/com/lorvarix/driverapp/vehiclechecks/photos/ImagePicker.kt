@@ -23,6 +23,8 @@ import androidx.exifinterface.media.ExifInterface
 
 import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.vehiclechecks.adapter.PhotoAdditionAdapter.Companion.MAX_HEIGHT
+import com.lorvarix.driverapp.vehiclechecks.adapter.PhotoAdditionAdapter.Companion.MAX_WIDTH
 import com.lorvarix.driverapp.vehiclechecks.interfaces.OnPhotoListener
 
 import java.io.File
@@ -296,16 +298,16 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
         val ratio = imageWidth / imageHeight
 
         // limit the longer side to 2560 px, keeping the aspect ratio
-        if (imageHeight > 2560f || imageWidth > 2560f) {
+        if (imageHeight > MAX_HEIGHT || imageWidth > MAX_WIDTH) {
             if (ratio < 1) {
-                imageWidth *= 2560f / imageHeight
-                imageHeight = 2560f
+                imageWidth *= MAX_HEIGHT / imageHeight
+                imageHeight = MAX_HEIGHT
             } else if (ratio > 1) {
-                imageHeight *= 2560f / imageWidth
-                imageWidth = 2560f
+                imageHeight *= MAX_WIDTH / imageWidth
+                imageWidth = MAX_WIDTH
             } else {
-                imageHeight = 2560f
-                imageWidth = 2560f
+                imageHeight = MAX_HEIGHT
+                imageWidth = MAX_WIDTH
             }
         }
 

@@ -402,7 +402,7 @@ class BottomSheetDefect : BottomSheetDialogFragment() {
         // before formatting, and only the label fills %s.
         val photoSize = (binding.photos.adapter as PhotoAdditionAdapter).photos.size
         // at most 6 photos can be attached
-        binding.tPhotoMax.text = String.format("$photoSize/6 %s", getString(R.string.vch_max_count_label))
+        binding.tPhotoMax.text = String.format("$photoSize/${PhotoAdditionAdapter.MAX_PHOTOS} %s", getString(R.string.vch_max_count_label))
     }
 
     override fun onDestroyView() {
