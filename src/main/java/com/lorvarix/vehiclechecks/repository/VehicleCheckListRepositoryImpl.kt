@@ -357,9 +357,9 @@ class VehicleCheckListRepositoryImpl(
                     Logger.d("VEHICLE CHECKS", "Adding for upload!, PhotoUUID ( $it ) from DataBase for image path ($url)")
                     jsonObj.put("id", it)
                     // strip double backslashes from the serialized metadata
-                    val removeCharactersReactionToDoubleBackToEscape =
+                    val metadataJson =
                         jsonObj.toString().replace("\\\\", "")
-                    val metadata = removeCharactersReactionToDoubleBackToEscape.toRequestBody(
+                    val metadata = metadataJson.toRequestBody(
                         "application/json".toMediaTypeOrNull()
                     )
 

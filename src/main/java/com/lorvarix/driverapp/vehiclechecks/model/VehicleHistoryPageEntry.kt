@@ -22,7 +22,7 @@ data class VehicleHistoryPageEntry (val key: String, var  fullDateTime: String, 
                 val key = `in`.readString()!!
                 val fulldatetimeStr = `in`.readString()!!
                 val status = `in`.readString()!!
-                val recepientStr = `in`.readString()!!
+                val recipientStr = `in`.readString()!!
                 val noteStr = `in`.readString()!!
                 val odometer = `in`.readInt()
                 val units = `in`.readString()!!
@@ -44,7 +44,7 @@ data class VehicleHistoryPageEntry (val key: String, var  fullDateTime: String, 
                 val defectCount = if (hasCount != 0) `in`.readInt() else null
 
 
-                return VehicleHistoryPageEntry(key,fulldatetimeStr,status, recepientStr,
+                return VehicleHistoryPageEntry(key,fulldatetimeStr,status, recipientStr,
                         noteStr, odometer, units, result, issues, shouldBeSelected, defectCount)
             }
 

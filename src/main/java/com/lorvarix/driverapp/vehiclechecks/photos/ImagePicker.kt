@@ -177,7 +177,7 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
             val orgImgSize = getImageSize(uri)
             // getImageSize returns (height, width), in that order.
             val orgHeight = orgImgSize.first
-            val orgWight = orgImgSize.second
+            val orgWidth = orgImgSize.second
 
             var bitmap:Bitmap? = null
             // The bitmap declared here shadows the outer one and is used only for logging. The
@@ -187,12 +187,12 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
                 val orgBmpHeight = bitmap?.height
                 val orgBmpWidth = bitmap?.width
                 Log.d("Driver App", "original bitmap height$orgBmpHeight width$orgBmpWidth")
-                Log.d("Driver App", "Dynamic height$orgHeight width$orgWight")
+                Log.d("Driver App", "Dynamic height$orgHeight width$orgWidth")
             }  catch (error : Exception) {
                 error.printStackTrace()
             }
 
-            val decodedImage = decodeFile (uri, orgWight, orgHeight)
+            val decodedImage = decodeFile (uri, orgWidth, orgHeight)
 
             if(decodedImage != null){
 
@@ -203,7 +203,7 @@ class ImagePicker(private val activity: Context, private val onPhotoListener: On
                     saveMediaToStorage(contentResolver, decodedImage, displayName)
                 }
 
-                bitmap = createScaledBitmap(decodedImage,orgWight, orgHeight)
+                bitmap = createScaledBitmap(decodedImage,orgWidth, orgHeight)
             }
 
             var rotate = 0

@@ -53,9 +53,9 @@ class PhotoUploadWorker(context: Context, params: WorkerParameters) : BaseWorker
           ListenableWorker.Result.failure(output)
         }
     } catch (e: NoStoredUUIDPhotoException) {
-      val html = e.message ?: "NoStoredUUIDPhotoException"
+      val message = e.message ?: "NoStoredUUIDPhotoException"
       JSONObject()
-        .put("error_code", html)
+        .put("error_code", message)
         .put("payload_info", inputData)
         .also {
           Analytics.trackEvent(context, Analytics.EVENT_PHOTO_REJECTED, it)
