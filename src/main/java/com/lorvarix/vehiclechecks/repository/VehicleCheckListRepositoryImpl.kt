@@ -352,8 +352,7 @@ class VehicleCheckListRepositoryImpl(
                 val jsonObj = JSONObject()
                 jsonObj.put("filename", file.name)
                 jsonObj.put("contentType", "image/jpeg")
-                val tempUUID = uuid.uuid
-                tempUUID.let {
+                uuid.uuid.let {
                     Logger.d("VEHICLE CHECKS", "Adding for upload!, PhotoUUID ( $it ) from DataBase for image path ($url)")
                     jsonObj.put("id", it)
                     // strip double backslashes from the serialized metadata
