@@ -76,7 +76,7 @@ public class MNFirebaseMessagingService extends FirebaseMessagingService {
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(getApplicationContext(), notificationType.value);
     notificationBuilder.setAutoCancel(true)
-        .setDefaults(-1)
+        .setDefaults(NotificationCompat.DEFAULT_ALL)
         .setWhen(System.currentTimeMillis())
         .setPriority(NotificationCompat.PRIORITY_MAX)
         .setContentText(title)
