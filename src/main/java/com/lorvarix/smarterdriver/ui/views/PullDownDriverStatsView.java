@@ -119,35 +119,35 @@ public class PullDownDriverStatsView extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    public void set7DaysStatistics(HomeFragment healthFragment) {
-        if (healthFragment != null) {
+    public void set7DaysStatistics(HomeFragment homeFragment) {
+        if (homeFragment != null) {
             // Nothing happens unless the fragment, its account manager, its feature list and its
             // context are all present.
-            if (healthFragment.getAccountManager() != null && healthFragment.getAccountManager().getFeatures() != null && healthFragment.getContext() != null) {
-                boolean containsHome = healthFragment.getAccountManager().getFeatures().contains(new FeatureKeys().lastSevenDaysStatistics);
-                if (containsHome) {
+            if (homeFragment.getAccountManager() != null && homeFragment.getAccountManager().getFeatures() != null && homeFragment.getContext() != null) {
+                boolean hasSevenDayStats = homeFragment.getAccountManager().getFeatures().contains(new FeatureKeys().lastSevenDaysStatistics);
+                if (hasSevenDayStats) {
                     findViewById(R.id.last_7_days_wrapper).setVisibility(View.VISIBLE);
                     findViewById(R.id.t_last_7_days).setVisibility(View.VISIBLE);
                     TripStatisticsCalculator calculator = new TripStatisticsCalculator();
                     Pair<BigDecimal, Long> last7DaysData = calculator.getTotalsForLastDays(getContext(), 7);
-                    UnitUtils.UnitType previousUnitType = UnitUtils.getUnitType(getContext());
-                    Pair<String, String> triple = UnitUtils.formatDistance(getContext(), previousUnitType, last7DaysData.first);
+                    UnitUtils.UnitType unitType = UnitUtils.getUnitType(getContext());
+                    Pair<String, String> formattedDistance = UnitUtils.formatDistance(getContext(), unitType, last7DaysData.first);
                     TextView distance = (TextView) findViewById(R.id.t_distance);
-                    distance.setText(triple.first);
+                    distance.setText(formattedDistance.first);
                     TextView distanceUnits = (TextView) findViewById(R.id.t_distance_units);
-                    distanceUnits.setText(triple.second);
+                    distanceUnits.setText(formattedDistance.second);
                     // Duration value, split into hours and minutes
                     long milliseconds = last7DaysData.second;
-                    long seconds = milliseconds / 3600;
+                    long hours = milliseconds / 3600;
                     long minutes = milliseconds % 3600 / 60;
-                    ((TextView) findViewById(R.id.t_time)).setText(String.format(Locale.UK, "%02d:%02d", seconds, minutes));
+                    ((TextView) findViewById(R.id.t_time)).setText(String.format(Locale.UK, "%02d:%02d", hours, minutes));
                 } else {
                     // INVISIBLE keeps the section's space in the layout, unlike GONE.
                     findViewById(R.id.last_7_days_wrapper).setVisibility(View.INVISIBLE);
                     findViewById(R.id.t_last_7_days).setVisibility(View.INVISIBLE);
                 }
                 // Recomputed on every call, even when the seven-day section is hidden.
-                expandedHeight = calculateExpandedHeight(healthFragment.getContext());
+                expandedHeight = calculateExpandedHeight(homeFragment.getContext());
             }
         }
     }
@@ -273,8 +273,8 @@ public class PullDownDriverStatsView extends LinearLayout {
         ArrayList<PersonMetricsResultDto> driveGuardStats = PersonMetricsRepository.getInstance().getPersonMetrics(context, personId, false);
         // Behaviour stats are only shown when the account has KPIs and the repository returned a
         // list; an empty list still counts.
-        Boolean setImperial = hasKpis && driveGuardStats != null;
-        if (setImperial) {
+        Boolean showStats = hasKpis && driveGuardStats != null;
+        if (showStats) {
 
             String milesShort = context.getString(UnitUtils.getUnitType(context) == UnitUtils.UnitType.IMPERIAL ? R.string.miles_short : R.string.kilometres_short);
             boolean hasPersonMetricsSmoother = false;
@@ -287,9 +287,9 @@ public class PullDownDriverStatsView extends LinearLayout {
                     if (driveGuardStat.getValue() == null) {
                         break;
                     }
-                    double kph = driveGuardStat.getValue() == null ? 0 : driveGuardStat.getValue().doubleValue();
+                    double percentage = driveGuardStat.getValue() == null ? 0 : driveGuardStat.getValue().doubleValue();
                     TextView tv = (TextView) findViewById(R.id.t_cleaner_value);
-                    tv.setText(ValueFormatter.format(Math.abs(kph)));
+                    tv.setText(ValueFormatter.format(Math.abs(percentage)));
                     ((TextView) findViewById(R.id.t_cleaner_units)).setText("%");
                     hasPersonMetricsCleaner = true;
                 } else if (driveGuardStat.getKey().equals(PersonMetricsRepository.MetricKey.SPEEDING_PERCENTAGE.getStrVal())) {
@@ -298,18 +298,18 @@ public class PullDownDriverStatsView extends LinearLayout {
                     }
                     // Safer is shown as 100 minus the speeding percentage. For example, 12.5%
                     // speeding shows as 87.5%. Math.abs drops the sign before formatting.
-                    double kph = 100 - (driveGuardStat.getValue() == null ? 0 : driveGuardStat.getValue().doubleValue());
+                    double percentage = 100 - (driveGuardStat.getValue() == null ? 0 : driveGuardStat.getValue().doubleValue());
                     TextView tv = (TextView) findViewById(R.id.t_safer_value);
-                    tv.setText(ValueFormatter.format(Math.abs(kph)));
+                    tv.setText(ValueFormatter.format(Math.abs(percentage)));
                     ((TextView) findViewById(R.id.t_safer_units)).setText("%");
                     hasPersonMetricsSafer = true;
                 } else if (driveGuardStat.getKey().equals(PersonMetricsRepository.MetricKey.HARSH_EVENTS_PERCENTAGE.getStrVal())) {
                     if (driveGuardStat.getValue() == null) {
                         break;
                     }
-                    double kph = driveGuardStat.getValue() == null ? 0 : driveGuardStat.getValue().doubleValue();
+                    double percentage = driveGuardStat.getValue() == null ? 0 : driveGuardStat.getValue().doubleValue();
                     TextView tv = (TextView) findViewById(R.id.t_smoother_value);
-                    tv.setText(ValueFormatter.format(Math.abs(kph)));
+                    tv.setText(ValueFormatter.format(Math.abs(percentage)));
                     ((TextView) findViewById(R.id.t_smoother_units)).setText("%");
                     hasPersonMetricsSmoother = true;
                 }
@@ -345,8 +345,8 @@ public class PullDownDriverStatsView extends LinearLayout {
     public void showStatistics(Context context, String personId, boolean hasKpis) {
         PersonMetricsRepository statisticsProvider = PersonMetricsRepository.getInstance();
         ArrayList<PersonMetricsResultDto> driveGuardStats = statisticsProvider.getPersonMetrics(context, personId, false);
-        Boolean setImperial = hasKpis && driveGuardStats != null;
-        if (setImperial) {
+        Boolean showStats = hasKpis && driveGuardStats != null;
+        if (showStats) {
             populateBehaviourStats(context, personId, hasKpis);
             expandLayer.setVisibility(VISIBLE);
             PersonMetricsAdapter adapter = new PersonMetricsAdapter(context, personId, driveGuardStats);
@@ -444,15 +444,14 @@ public class PullDownDriverStatsView extends LinearLayout {
 
                 if (evdb.getElectricRangeKm() != null) {
 
-                    UnitUtils.UnitType previousUnitType = UnitUtils.getUnitType(getContext());
-                    UnitUtils.UnitType newUnitType = UnitUtils.getUnitType(getContext());
+                    UnitUtils.UnitType unitType = UnitUtils.getUnitType(getContext());
                     BigDecimal rangeToShow = BigDecimal.valueOf(evdb.getElectricRangeKm().doubleValue());
                     // The stored range is in kilometres. It is converted to miles only for the
                     // imperial setting before formatting.
-                    if (newUnitType == UnitUtils.UnitType.IMPERIAL) {
+                    if (unitType == UnitUtils.UnitType.IMPERIAL) {
                         rangeToShow = rangeToShow.multiply(UnitUtils.KM_TO_MILES);
                     }
-                    Pair<String, String> fuelDistance = UnitUtils.formatDistance(getContext(), previousUnitType, rangeToShow);
+                    Pair<String, String> fuelDistance = UnitUtils.formatDistance(getContext(), unitType, rangeToShow);
                     ((TextView) findViewById(R.id.t_ev_range_or_time)).setText(fuelDistance.first); // Value
                     ((TextView) findViewById(R.id.t_ev_range_or_time_left)).setText(getContext().getString(R.string.unit_left, fuelDistance.second));
 
@@ -467,7 +466,7 @@ public class PullDownDriverStatsView extends LinearLayout {
     }
 
     //<editor-fold desc="privacy mode">
-    private boolean privacyListenersAttached = true;
+    private boolean privacyListenersPending = true;
     AccountManager currentDriver = null;
 
     /**
@@ -527,8 +526,8 @@ public class PullDownDriverStatsView extends LinearLayout {
 
         currentDriver = privacyInterface;
         // only do this once
-        if (privacyListenersAttached) {
-            privacyListenersAttached = false;
+        if (privacyListenersPending) {
+            privacyListenersPending = false;
             findViewById(R.id.switch_privacy).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -621,8 +620,8 @@ public class PullDownDriverStatsView extends LinearLayout {
         });
     }
 
-    private void showPrivacyMenu(View _anchor) {
-        PopupMenu privacyModePopup = new PopupMenu(getContext(), _anchor);
+    private void showPrivacyMenu(View anchor) {
+        PopupMenu privacyModePopup = new PopupMenu(getContext(), anchor);
         privacyModePopup.setOnMenuItemClickListener(privacyMenuListener);
         MenuInflater inflater = privacyModePopup.getMenuInflater();
         inflater.inflate(R.menu.menu_privacy_mode_selection, privacyModePopup.getMenu());
