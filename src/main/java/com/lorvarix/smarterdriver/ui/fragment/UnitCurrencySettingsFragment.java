@@ -62,9 +62,8 @@ public class UnitCurrencySettingsFragment extends PreferenceFragmentCompat imple
 
         if (preference instanceof EditTextPreference) {
             final EditTextPreference editTextPreference = (EditTextPreference) preference;
-            String stringValue = editTextPreference.getText();
             //set price per unit
-            stringValue = formatPricePerUnit(editTextPreference.getText());
+            String stringValue = formatPricePerUnit(editTextPreference.getText());
             // Unlike the list case, empty text leaves the existing summary untouched.
             if (stringValue != null) {
                 preference.setSummary(stringValue);
@@ -80,8 +79,7 @@ public class UnitCurrencySettingsFragment extends PreferenceFragmentCompat imple
         if (priceValue == null) {
             return null;
         }
-        String result = priceValue + " " + currencyInfo.getOnlyCurrencySymbol() + " " + getString(R.string.price_per_unit_part1) + " " + AppUtils.getUnitLabel((AppUtils.getSelectedUnit(getContext()))) + " ";
-        return result;
+        return priceValue + " " + currencyInfo.getOnlyCurrencySymbol() + " " + getString(R.string.price_per_unit_part1) + " " + AppUtils.getUnitLabel((AppUtils.getSelectedUnit(getContext()))) + " ";
     }
 
     @Override
