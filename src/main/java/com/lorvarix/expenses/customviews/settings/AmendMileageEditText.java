@@ -154,7 +154,7 @@ public class AmendMileageEditText extends AppCompatEditText implements View.OnCl
 	}
 
 	private String appendUnits(String text) {
-		return text.toString().replace(separator, localeSeparator) + (text.equals("") ? "" : unitsSuffix);
+		return text.replace(separator, localeSeparator) + (text.equals("") ? "" : unitsSuffix);
 	}
 
 
