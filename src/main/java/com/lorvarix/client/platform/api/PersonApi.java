@@ -49,7 +49,7 @@ public interface PersonApi {
      * Get the user's details from the :customerId and :personId specified in the path parameters
      */
     @GET("customer/{customerId}/person/{personId}/settings")
-    Observable<PersonSettingsResultDto> getCustomerPersonSettings(@Path("customerId") String id, @Path("personId") String id1);
+    Observable<PersonSettingsResultDto> getCustomerPersonSettings(@Path("customerId") String id, @Path("personId") String personId);
 
     /**
      * Get the user's settings
