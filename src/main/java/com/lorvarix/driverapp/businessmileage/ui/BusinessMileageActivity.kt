@@ -12,6 +12,7 @@ import com.lorvarix.driverapp.base.BaseActivity
 import com.lorvarix.driverapp.businessmileage.model.InfoPopupMessage
 import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageSubmissionViewModel
 import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageUpdateViewModel
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.common.UIActions
 import com.lorvarix.driverapp.databinding.ActivityBusinessMileageBinding
 import com.lorvarix.driverapp.security.BiometricPromptManager
@@ -150,7 +151,7 @@ class BusinessMileageActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1138 is the request code of the biometric authentication prompt
-        if (requestCode == 1138 && resultCode == RESULT_OK) {
+        if (requestCode == AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE && resultCode == RESULT_OK) {
             BiometricPromptManager.setBiometricLastTimeShown(prefs)
         }
     }

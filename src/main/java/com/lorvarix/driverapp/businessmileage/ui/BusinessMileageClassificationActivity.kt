@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentContainerView
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.base.BaseActivity
 import com.lorvarix.driverapp.businessmileage.model.JourneyCategory
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import org.koin.android.ext.android.inject
@@ -72,7 +73,7 @@ class BusinessMileageClassificationActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning successfully from the request with code 1138 counts as a biometric prompt shown
-        if (requestCode == 1138 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             BiometricPromptManager.setBiometricLastTimeShown(prefs)
         }
     }

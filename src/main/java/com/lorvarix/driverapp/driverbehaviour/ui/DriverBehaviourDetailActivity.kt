@@ -7,6 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentContainerView
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.base.BaseActivity
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import org.koin.android.ext.android.inject
@@ -36,7 +37,7 @@ class DriverBehaviourDetailActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request 1138 records the biometric timestamp; any other
         // result leaves it unchanged.
-        if (requestCode == 1138 && resultCode == RESULT_OK) {
+        if (requestCode == AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE && resultCode == RESULT_OK) {
             BiometricPromptManager.setBiometricLastTimeShown(prefs)
         }
     }

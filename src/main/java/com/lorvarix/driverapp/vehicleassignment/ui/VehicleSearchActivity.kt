@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.base.BaseActivity
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.databinding.ActivityVehicleSearchBinding
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import com.lorvarix.driverapp.vehiclechecks.ui.VehicleChecksActivity
@@ -54,7 +55,7 @@ class VehicleSearchActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for this request code refreshes the biometric timestamp; other
         // codes and cancelled results leave it unchanged.
-        if (requestCode == 1138) {
+        if (requestCode == AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 BiometricPromptManager.setBiometricLastTimeShown(prefs)
             }

@@ -12,6 +12,7 @@ import com.lorvarix.analyticslogging.Logger
 import com.lorvarix.authentication.di.AuthKoinContext
 import com.lorvarix.driverapp.base.BaseActivity
 import com.lorvarix.driverapp.businessmileage.viewmodel.BusinessMileageViewModel
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.driverbehaviour.DriverBehaviourViewModel
 import com.lorvarix.driverapp.home.viewmodel.HomeViewModel
 import com.lorvarix.driverapp.home.viewmodel.VehicleAssignmentViewModel
@@ -213,7 +214,7 @@ class ComposeActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RESULT_OK for request code 1138 records the biometric prompt time. Other results
         // are ignored.
-        if (requestCode == 1138) {
+        if (requestCode == AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE) {
             if (resultCode == RESULT_OK) BiometricPromptManager.setBiometricLastTimeShown(prefs)
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentContainerView
 import com.lorvarix.driverapp.R
 import com.lorvarix.driverapp.base.BaseActivity
+import com.lorvarix.driverapp.common.AppConst
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.security.BiometricPromptManager
 import org.koin.android.ext.android.getKoinScope
@@ -50,7 +51,7 @@ class AccountActivity : BaseActivity() {
         // Only request 1138 returning RESULT_OK records the biometric time; anything else is
         // ignored.
         when (requestCode) {
-            1138 -> {
+            AppConst.ACTIVITY_BIOMETRIC_REQUEST_CODE -> {
                 if (resultCode == RESULT_OK) {
                     BiometricPromptManager.setBiometricLastTimeShown(prefs)
                 }
