@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.annotation.Config
 
 /**
- * Workflow tasks (issue 9, job 2) from the app's start: a delivery job of the workflow "wf-delivery"
+ * Workflow tasks from the app's start: a delivery job of the workflow "wf-delivery"
  * (stubs/data/sample.json), the status action Complete (the workflow's "Deliver" with custom states
  * on) picked on the job's details, its seven tasks
  * (text, single choice, multiple choice, integer, decimal, photo, signature) answered on the task

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job creation (issue 9, job 1) from the app's start: signed in as the sample driver, the job list
+ * Job creation from the app's start: signed in as the sample driver, the job list
  * opened as the home's jobs widget opens it, new job, the form filled in, submitted, and the job
  * shown in the list; offline the form is kept as a draft, which is resumed later.
  */
