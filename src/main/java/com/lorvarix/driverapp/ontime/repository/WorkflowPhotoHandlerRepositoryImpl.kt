@@ -51,7 +51,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                 observer.cleanTransferListener()
                 transferUtility?.cancel(observer.id)
             }
-            observer?.setTransferListener(object : TransferListener {
+            observer.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     // Only COMPLETED, FAILED and CANCELED resume the caller; every other state is
                     // ignored and the call keeps waiting.
@@ -102,7 +102,7 @@ class WorkflowPhotoHandlerRepositoryImpl : AuthServices(), WorkflowPhotoHandlerR
                 observer.cleanTransferListener()
                 transferUtility?.cancel(observer.id)
             }
-            observer?.setTransferListener(object : TransferListener {
+            observer.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     if (!cont.isActive) return
                     when {
