@@ -170,6 +170,7 @@ class OnTimeJobsTest {
         start.idleUntil { images("job-2").size() == 2 && signatureOf("job-2") != null }
         val sources = images("job-2").map { it.asJsonObject["source"].asJsonObject }
         sources.forEach { assertNotNull(JobsRoutes.`object`(start.server, it["bucket"].asString, it["key"].asString)) }
+        assertEquals(listOf("eu-west-1", "eu-west-1"), sources.map { it["region"].asString })
         assertEquals("Sam Porter", signatureOf("job-2")!!["signerName"].asString)
         val signed = signatureOf("job-2")!!["source"].asJsonObject
         assertNotNull(JobsRoutes.`object`(start.server, signed["bucket"].asString, signed["key"].asString))

@@ -146,7 +146,7 @@ object AWSAppSyncClientImpl {
 
             val configuration = OnTimeConfig.buildJsonConfig(
                 credProvider!!,
-                OnTimeConfig.AWS_APPSYNC_REGION.name,
+                OnTimeConfig.AWS_APPSYNC_REGION.getName(),
                 openIdToken?.identityId ?: "")
 
             builder.awsConfiguration(AWSConfiguration(configuration))

@@ -103,7 +103,7 @@ class PhotoRepositoryImpl(private val appCoroutineScope: AppCoroutineScope) : Au
                 .key(imageKey)
                 .localUri(File(uri).absolutePath)
                 .mimeType("image/jpg")
-                .region(OnTimeConfig.AWS_APPSYNC_REGION.name)
+                .region(OnTimeConfig.AWS_APPSYNC_REGION.getName())
                 .build()
 
             // Formatted once so the mutation input and the expected result carry the same
@@ -221,7 +221,7 @@ class PhotoRepositoryImpl(private val appCoroutineScope: AppCoroutineScope) : Au
                                             .key(thumbNailSource.fragments().s3ObjectCustomResult().key())
                                             .localUri(localFile.absolutePath)
                                             .mimeType("image/jpg")
-                                            .region(OnTimeConfig.AWS_APPSYNC_REGION.name)
+                                            .region(OnTimeConfig.AWS_APPSYNC_REGION.getName())
                                             .build()
 
                                         // download file
@@ -289,7 +289,7 @@ class PhotoRepositoryImpl(private val appCoroutineScope: AppCoroutineScope) : Au
                 .assetId(job.assetId())
                 .bucket(OnTimeConfig.imageBucket)
                 .key(imageKey)
-                .region(OnTimeConfig.AWS_APPSYNC_REGION.name)
+                .region(OnTimeConfig.AWS_APPSYNC_REGION.getName())
                 .build()
 
             val deleteImageMutation = DeleteJobImageMutation.builder()
@@ -383,7 +383,7 @@ class PhotoRepositoryImpl(private val appCoroutineScope: AppCoroutineScope) : Au
                 .key(signatureKey)
                 .localUri(File(uri).absolutePath)
                 .mimeType("image/jpg")
-                .region(OnTimeConfig.AWS_APPSYNC_REGION.name)
+                .region(OnTimeConfig.AWS_APPSYNC_REGION.getName())
                 .build()
 
             val uploadDateTime = AWSUtils.getAWSDateFormat().format(Date())
@@ -478,7 +478,7 @@ class PhotoRepositoryImpl(private val appCoroutineScope: AppCoroutineScope) : Au
                                     .key(signatureSource.fragments().s3ObjectCustomResult().key())
                                     .localUri(localFile.absolutePath)
                                     .mimeType("image/jpg")
-                                    .region(OnTimeConfig.AWS_APPSYNC_REGION.name)
+                                    .region(OnTimeConfig.AWS_APPSYNC_REGION.getName())
                                     .build()
 
                                 val s3ObjectInterface: S3ObjectInterface = s3Obj

@@ -209,14 +209,14 @@ fun addImageToExpectedResult(
     val source = AttachmentResult.Source(
         "S3ObjectCustom",
         AttachmentResult.Source.Fragments(
-            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.imageBucket, imageKey, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
+            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.imageBucket, imageKey, OnTimeConfig.AWS_APPSYNC_REGION.getName(), null)
         )
     )
     // The thumbnail key mirrors the image key, e.g. "image/a.jpg" becomes "thumbnail/a.jpg". Every
     // "image/" in the key is replaced, not just the first.
     val thumbnailSource = AttachmentResult.ThumbnailSource("S3ObjectCustom",
         AttachmentResult.ThumbnailSource.Fragments(
-            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.imageBucket, imageKey.replace("image/","thumbnail/"), OnTimeConfig.AWS_APPSYNC_REGION.name, null)
+            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.imageBucket, imageKey.replace("image/","thumbnail/"), OnTimeConfig.AWS_APPSYNC_REGION.getName(), null)
         )
     )
 
@@ -266,7 +266,7 @@ fun addSignatureToExpectedResult(
     val source = SignatureResult.Source(
         "S3ObjectCustom",
         SignatureResult.Source.Fragments(
-            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.signatureBucket, imageKey, OnTimeConfig.AWS_APPSYNC_REGION.name, null)
+            S3ObjectCustomResult("S3ObjectCustom", OnTimeConfig.signatureBucket, imageKey, OnTimeConfig.AWS_APPSYNC_REGION.getName(), null)
         )
     )
 

@@ -912,10 +912,10 @@ class WorkflowTaskViewModel(
                     buildJsonObject {
                         put(
                             "url",
-                            "https://${(OnTimeConfig.getImageBucket())}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.name}" +
+                            "https://${(OnTimeConfig.getImageBucket())}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.getName()}" +
                                 ".amazonaws.com/image/${filePath.substringAfterLast("/")}",
                         )
-                        put("region", OnTimeConfig.AWS_APPSYNC_REGION.name)
+                        put("region", OnTimeConfig.AWS_APPSYNC_REGION.getName())
                         put("bucket", OnTimeConfig.getImageBucket())
                         put("path", "image/")
                         put("filename", filePath.substringAfterLast("/"))
@@ -928,10 +928,10 @@ class WorkflowTaskViewModel(
                     buildJsonObject {
                         put(
                             "url",
-                            "https://${(OnTimeConfig.getSignatureBucket())}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.name}" +
+                            "https://${(OnTimeConfig.getSignatureBucket())}.s3.${OnTimeConfig.AWS_APPSYNC_REGION.getName()}" +
                                 ".amazonaws.com/signature/${signature.signature?.substringAfterLast("/")}",
                         )
-                        put("region", OnTimeConfig.AWS_APPSYNC_REGION.name)
+                        put("region", OnTimeConfig.AWS_APPSYNC_REGION.getName())
                         put("bucket", OnTimeConfig.getSignatureBucket())
                         put("path", "signature/")
                         put("filename", signature.signature?.substringAfterLast("/"))

@@ -126,6 +126,7 @@ class WorkflowTaskTest {
         assertEquals("VISITED", sent.getAsJsonArray("taskAnswers")[0].asJsonObject["onTransitionTo"].asString)
         // The photo and the signature reach the file store under the names the answers carry.
         val photoName = file(byKey["t-photo"]!!)
+        assertEquals("eu-west-1", JsonParser.parseString(byKey["t-photo"]!!["blobValues"].asJsonArray[0].asString).asJsonObject["region"].asString)
         start.idleUntil(60) { JobsRoutes.`object`(start.server, "job-images", "image/$photoName") != null }
         val signed = file(byKey["t-sign"]!!)
         start.idleUntil(60) { JobsRoutes.`object`(start.server, "job-signatures", "signature/$signed") != null }
