@@ -173,9 +173,13 @@ class HomeJobsTest {
         val search = Robolectric.buildActivity(VehicleSearchActivity::class.java, searchIntent).setup().get()
         start.idleUntil { start.server.received.any { it.path == "/cws/v1/customer/501/vehicle" } }
         val query = search.findViewById<android.widget.EditText>(R.id.text_input_editText)
-        query.setText("Truck")
         val list = search.findViewById<RecyclerView>(R.id.recyclerView)
-        start.idleUntil { layout(list); list.childCount > 1 }
+        // "12" is in Van 12's name and in its registration LV12 ABC: a row for each
+        query.setText("12")
+        start.idleUntil { layout(list); list.childCount > 2 }
+        assertEquals(listOf("Van 12", "LV12 ABC"), (1 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.vehicleName).text.toString() })
+        query.setText("Truck")
+        start.idleUntil { layout(list); list.childCount == 2 }
         list.getChildAt(1).findViewById<View>(R.id.searchItemLayout).performClick()
         start.idleUntil { search.findViewById<View>(R.id.confirm) != null }
         assertEquals("2002", driver()["tempVehicleId"].asString)

@@ -70,12 +70,11 @@ class VehicleSearchViewModel(
                         }
                     }
 
-                    // A registration match adds a separate entry, unless it is the same text as the name
+                    // A registration match adds a separate entry, named by the registration, unless
+                    // it is the same text as the name
                     vehicle.registration?.let {
                         if (it.contains(other = query, ignoreCase = true) && vehicle.registration != vehicle.name) {
-                            // A vehicle whose name and registration both match appears twice in
-                            // the result.
-                            filteredVehicles.add(vehicle.copy(registration = vehicle.registration))
+                            filteredVehicles.add(vehicle.copy(name = vehicle.registration))
                         }
                     }
                 }
