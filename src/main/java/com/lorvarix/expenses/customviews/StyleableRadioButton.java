@@ -66,12 +66,12 @@ public class StyleableRadioButton extends AppCompatRadioButton {
 
     private void init(Context context, AttributeSet attrs) {
         // Attributes are read by index: 0 is the checked background, 1 the unchecked background, 2
-        // the image, 3 the span type, 4 the checked colour and 5 the unchecked colour. The image
-        // is required, because the drawable is used straight away.
+        // the image, 3 the span type, 4 the checked colour and 5 the unchecked colour. Without an
+        // image (a button made in code) an empty drawable stands in, as it is used straight away.
         TypedArray styleableOptions = getContext().obtainStyledAttributes(attrs, lib.common.ui.Styleables.StyleableRadioButton);
 
         int imageResId  = styleableOptions.getResourceId(2, -1);
-        drawable = ResourcesCompat.getDrawable(getResources(), imageResId, null);
+        drawable = imageResId != -1 ? ResourcesCompat.getDrawable(getResources(), imageResId, null) : new StateListDrawable();
         int h = drawable.getIntrinsicWidth();
         int w = drawable.getIntrinsicHeight();
         drawable.setBounds(0, 0, h, w);
