@@ -2,6 +2,7 @@ package com.lorvarix.driverapp.designv2
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.StartRunner
 import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.vehicleassignment.ui.VehicleSearchActivity
+import com.lorvarix.live_events.database.AppDatabase
 import com.lorvarix.live_events.di.LiveEventsLib
 import com.lorvarix.live_events.model.LatestEventChannelDTO
 import com.lorvarix.live_events.model.LatestEventDTO
@@ -232,6 +234,23 @@ class HomeJobsTest {
         // signing out from the drawer empties the cache
         opened(home, "Log out")
         start.idleUntil { runBlocking { live.getVehicleInfo() } == null }
+    }
+
+    /** The live vehicle data that an install at version 6 stored comes through the upgrade to version 8. */
+    @Test
+    fun liveVehicleDataOfAnOlderInstallIsKeptOnUpgrade() {
+        SQLiteDatabase.openOrCreateDatabase(start.app.getDatabasePath("live_events_db").apply { parentFile!!.mkdirs() }, null).use { old ->
+            old.execSQL("CREATE TABLE `asset` (`assetId` TEXT NOT NULL, `registration` TEXT, `name` TEXT, `groupName` TEXT, `groupId` TEXT, `make` TEXT, `model` TEXT, `status` TEXT, `type` TEXT, `heading` REAL, `longitude` REAL, `latitude` REAL, `formattedAddress` TEXT, `eventType` TEXT, `speed` REAL, `date` TEXT, `privacy` INTEGER, `moved` TEXT, `energyType` TEXT, `electricRangeKm` REAL, `electricRangeKmEstimated` INTEGER, `electricBatteryLevelPercent` REAL, `electricBatteryLevelPercentEstimated` INTEGER, `electricCharging` INTEGER, `electricChargingTimeRemainingMins` REAL, `locationName` TEXT, `assignedVehicleType` TEXT, `currentOdometer` TEXT, `primaryFuelSource` TEXT, `secondaryFuelSource` TEXT, `engineTotalHoursType` TEXT, `engineTotalHours` REAL, PRIMARY KEY(`assetId`))")
+            old.execSQL("CREATE TABLE `chargepoint` (`poolId` TEXT NOT NULL, `distanceKms` REAL, `name` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `addressCity` TEXT, `addressStreet` TEXT, `addressPostalCode` TEXT, `hasConnectorsAvailable` INTEGER, `brand` TEXT, `connectors` TEXT, `entrancePosition` TEXT, PRIMARY KEY(`poolId`))")
+            // the converters store a null object as JSON null
+            old.execSQL("INSERT INTO `asset` (`assetId`, `name`, `registration`, `currentOdometer`, `primaryFuelSource`, `secondaryFuelSource`) " +
+                "VALUES ('2002', 'Truck 7', 'LX19 HGV', 'null', 'null', 'null')")
+            old.version = 6
+        }
+        start.launch()
+        val asset = runBlocking { LiveEventsLib.koin.get<AppDatabase>().assetDao().getAsset() }!!
+        assertEquals("LX19 HGV", asset.registration)
+        assertEquals(emptyList<LatestEventDTO>(), asset.latestEvents)
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.lorvarix.live_events.database.entity.ChargePoint
 @Dao
 abstract class ChargePointDao(val appDatabase: AppDatabase) {
 
-    @Query("SELECT * FROM charge_points")
+    @Query("SELECT * FROM chargepoint")
     abstract suspend fun getChargePoints(): List<ChargePoint?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -26,6 +26,6 @@ abstract class ChargePointDao(val appDatabase: AppDatabase) {
     /**
      * Returns the count of rows removed.
      */
-    @Query("DELETE FROM charge_points")
+    @Query("DELETE FROM chargepoint")
     abstract fun nukeTable(): Int
 }

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * Parcelable so it can travel in a Bundle or Intent; the field order in writeToParcel is the wire
  * format.
  */
-@Entity(tableName = "charge_points")
+@Entity(tableName = "chargepoint")
 data class ChargePoint(
     @PrimaryKey
     val poolId: String,
