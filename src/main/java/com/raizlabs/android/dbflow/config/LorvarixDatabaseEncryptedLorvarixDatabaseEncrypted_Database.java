@@ -53,7 +53,7 @@ public final class LorvarixDatabaseEncryptedLorvarixDatabaseEncrypted_Database e
     addMigration(12, new LorvarixDatabaseEncrypted.Migration12(CheckList.class));
     addMigration(11, new LorvarixDatabaseEncrypted.Migration11(Topic.class));
     addMigration(10, new LorvarixDatabaseEncrypted.Migration10(Issue.class));
-    addMigration(9, new LorvarixDatabaseEncrypted.Migration8(CheckList.class));
+    addMigration(8, new LorvarixDatabaseEncrypted.Migration8(CheckList.class));
     addMigration(7, new LorvarixDatabaseEncrypted.Migration7(Asset.class));
     addMigration(6, new LorvarixDatabaseEncrypted.Migration6(Asset.class));
     addMigration(2, new LorvarixDatabaseEncrypted.Migration2(TrackingJourneyDetail.class));
