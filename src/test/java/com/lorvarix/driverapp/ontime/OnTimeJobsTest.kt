@@ -19,11 +19,15 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lorvarix.driverapp.R
+import com.lorvarix.driverapp.database.entity.State
+import com.lorvarix.driverapp.database.entity.SubStatuses
 import com.lorvarix.driverapp.designv2.home.ui.ComposeActivity
 import com.lorvarix.driverapp.notifications.DriverAppFirebaseMessagingService
 import com.lorvarix.driverapp.ontime.ui.OnTimeActivity
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobDetailsFragment
 import com.lorvarix.driverapp.ontime.ui.OnTimeJobListFragment
+import com.lorvarix.driverapp.ontime.utils.JobChangeAction
+import com.lorvarix.driverapp.ontime.viewmodel.WorkflowTaskViewModel
 import com.lorvarix.driverapp.start.AppStart
 import com.lorvarix.driverapp.start.setOnline
 import com.lorvarix.driverapp.start.StartRunner
@@ -40,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -185,6 +190,15 @@ class OnTimeJobsTest {
         start.idleUntil { images("job-2").size() == 1 }
         val removed = sources.first { it != images("job-2")[0].asJsonObject["source"] }
         assertEquals(null, JobsRoutes.`object`(start.server, removed["bucket"].asString, removed["key"].asString))
+    }
+
+    /** An action that a state's sub-statuses don't name sends no sub-status. */
+    @Test
+    fun anActionNoSubStatusNamesSendsNoSubStatus() {
+        val activity = openJobsActivity()
+        activity.getViewModel<WorkflowTaskViewModel>().jobChangeActionStatesMap[JobChangeAction.COMPLETE] = listOf(State(label = "Delivered",
+            statusCode = "VISITED", subStatuses = listOf(SubStatuses(key = "late", label = "Late", statusCode = "VISITED"))))
+        assertEquals(emptyMap<String, String>(), activity.setJobCustomStateInput(activity.getString(R.string.jobs_status_action_complete)))
     }
 
     @Test

@@ -261,9 +261,8 @@ class OnTimeActivity : PhotoActivity(), DialogInterface.OnDismissListener {
 
 		firstAction?.let {
 			if (!it.subStatuses.isNullOrEmpty()) {
-				// first throws NoSuchElementException when no sub-status matches the action by
-				// actionLabel or label.
-				val subStatus = it.subStatuses?.first { first -> first.actionLabel == action || first.label == action }
+				// No sub-status that matches the action by actionLabel or label yields an empty map.
+				val subStatus = it.subStatuses?.firstOrNull { first -> first.actionLabel == action || first.label == action } ?: return emptyMap()
 				// One entry, sub-status key to its label, falling back to actionLabel, then "".
 				// Example: key "k1", blank label, actionLabel "Arrived" gives {"k1" to "Arrived"}.
 				val subStatusWithIdAndLabel: Map<String, String> =
