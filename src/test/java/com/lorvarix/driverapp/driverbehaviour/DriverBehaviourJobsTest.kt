@@ -60,9 +60,10 @@ class DriverBehaviourJobsTest {
             assertEquals("2 / 3", safer.findViewById<TextView>(R.id.inCustomerValue).text.toString())
             assertEquals(3, runBlocking { db().personRankings().getAllRankings() }.size)
 
-            // sign-out clears the cached ranks
+            // sign-out clears the cached ranks and scores
             viewModel.clearDriverBehaviourData()
             start.idleUntil { runBlocking { db().personRankings().getAllRankings() }.isEmpty() }
+            assertTrue(runBlocking { db().personMetrics().getAllMetrics() }.isEmpty())
         } finally {
             start.stop()
         }

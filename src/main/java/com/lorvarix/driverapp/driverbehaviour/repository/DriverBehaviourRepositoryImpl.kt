@@ -167,7 +167,7 @@ internal class DriverBehaviourRepositoryImpl(
         }
 
     override suspend fun clearAllDriverBehaviourData() {
-        // Only rankings are cleared; metrics rows remain.
+        appDatabase.personMetrics().nukeMetrics()
         appDatabase.personRankings().nukeRankings()
     }
 }
