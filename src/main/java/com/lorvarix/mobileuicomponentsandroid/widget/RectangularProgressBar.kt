@@ -53,11 +53,10 @@ View(context, attrs, defStyleAttr) {
         // Add a path effect that hides the entire path in the beginning.
         paint.pathEffect = DashPathEffect(intervals, length)
 
-        // Progress set before the first size change was computed against a length of 0, so it is
+        // Progress set before a size change was computed against the old length, so it is
         // reapplied once the path is measured.
         if (lastProgress != 0) {
             setProgress(lastProgress)
-            lastProgress = 0
         }
     }
 
